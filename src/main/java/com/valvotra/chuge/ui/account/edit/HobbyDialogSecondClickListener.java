@@ -1,0 +1,24 @@
+package com.valvotra.chuge.ui.account.edit;
+
+import android.view.View;
+
+/**
+ * Works like the first listener but calls the dialog's _lambda$onCreate$45 handler.
+ */
+final class HobbyDialogSecondClickListener implements View.OnClickListener {
+
+  private final PersonHobbyDialog dialog;
+
+  private HobbyDialogSecondClickListener(PersonHobbyDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(PersonHobbyDialog dialog) {
+    return new HobbyDialogSecondClickListener(dialog);
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog._lambda$onCreate$45(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.valvotra.chuge.ui.date.detail;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the dialog and the which-button value unchanged to the activity's _lambda$retry$115 and
+ * keeps the activity referenced while attached.
+ */
+final class RetryDialogListener implements DialogInterface.OnClickListener {
+
+  private final DateDetailActivity activity;
+
+  private RetryDialogListener(DateDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DialogInterface.OnClickListener create(DateDetailActivity activity) {
+    return new RetryDialogListener(activity);
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    activity._lambda$retry$115(dialog, which);
+  }
+}

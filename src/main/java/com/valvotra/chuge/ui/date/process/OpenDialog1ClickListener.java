@@ -1,0 +1,23 @@
+package com.valvotra.chuge.ui.date.process;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state, so one shared instance serves every dialog. Each click goes to
+ * DateProcessActivity._lambda$openDialog1$152.
+ */
+final class OpenDialog1ClickListener implements DialogInterface.OnClickListener {
+    private static final OpenDialog1ClickListener INSTANCE = new OpenDialog1ClickListener();
+
+    private OpenDialog1ClickListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DateProcessActivity._lambda$openDialog1$152(dialog, which);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvotra.chuge.ui.effect;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as the other pending runners, but calls the animator's $213 lambda. The list passed
+ * in is held by reference until run().
+ */
+final class PendingAnimationLauncher implements Runnable {
+    private final NoAlphaItemAnimator animator;
+    private final ArrayList list;
+
+    private PendingAnimationLauncher(NoAlphaItemAnimator noAlphaItemAnimator, ArrayList arrayList) {
+        this.animator = noAlphaItemAnimator;
+        this.list = arrayList;
+    }
+
+    public static Runnable create(NoAlphaItemAnimator noAlphaItemAnimator, ArrayList arrayList) {
+        return new PendingAnimationLauncher(noAlphaItemAnimator, arrayList);
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.animator._lambda$runPendingAnimations$213(this.list);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvotra.chuge.ui.emoji;
+
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.valvotra.chuge.R;
+
+import java.util.Collection;
+
+import org.kymjs.kjframe.widget.KJAdapter;
+
+/**
+ * Binds each item's emoji string into the emoji_item TextView. It differs from EmojiAdapterNew
+ * only by inflating the emoji_item layout.
+ */
+public class EmojiAdapter extends KJAdapter<EmojiItem> {
+    public EmojiAdapter(AbsListView absListView, Collection<EmojiItem> collection) {
+        super(absListView, collection, R.layout.emoji_item);
+    }
+
+    @Override // org.kymjs.kjframe.widget.KJAdapter
+    public void convert(org.kymjs.kjframe.widget.a holder, EmojiItem emojiItem, boolean scrolling) {
+        ((TextView) holder.a(R.id.emoji_item)).setText(emojiItem.getEmoji());
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvotra.chuge.ui.main.home;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Passes a banner click to HomeFragment together with the list given at creation.
+ */
+final class AdvertBannerClickListener implements View.OnClickListener {
+    private final HomeFragment fragment;
+
+    private final List list;
+
+    private AdvertBannerClickListener(HomeFragment fragment, List list) {
+        this.fragment = fragment;
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        fragment.handleAdvertBannerClick(list, arg0);
+    }
+
+    public static View.OnClickListener create(HomeFragment fragment, List list) {
+        return new AdvertBannerClickListener(fragment, list);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvotra.chuge.ui.main.message.remind;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the dialog and the index of the pressed button to the activity.
+ */
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+  private final RemindListActivity activity;
+
+  private ConfirmDialogClickListener(RemindListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    activity._lambda$onClick$333(dialog,which);
+  }
+
+  public static DialogInterface.OnClickListener create(RemindListActivity activity) {
+    return new ConfirmDialogClickListener(activity);
+  }
+}

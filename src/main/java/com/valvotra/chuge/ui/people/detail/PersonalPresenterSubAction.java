@@ -1,0 +1,27 @@
+package com.valvotra.chuge.ui.people.detail;
+
+import com.valvotra.chuge.model.BaseResp;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that casts its value to BaseResp and hands it to the given RemarkNameCallback. Any
+ * other type throws ClassCastException.
+ */
+final class PersonalPresenterSubAction implements Action1 {
+
+    private final PersonalPresenter.RemarkNameCallback callback;
+
+    private PersonalPresenterSubAction(PersonalPresenter.RemarkNameCallback callback) {
+        this.callback = callback;
+    }
+
+    public static Action1 create(PersonalPresenter.RemarkNameCallback callback) {
+        return new PersonalPresenterSubAction(callback);
+    }
+
+    @Override
+    public void call(Object p1) {
+        callback.onRemarkNameResult((BaseResp) p1);
+    }
+}

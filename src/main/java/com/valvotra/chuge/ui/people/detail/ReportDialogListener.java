@@ -1,0 +1,24 @@
+package com.valvotra.chuge.ui.people.detail;
+
+import android.content.DialogInterface;
+
+final class ReportDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * A single shared, stateless instance forwarding to the static
+     * PersonalActivity.onReportDialog. No activity is captured.
+     */
+    private static final ReportDialogListener instance = new ReportDialogListener();
+
+    private ReportDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PersonalActivity.onReportDialog(dialog, which);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvotra.chuge.ui.sound.reward;
+
+import android.graphics.drawable.Animatable;
+
+/**
+ * Posted to run later, it calls stopAnimation with the given Animatable. Both references are held
+ * until it runs.
+ */
+final class DialogAnimationRunnable implements Runnable {
+    private final RewardDialog$1 dialog;
+    private final Animatable animatable;
+
+    private DialogAnimationRunnable(RewardDialog$1 dialog, Animatable animatable) {
+        this.dialog = dialog;
+        this.animatable = animatable;
+    }
+
+    public static Runnable create(RewardDialog$1 dialog, Animatable animatable) {
+        return new DialogAnimationRunnable(dialog, animatable);
+    }
+
+    @Override
+    public void run() {
+        dialog.stopAnimation(animatable);
+    }
+}

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.effect;
 import java.util.ArrayList;
 
 /**
- * Same shape as the other pending runners, but calls the animator's $213 lambda. The list passed
+ * Same shape as the other pending runners, for the animator's waiting additions. The list passed
  * in is held by reference until run().
  */
 final class PendingAnimationLauncher implements Runnable {
@@ -21,6 +21,6 @@ final class PendingAnimationLauncher implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.animator._lambda$runPendingAnimations$213(this.list);
+        this.animator.runAdditions(this.list);
     }
 }

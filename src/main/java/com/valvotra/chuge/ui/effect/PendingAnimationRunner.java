@@ -3,8 +3,8 @@ package com.valvotra.chuge.ui.effect;
 import java.util.ArrayList;
 
 /**
- * Forwards to the animator's numbered runPendingAnimations lambda with the captured list. The list
- * is held by reference, so changes made before run() are seen.
+ * Runs the animator's pending moves from the captured list. The list is held by reference, so
+ * changes made before run() are seen.
  */
 final class PendingAnimationRunner implements Runnable {
     private final NoAlphaItemAnimator animator;
@@ -21,6 +21,6 @@ final class PendingAnimationRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.animator._lambda$runPendingAnimations$211(this.list);
+        this.animator.runMoves(this.list);
     }
 }

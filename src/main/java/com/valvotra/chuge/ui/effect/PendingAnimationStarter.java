@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.effect;
 import java.util.ArrayList;
 
 /**
- * Same shape as PendingAnimationRunner, but calls the animator's $212 lambda. The captured list is
+ * Same shape as PendingAnimationRunner, for the animator's pending changes. The captured list is
  * held by reference, not copied.
  */
 final class PendingAnimationStarter implements Runnable {
@@ -21,6 +21,6 @@ final class PendingAnimationStarter implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.animator._lambda$runPendingAnimations$212(this.list);
+        this.animator.runMoves(this.list);
     }
 }

@@ -12,6 +12,10 @@ public class EmojiItem {
     this.text = text;
   }
 
+  public String getEmoji() {
+    return text;
+  }
+
   public byte[] getData() {
     return data;
   }

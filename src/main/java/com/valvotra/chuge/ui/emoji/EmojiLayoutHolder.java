@@ -14,17 +14,17 @@ import com.valvotra.chuge.R;
  */
 public class EmojiLayoutHolder {
 
-  public LinearLayout emojiMain;
-  public RelativeLayout emojiArea;
-  public ImageButton phizButton;
-  public ViewPager pager;
-  public LinearLayout pagerIndex;
+  public LinearLayout inputBar;
+  public RelativeLayout emojiPanel;
+  public ImageButton emojiToggle;
+  public ViewPager emojiPager;
+  public LinearLayout indicatorLayout;
 
   public EmojiLayoutHolder(View view){
-    emojiMain = (LinearLayout) view.findViewById(R.id.keyboard_emoji_main);
-    emojiArea = (RelativeLayout) view.findViewById(R.id.keyboard_emoji_area);
-    phizButton = (ImageButton) view.findViewById(R.id.keyboard_emoji_phiz);
-    pager = (ViewPager) view.findViewById(R.id.keyboard_emoji_pager);
-    pagerIndex = (LinearLayout) view.findViewById(R.id.keyboard_emoji_pager_index);
+    inputBar = (LinearLayout) view.findViewById(R.id.keyboard_emoji_main);
+    emojiPanel = (RelativeLayout) view.findViewById(R.id.keyboard_emoji_area);
+    emojiToggle = (ImageButton) view.findViewById(R.id.keyboard_emoji_phiz);
+    emojiPager = (ViewPager) view.findViewById(R.id.keyboard_emoji_pager);
+    indicatorLayout = (LinearLayout) view.findViewById(R.id.keyboard_emoji_pager_index);
   }
 }

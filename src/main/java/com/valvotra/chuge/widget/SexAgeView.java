@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.widget;
+package com.valvotra.chuge.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -13,10 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valvotra.xiaoxiao.R;
+import com.valvotra.chuge.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -124,5 +125,12 @@ public class SexAgeView extends LinearLayout {
         }
         tv_age.setText(String.format(Locale.CHINA, "%d", age));
         invalidate();
+    }
+
+    /**
+     * The age is counted in whole years of 365 days from the birth date; a date in the future gives 0.
+     */
+    public void setGenderAge(@Gender int gender, Date birth) {
+        setGenderAge(gender, (int) Math.max(0, (System.currentTimeMillis() - birth.getTime()) / 1000 / 3600 / 24 / 365));
     }
 }

@@ -82,7 +82,7 @@ public class CardItemView extends FrameLayout {
 
     private void initSpring() {
         SpringConfig springConfig = SpringConfig
-                .b(15, 20);
+                .fromBouncinessAndSpeed(15, 20);
         SpringSystem springSystem = SpringSystem.create();
 
         springX = springSystem.createSpring().setSpringConfig(springConfig);
@@ -93,7 +93,7 @@ public class CardItemView extends FrameLayout {
             public void onSpringUpdate(Spring spring) {
                 // The value is taken as the new left edge, and setScreenX turns it into a delta.
                 // For example, left 100 and value 130 move the card 30 px right.
-                int xp = (int) spring.c();
+                int xp = (int) spring.getCurrentValue();
                 setScreenX(xp);
                 parentView.onViewPosChanged(CardItemView.this);
             }
@@ -102,7 +102,7 @@ public class CardItemView extends FrameLayout {
         springY.addListener(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
-                int yp = (int) spring.c();
+                int yp = (int) spring.getCurrentValue();
                 setScreenY(yp);
                 parentView.onViewPosChanged(CardItemView.this);
             }
@@ -135,13 +135,13 @@ public class CardItemView extends FrameLayout {
         // The card's current left and top go in before the targets, so x and y are left and top in
         // the same parent frame.
         setCurrentSpringPos(getLeft(), getTop());
-        springX.b(x);
-        springY.b(y);
+        springX.setEndValue(x);
+        springY.setEndValue(y);
     }
 
     private void setCurrentSpringPos(int x, int y) {
-        springX.a(x);
-        springY.a(y);
+        springX.setCurrentValue(x);
+        springY.setCurrentValue(y);
     }
 
     public void setScreenX(int xp) {
@@ -158,8 +158,8 @@ public class CardItemView extends FrameLayout {
     }
 
     public void onStartDragging() {
-        springX.i();
-        springY.i();
+        springX.setAtRest();
+        springY.setAtRest();
     }
 
     @Override

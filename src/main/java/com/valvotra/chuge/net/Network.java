@@ -1804,9 +1804,9 @@ public enum Network {
             // Both scheduler calls receive the same cached instance from getScheduler, so changing
             // defaultScheduler affects both at once.
             return observable
-                    .b(getScheduler())
-                    .c(getScheduler())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(getScheduler())
+                    .unsubscribeOn(getScheduler())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);            //友盟统计
+        MobclickAgent.onResume(this);            //友盟统计
     }
 
     /**
@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity {
         // Hides the keyboard on every pause, before the base class handles it.
         hintInputWindows();
         super.onPause();
-        MobclickAgent.a(this);            //友盟统计
+        MobclickAgent.onPause(this);            //友盟统计
     }
 
     private void showKeyBoard(View vi) {

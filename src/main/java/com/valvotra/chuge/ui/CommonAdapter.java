@@ -129,12 +129,12 @@ public abstract class CommonAdapter<VH extends RecyclerView.ViewHolder> extends 
      */
     public void setScrolling(boolean scrolling) {
         if (scrolling) {
-            if (!com.facebook.drawee.backends.pipeline.b.c().e()) {
-                com.facebook.drawee.backends.pipeline.b.c().c();
+            if (!com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().pause();
             }
         } else {
-            if (com.facebook.drawee.backends.pipeline.b.c().e()) {
-                com.facebook.drawee.backends.pipeline.b.c().d();
+            if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().resume();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.valvotra.chuge.util;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,11 +56,11 @@ public class GlideUtil {
             context = YTApplication.getInstance().getBaseContext();
 
         }
-        Picasso.a(context)
-                .a(url)
-                .a(placeholder)
-                .b(R.color.line_color_e1e)
-                .a(imageView);
+        Picasso.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .error(R.color.line_color_e1e)
+                .into(imageView);
     }
 
     /**
@@ -81,32 +83,32 @@ public class GlideUtil {
         // The suffix test is case-sensitive and runs on the whole string. "a.GIF" or "a.gif?w=100"
         // take the non-GIF branch.
         if (isGifUrl(url)) {
-            com.bumptech.glide.i.b(context)
-                    .a(url)
-                    .k()
-                    .a(cacheStrategy)
-                    .b(placeholder)
-                    .e(R.color.line_color_e1e)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .asGif()
+                    .diskCacheStrategy(cacheStrategy)
+                    .placeholder(placeholder)
+                    .error(R.color.line_color_e1e)
+                    .dontAnimate()
+                    .into(imageView);
 
         } else {
 
             if (usePicasso) {
-                Picasso.a(context)
-                        .a(url)
-                        .a(placeholder)
-                        .b(R.color.line_color_e1e)
-                        .a(imageView);
+                Picasso.with(context)
+                        .load(url)
+                        .placeholder(placeholder)
+                        .error(R.color.line_color_e1e)
+                        .into(imageView);
             } else {
-                com.bumptech.glide.i.b(context)
-                        .a(url)
-                        .j()
-                        .a(cacheStrategy)
-                        .a(placeholder)
-                        .b(R.color.line_color_e1e)
-                        .c()
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .diskCacheStrategy(cacheStrategy)
+                        .placeholder(placeholder)
+                        .error(R.color.line_color_e1e)
+                        .dontAnimate()
+                        .into(imageView);
             }
 
         }
@@ -120,12 +122,12 @@ public class GlideUtil {
         if (context == null) {
             context = YTApplication.getInstance().getBaseContext();
         }
-        com.bumptech.glide.i.b(context)
-                .a(resourceId)
-                .b(R.drawable.placeholder_loading)
-                .e(R.color.line_color_e1e)
-                .d()
-                .a(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .placeholder(R.drawable.placeholder_loading)
+                .error(R.color.line_color_e1e)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -136,12 +138,12 @@ public class GlideUtil {
             context = YTApplication.getInstance().getBaseContext();
         }
 
-        com.bumptech.glide.i.b(context)
-                .a(resourceId)
-                .b(placeHolderId)
-                .e(R.color.line_color_e1e)
-                .d()
-                .a(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .placeholder(placeHolderId)
+                .error(R.color.line_color_e1e)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -153,14 +155,14 @@ public class GlideUtil {
         if (context == null) {
             context = YTApplication.getInstance().getBaseContext();
         }
-        com.bumptech.glide.i.b(context)
-                .a(resourceId)
-                .k()
-                .a(DiskCacheStrategy.SOURCE)
-                .b(placeHolderId)
-                .e(R.color.line_color_e1e)
-                .d()
-                .a(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(placeHolderId)
+                .error(R.color.line_color_e1e)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -182,14 +184,14 @@ public class GlideUtil {
         if (context == null) {
             context = YTApplication.getInstance().getBaseContext();
         }
-        com.bumptech.glide.i.b(context)
-                .a(url)
-                .j()
-                .a(placeholder)
-                .b(R.color.line_color_e1e)
-                .a(new com.bumptech.glide.load.resource.bitmap.c(context) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(placeholder)
+                .error(R.color.line_color_e1e)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation(context) {
                     @Override
-                    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+                    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                         Bitmap bitmap;
                         // If the blur throws for any reason, a bitmap decoded from the background
                         // color resource is returned in its place.
@@ -210,7 +212,7 @@ public class GlideUtil {
                         return "blur";
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -226,15 +228,15 @@ public class GlideUtil {
     public static void loadBlurredImage(Context context, String url, final ImageView imageView) {
             // The context is used as given, with no null fallback. The result is handled in the
             // target below instead of being loaded straight into the view.
-            com.bumptech.glide.i.b(context)
-                .a(url)
-                .j()
-                .a()
-                .a(R.drawable.placeholder_loading)
-                .b(R.color.background_color_fff)
-                .a(new com.bumptech.glide.request.target.g() {
+            Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.placeholder_loading)
+                .error(R.color.background_color_fff)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object o, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap o, GlideAnimation<? super Bitmap> glideAnimation) {
                         applyBlur((Bitmap) o, glideAnimation);
                     }
 

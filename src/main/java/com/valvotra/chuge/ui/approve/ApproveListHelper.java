@@ -19,7 +19,7 @@ import com.valvotra.chuge.ui.effect.NoAlphaItemAnimator;
 import com.valvotra.chuge.ui.people.detail.PersonalActivity;
 import com.valvotra.chuge.ui.people.discover.PersonClickListener;
 import com.valvotra.chuge.util.GlideUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

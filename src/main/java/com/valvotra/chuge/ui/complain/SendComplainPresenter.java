@@ -12,7 +12,7 @@ import com.valvotra.chuge.net.Network;
 import com.valvotra.chuge.ui.BasePresenter;
 import com.valvotra.chuge.util.QiniuHelper;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.FileUtil;
+import com.valvotra.chuge.util.user.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

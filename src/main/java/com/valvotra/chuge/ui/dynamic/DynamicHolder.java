@@ -126,7 +126,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder {
         riv_icon.setOnClickListener(onClickListener);
         // Reset with null on every bind. Only the own-anonymous branch passes the anonymous header
         // drawable.
-        riv_icon.getHierarchy().a(null);
+        riv_icon.getHierarchy().setOverlayImage(null);
 
         // Only "N" is a named post. Any other value takes the anonymous branch, and a null value
         // throws.
@@ -152,7 +152,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder {
                 riv_icon.setOnClickListener(FillDetailClickListener.get());
             } else {
                 tv_anonymous.setVisibility(View.VISIBLE);
-                riv_icon.getHierarchy().a(riv_icon.getResources().getDrawable(R.drawable.icon_header_anonymous));
+                riv_icon.getHierarchy().setOverlayImage(riv_icon.getResources().getDrawable(R.drawable.icon_header_anonymous));
             }
             tv_distance.setVisibility(View.GONE);
             iv_addressIcon.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder {
         tv_anonymous.setVisibility(View.GONE);
         tv_name.setText(peopleInfo.getNickName());
         riv_icon.setImageURI(userHeadPhoto);
-        riv_icon.getHierarchy().a(null);
+        riv_icon.getHierarchy().setOverlayImage(null);
         tv_content.setText(dynamicItem.getContent());
         sav_age.setGenderAge(GenderUtil.getGenderIndex(peopleInfo.getGender()),
                 DateUtil.getYearsSince(peopleInfo.getBirth()));
@@ -232,7 +232,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder {
                 riv_icon.setOnClickListener(UpdateBaseClickListener.get());
             } else {
                 tv_anonymous.setVisibility(View.VISIBLE);
-                riv_icon.getHierarchy().a(riv_icon.getResources().getDrawable(R.drawable.icon_header_anonymous));
+                riv_icon.getHierarchy().setOverlayImage(riv_icon.getResources().getDrawable(R.drawable.icon_header_anonymous));
             }
             tv_distance.setVisibility(View.GONE);
             iv_addressIcon.setVisibility(View.GONE);

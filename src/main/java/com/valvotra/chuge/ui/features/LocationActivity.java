@@ -42,7 +42,7 @@ import com.valvotra.chuge.ui.ThemeActivity;
 import com.valvotra.chuge.ui.effect.DateItemDecoration;
 import com.valvotra.chuge.ui.main.message.YTCustomeChattingUI.YTChattingPageOperation;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
     searchView.setQueryHint(getString(R.string.query_location));
     // Every non-empty query change is pushed into this stream, which ends in searchLocation. Empty
     // text skips the stream and recentres on the device location at once.
-    Observable.a(new rx.Observable.OnSubscribe<String>() {
+    Observable.create(new rx.Observable.OnSubscribe<String>() {
       @Override
       public void call(Subscriber<? super String> o) {
         subscribe(o);
@@ -200,9 +200,9 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
           }
         });
       }
-    }).a(300, TimeUnit.MILLISECONDS)
-        .a(AndroidSchedulers.mainThread())
-        .a(this::searchLocation);
+    }).debounce(300, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::searchLocation);
     return super.onCreateOptionsMenu(menu);
   }
 

@@ -10,7 +10,7 @@ import com.valvotra.chuge.R;
 import com.valvotra.chuge.ui.BaseActivity;
 import com.valvotra.chuge.ui.PhotoHolder;
 import com.valvotra.chuge.util.GlideUtil;
-import com.valvotra.chuge.util.UserSession;
+import com.valvotra.chuge.util.user.FileUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -75,7 +75,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private void saveImage(int position) {
         ((BaseActivity) context).showDialog2(R.string.cancel, R.string.confirm, "是否保存当前图片？", null,
-                (dialog, which) -> UserSession.FileUtil.downloadImage(images.get(position)));
+                (dialog, which) -> FileUtil.downloadImage(images.get(position)));
     }
 
     @Override

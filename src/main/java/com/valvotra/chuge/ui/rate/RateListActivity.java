@@ -11,7 +11,7 @@ import com.valvotra.chuge.R;
 import com.valvotra.chuge.ui.ActionBarMvpActivity;
 import com.valvotra.chuge.ui.main.discover.MyPagerAdapter;
 import com.valvotra.chuge.util.AppUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

@@ -96,7 +96,7 @@ public class SoundHolder2 extends RecyclerView.ViewHolder {
         riv_icon.setImageURI(audioDetailInfo.getSendUserHeadPhoto());
         // Binds the detail header from the audio detail bean. Badge and click listeners are not
         // touched here.
-        riv_icon.getHierarchy().a(null);
+        riv_icon.getHierarchy().setOverlayImage(null);
         sav_age.setGenderAge(GenderUtil.getGenderIndex(audioDetailInfo.getSendUserGender()), DateUtil.getYearsSince(audioDetailInfo.getSendUserBirth()));
         tv_time.setText(FormatUtil.formatRelativeTime(audioDetailInfo.getCreateTime()));
         // A location is shown only when both coordinates are non-zero. Otherwise the error string
@@ -148,7 +148,7 @@ public class SoundHolder2 extends RecyclerView.ViewHolder {
         }
         tv_name.setText(peopleInfo.getNickName());
         riv_icon.setImageURI(headPhotoUrl);
-        riv_icon.getHierarchy().a(null);
+        riv_icon.getHierarchy().setOverlayImage(null);
         sav_age.setGenderAge(GenderUtil.getGenderIndex(peopleInfo.getGender()), DateUtil.getYearsSince(peopleInfo.getBirth()));
         tv_time.setText(FormatUtil.formatRelativeTime(soundInfo.getCreateTime()));
         if (soundInfo.getPoint() != null) {

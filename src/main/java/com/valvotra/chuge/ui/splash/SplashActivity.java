@@ -14,7 +14,7 @@ import com.valvotra.chuge.push.YWPushMessageReceiver;
 import com.valvotra.chuge.ui.FullScreenMvpActivity;
 import com.valvotra.chuge.ui.main.MainActivity;
 import com.valvotra.chuge.util.AppUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 /**
  * 闪屏界面

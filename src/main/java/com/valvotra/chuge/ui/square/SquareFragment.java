@@ -18,7 +18,7 @@ import com.valvotra.chuge.model.square.SquareResp;
 import com.valvotra.chuge.ui.BaseMvpFragment;
 import com.valvotra.chuge.ui.PageLoadBean;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.adver.TJAdverView;
 import com.valvotra.chuge.widget.adver.TJViewAdapter;
 

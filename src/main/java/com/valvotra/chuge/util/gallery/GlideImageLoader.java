@@ -23,9 +23,9 @@ public class GlideImageLoader implements ImageLoader {
         // The picker hands over plain file paths, so the file scheme is prefixed before loading.
         // These loads skip both the disk cache and the memory cache.
         Glide.with(activity).load("file://" + path)
-                .b(R.drawable.placeholder_loading)
-                .a(defaultDrawable)
-                .c(width, height).a()
+                .placeholder(R.drawable.placeholder_loading)
+                .error(defaultDrawable)
+                .override(width, height).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {

@@ -14,11 +14,11 @@ public class GlidePauseOnScrollListener extends PauseOnScrollListener {
 
     @Override
     public void resume() {
-        Glide.with(getActivity()).c();
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
     public void pause() {
-        Glide.with(getActivity()).b();
+        Glide.with(getActivity()).pauseRequests();
     }
 }

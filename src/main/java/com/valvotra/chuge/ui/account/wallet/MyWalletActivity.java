@@ -41,7 +41,7 @@ public class MyWalletActivity extends ActionBarMvpActivity<MyWalletMvp, WalletPr
 	 * Read once when the activity is created. When null, intentBind uses "100"; otherwise it must
 	 * parse as a decimal, or new BigDecimal throws NumberFormatException.
 	 */
-	private String minWithdraw= AppGlobals.getUserName();
+	private String minWithdraw= AppGlobals.getMinWithDrawAmt();
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -46,12 +46,12 @@ public class WithdrawActivity
     /**
      * Read once when the activity is created; if null, withdrawValidate uses 10000 instead.
      */
-    private String           maxWithdraw = AppGlobals.getUserId();//最大提现金额
+    private String           maxWithdraw = AppGlobals.getMaxWithDrawAmt();//最大提现金额
     /**
      * If null, withdrawValidate uses 100 instead.
      */
-    private String           minWithdraw = AppGlobals.getUserName();//最小提现金额
-    private String           dayMaxWithdraw = AppGlobals.getToken();//每日最多提现金额
+    private String           minWithdraw = AppGlobals.getMinWithDrawAmt();//最小提现金额
+    private String           dayMaxWithdraw = AppGlobals.getDailyWithDrawAmt();//每日最多提现金额
     private WalletAvailableBalance balance;
 
     private TextView prompt;
@@ -77,7 +77,7 @@ public class WithdrawActivity
         ll_alipay = (LinearLayout) findViewById(R.id.withdraw_payment_alipay);//支付宝选择
         prompt = (TextView)findViewById(R.id.prompt_blue);
         // A non-null value from AppGlobals replaces the built-in notice text.
-        prompt.setText(AppGlobals.getOpenimUserId()!=null?AppGlobals.getOpenimUserId():"温馨提示：每日提现最多3次，单次不低于20元、不高于10000元。单日最大提现额度25000元。申请提现成功后48小时内到账。");
+        prompt.setText(AppGlobals.getWithDrawTip()!=null?AppGlobals.getWithDrawTip():"温馨提示：每日提现最多3次，单次不低于20元、不高于10000元。单日最大提现额度25000元。申请提现成功后48小时内到账。");
         assert btn_withdraw != null;
         btn_withdraw.setOnClickListener(this);
         ll_alipay.setOnClickListener(mClickListener);

@@ -15,7 +15,7 @@ import com.valvotra.chuge.model.complain.ComplainProcess;
 import com.valvotra.chuge.ui.ActionBarMvpActivity;
 import com.valvotra.chuge.ui.features.ShowPhotoActivity;
 import com.valvotra.chuge.util.GlideUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.PhotoGalleryLayout;
 import com.valvotra.chuge.widget.RoundImageView;
 

@@ -19,7 +19,7 @@ import com.valvotra.chuge.ui.ActionBarMvpActivity;
 import com.valvotra.chuge.ui.PageLoadBean;
 import com.valvotra.chuge.ui.date.DateListHelper;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -71,7 +71,7 @@ import com.valvotra.chuge.util.GenderUtil;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ImManager;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.DrawCenterTextView;
 import com.valvotra.chuge.widget.GenderRatingBar;
 import com.valvotra.chuge.widget.PhotoGalleryLayout;

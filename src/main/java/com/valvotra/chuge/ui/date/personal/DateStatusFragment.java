@@ -17,7 +17,7 @@ import com.valvotra.chuge.model.date.PersonalDateQueryParam;
 import com.valvotra.chuge.ui.BaseMvpFragment;
 import com.valvotra.chuge.ui.PageLoadBean;
 import com.valvotra.chuge.ui.date.DateListHelper;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.List;
 

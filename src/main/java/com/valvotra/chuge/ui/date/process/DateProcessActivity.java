@@ -24,7 +24,7 @@ import com.valvotra.chuge.ui.features.MapActivity;
 import com.valvotra.chuge.ui.rate.send.DateRateActivity;
 import com.valvotra.chuge.util.DateUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.DrawCenterTextView;
 import com.valvotra.chuge.widget.TimeLayout;
 

@@ -27,7 +27,7 @@ import com.valvotra.chuge.ui.features.LocationActivity;
 import com.valvotra.chuge.ui.features.MapActivity;
 import com.valvotra.chuge.ui.rate.send.DateRateActivity;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.Locale;
 

@@ -116,11 +116,11 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
         // The whole path list is emitted once and compressed on Schedulers.io(). The File array
         // goes to uploadToQiniu. Any error, including one thrown by compressImages, goes to
         // onImageUploadFailed.
-        Observable.a(photoPaths)
-                .a(DateCategoryFunc.getInstance())
-                .b(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .a(UploadTokenAction.create(this, newUploadToken), UploadErrorAction.create(this));
+        Observable.just(photoPaths)
+                .map(DateCategoryFunc.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(UploadTokenAction.create(this, newUploadToken), UploadErrorAction.create(this));
     }
 
     /**
@@ -132,7 +132,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
             return FileUtil.saveAllToFiles(imgList);
         } catch (IOException e) {
             e.printStackTrace();
-            throw rx.exceptions.a.a(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 

@@ -45,7 +45,7 @@ import com.valvotra.chuge.ui.features.MapActivity;
 import com.valvotra.chuge.ui.features.ShowPhotoActivity;
 import com.valvotra.chuge.ui.people.detail.PersonalActivity;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.ObserverScrollView;
 import com.valvotra.chuge.widget.PhotoGalleryLayout;
 

@@ -11,8 +11,8 @@ import com.valvotra.chuge.net.RequestCallback;
 import com.valvotra.chuge.ui.BasePresenter;
 import com.valvotra.chuge.util.QiniuHelper;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.FileUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.FileUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,11 +72,11 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
         // Kept in a field because uploadFiles and buildDynamic read the token from here, not from
         // a parameter.
         this.uploadToken = uploadToken;
-        Observable.a(newImages)
-                .a((images) -> compressImages(images))
-                .b(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .a((files) -> uploadFiles(files), this::handleUploadError);
+        Observable.just(newImages)
+                .map((images) -> compressImages(images))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((files) -> uploadFiles(files), this::handleUploadError);
     }
 
     /**
@@ -93,7 +93,7 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
             return images;
         } catch (IOException e) {
             e.printStackTrace();
-            throw rx.exceptions.a.a(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 

@@ -192,10 +192,10 @@ public class DiscoverFragment extends BaseMvpFragment<DiscoverMvpView, DiscoverP
         resetCategory();
         switch (currentTag) {
             case FRAGMENT_TAG_SOUND:
-                MobclickAgent.a( getContext(), "PageDiscoverSound");
+                MobclickAgent.onEvent( getContext(), "PageDiscoverSound");
                 break;
             case FRAGMENT_TAG_FACE:
-                MobclickAgent.a( getContext(), "PageDiscoverFace");
+                MobclickAgent.onEvent( getContext(), "PageDiscoverFace");
                 break;
             default:
                 break;

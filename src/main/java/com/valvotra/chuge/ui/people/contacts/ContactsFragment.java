@@ -20,7 +20,7 @@ import com.valvotra.chuge.ui.people.PeopleListHelper;
 import com.valvotra.chuge.ui.people.discover.PeopleListPresenter;
 import com.valvotra.chuge.ui.people.discover.PeopleMvpView;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.IMUtil;
 import com.valvotra.chuge.util.ImManager;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.UserSession;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -403,7 +403,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
                 FaceScoreActivity.intentScoreDetail(getContext(), String.valueOf(userDetail.getUserInfo().getUserId()));
                 break;
             case R.id.personal_info_ll_photo://相册
-                boolean isSelf = UserSession.SharedPreferenceUtil.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
+                boolean isSelf = SharedPreferenceUtil.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
                 PersonalGalleryActivity.intentGallery(context, (ArrayList) userDetail.getUserInfo().getUserPhotos(),
                         isSelf);
                 break;
@@ -411,7 +411,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
             // On one's own profile this opens MyDateActivity. Other users get their date list by
             // numeric id. The session id is compared as a string with the numeric id.
             case R.id.personal_info_ll_date://约会
-                if (UserSession.SharedPreferenceUtil.getUserId().equals(String.valueOf(xiaoxiaoUserId))) {
+                if (SharedPreferenceUtil.getUserId().equals(String.valueOf(xiaoxiaoUserId))) {
                     MyDateActivity.Intent(getContext(), null);
                 } else {
                     MyListActivity.intentList(getContext(), "myDateList", String.valueOf(xiaoxiaoUserId));
@@ -585,7 +585,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
     void onRemoveFollowerConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
         RemoveFansBody body = new RemoveFansBody();
-        body.setUserId(UserSession.SharedPreferenceUtil.getUserId());
+        body.setUserId(SharedPreferenceUtil.getUserId());
         body.setFansUserId(String.valueOf(userDetail.getUserInfo().getUserId()));
         presenter.removeFans(body);
     }
@@ -595,7 +595,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
         // When no IM credentials are stored, no dialog is shown and nothing happens. Only the
         // first credential is sent.
         final String openimUserId = userDetail.getUserInfo().getOpenimUserId();
-        final String[] credentials = UserSession.SharedPreferenceUtil.getImCredentials();
+        final String[] credentials = SharedPreferenceUtil.getImCredentials();
         if (credentials != null) {
             showDialog2(R.string.cancel, R.string.done,
                     Html.fromHtml(String.format(Locale.CANADA, isBlackContact ? getString(R.string.more_outmove_black_dialog) : getString(R.string.more_move_black_dialog), userDetail.getUserInfo().getNickName())),
@@ -670,7 +670,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
     public void reportEvent(String reason) {
         ReportModel reportModel = new ReportModel();
         reportModel.setReason(reason);
-        reportModel.setReportUserId(UserSession.SharedPreferenceUtil.getUserId());
+        reportModel.setReportUserId(SharedPreferenceUtil.getUserId());
         reportModel.setReportedUserId(String.valueOf(userDetail.getUserInfo().getUserId()));
         reportModel.setReportType("userInfo");
         presenter.submitReport(reportModel);

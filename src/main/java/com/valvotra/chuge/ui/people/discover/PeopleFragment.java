@@ -29,7 +29,7 @@ import com.valvotra.chuge.ui.people.redpacket.UserItemViewHolder;
 import com.valvotra.chuge.util.FormatUtil;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

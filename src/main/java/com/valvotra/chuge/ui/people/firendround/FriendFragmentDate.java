@@ -25,7 +25,7 @@ import com.valvotra.chuge.ui.main.FilterDialog;
 import com.valvotra.chuge.ui.main.SimpleFilterDialog;
 import com.valvotra.chuge.ui.main.discover.FilterSortUpdateListener;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

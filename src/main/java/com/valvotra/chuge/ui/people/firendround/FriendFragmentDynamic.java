@@ -23,7 +23,7 @@ import com.valvotra.chuge.ui.dynamic.discover.DynamicMvpView;
 import com.valvotra.chuge.ui.dynamic.discover.DynamicPresenter;
 import com.valvotra.chuge.ui.main.SimpleFilterDialog;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

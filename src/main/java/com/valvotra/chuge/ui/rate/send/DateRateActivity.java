@@ -20,7 +20,7 @@ import com.valvotra.chuge.util.CategoryViewBinder;
 import com.valvotra.chuge.util.GenderUtil;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.RoundImageView;
 
 import java.util.Locale;

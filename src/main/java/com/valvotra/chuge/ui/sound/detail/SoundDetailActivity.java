@@ -55,7 +55,7 @@ import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ImageLoader2;
 import com.valvotra.chuge.util.SoundPlayUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.ApproveLayout;
 import com.valvotra.chuge.widget.DrawCenterTextView;
 import com.valvotra.chuge.widget.GenderRatingBar;

@@ -47,7 +47,7 @@ import com.valvotra.chuge.ui.sound.reward.RewardParams;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.SoundPlayUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.LinearImages;
 
 import java.math.BigDecimal;

@@ -11,7 +11,7 @@ import com.valvotra.chuge.net.RequestCallback;
 import com.valvotra.chuge.ui.BasePresenter;
 import com.valvotra.chuge.util.QiniuHelper;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.io.File;
 

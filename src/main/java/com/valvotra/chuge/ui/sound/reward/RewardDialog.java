@@ -166,8 +166,8 @@ public class RewardDialog extends BaseDialog implements AlipayHelper.AlipayListe
                 GlideUtil.loadAvatarWithPlaceholder(getContext(), rewardDialogBean.getDescription(), header, true, 40);
                 rl_payment.setVisibility(View.GONE);
                 tv_reward.setVisibility(View.VISIBLE);
-                int min = (int) (AppGlobals.getRewardMinRatio() == null ? 0.4f * 100 : Double.parseDouble(AppGlobals.getRewardMinRatio()) * 100);
-                int max = (int) (AppGlobals.getRewardMaxRatio() == null ? 1f * 100 : Double.parseDouble(AppGlobals.getRewardMaxRatio()) * 100);
+                int min = (int) (AppGlobals.getTipsMinAmt() == null ? 0.4f * 100 : Double.parseDouble(AppGlobals.getTipsMinAmt()) * 100);
+                int max = (int) (AppGlobals.getTipsMaxAmt() == null ? 1f * 100 : Double.parseDouble(AppGlobals.getTipsMaxAmt()) * 100);
                 // random amount in cents between min and max, converted back to yuan
                 float ratioRandom = (int) ((max - min) * Math.random() + min) / 100.0f;
                 rewardMoney = new BigDecimal(FormatUtil.formatTwoDecimals(ratioRandom));
@@ -241,8 +241,8 @@ public class RewardDialog extends BaseDialog implements AlipayHelper.AlipayListe
                         if (animatable != null) {
                             animatable.start();
                             int delay = 1500;
-                            if (animatable instanceof com.facebook.imagepipeline.animated.base.a) {
-                                delay = ((com.facebook.imagepipeline.animated.base.a) animatable).a();
+                            if (animatable instanceof com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) {
+                                delay = ((com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) animatable).getDuration();
                                 Log.d(TAG, "onFinalImageSet: time" + delay);
                             }
                             if (delay > 0)

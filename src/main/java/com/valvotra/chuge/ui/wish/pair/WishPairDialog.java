@@ -13,7 +13,7 @@ import com.valvotra.chuge.model.wish.WishInfo;
 import com.valvotra.chuge.ui.BaseDialog;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.bitmap.BitmapBlurUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.RoundImageView;
 
 import java.util.Locale;

@@ -26,7 +26,7 @@ import com.valvotra.chuge.ui.main.MainActivity;
 import com.valvotra.chuge.ui.wish.detail.WishDetailActivity;
 import com.valvotra.chuge.util.ToastUtil;
 import com.valvotra.chuge.util.gallery.PhotoChoseHelper;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

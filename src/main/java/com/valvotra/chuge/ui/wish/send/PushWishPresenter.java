@@ -12,8 +12,8 @@ import com.valvotra.chuge.net.RequestCallback;
 import com.valvotra.chuge.ui.BasePresenter;
 import com.valvotra.chuge.util.QiniuHelper;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.FileUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.FileUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,11 +79,11 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
         // Stored before uploading because uploadImageFiles and buildPushWish read it later.
         this.uploadToken = bean;
         // Compressed files go to uploadImageFiles; a failure along the way only hides loading.
-        Observable.a(imageUrls)
-                .a((Func1) strings -> compressImages((ArrayList<String>) strings))
-                .b(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .a((Action1<File[]>) files -> uploadImageFiles(files), error -> onUploadError((Throwable) error));
+        Observable.just(imageUrls)
+                .map((Func1) strings -> compressImages((ArrayList<String>) strings))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Action1<File[]>) files -> uploadImageFiles(files), error -> onUploadError((Throwable) error));
 
     }
 
@@ -120,7 +120,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
             e.printStackTrace();
             // Rethrown instead of returning the empty array, so no upload starts without the
             // files.
-            throw rx.exceptions.a.a(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
         return set;
     }

@@ -22,7 +22,7 @@ import com.valvotra.chuge.util.AppUtil;
 import com.valvotra.chuge.util.DateUtil;
 import com.valvotra.chuge.util.GenderUtil;
 import com.valvotra.chuge.util.ImageLoader2;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.List;
 import java.util.Locale;

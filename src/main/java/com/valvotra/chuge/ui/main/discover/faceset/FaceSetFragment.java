@@ -118,11 +118,11 @@ public class FaceSetFragment extends Fragment implements ViewPager.OnPageChangeL
                 break;
             case 1:
                 currentTag = TAG_FACE_DAY_BOARD;
-                MobclickAgent.a(getContext(), "PageFaceDayBoard");
+                MobclickAgent.onEvent(getContext(), "PageFaceDayBoard");
                 break;
             case 2:
                 currentTag = TAG_FACE_WEEK_BOARD;
-                MobclickAgent.a(getContext(), "PageFaceWeekBoard");
+                MobclickAgent.onEvent(getContext(), "PageFaceWeekBoard");
                 break;
         }
     }

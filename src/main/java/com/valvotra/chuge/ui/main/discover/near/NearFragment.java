@@ -218,7 +218,7 @@ public class NearFragment extends BaseMvpFragment<NearFragmentMvp,NearPresenter>
         // then finds the tag unchanged and does not move the pager again.
         currentTag = position;
         if (currentTag == FRAGMENT_TAG_SQUARE) {
-            MobclickAgent.a(getContext(),"PageDiscoverNearDynamic");
+            MobclickAgent.onEvent(getContext(),"PageDiscoverNearDynamic");
         }
         switch (currentTag) {
             case FRAGMENT_TAG_SQUARE:

@@ -11,7 +11,7 @@ import com.valvotra.chuge.net.Network;
 import com.valvotra.chuge.net.RequestCallback;
 import com.valvotra.chuge.ui.ActionBarActivity;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.SlideSwitch;
 
 import java.util.HashMap;

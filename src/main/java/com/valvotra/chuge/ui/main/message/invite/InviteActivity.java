@@ -24,7 +24,7 @@ import com.valvotra.chuge.ui.pay.PayDateActivity;
 import com.valvotra.chuge.util.DateUtil;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.RoundImageView;
 
 import java.math.BigDecimal;

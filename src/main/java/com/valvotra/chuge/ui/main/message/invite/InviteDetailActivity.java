@@ -29,7 +29,7 @@ import com.valvotra.chuge.util.DateUtil;
 import com.valvotra.chuge.util.GenderUtil;
 import com.valvotra.chuge.util.GlideUtil;
 import com.valvotra.chuge.util.ToastUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.RoundImageView;
 
 import java.util.Locale;

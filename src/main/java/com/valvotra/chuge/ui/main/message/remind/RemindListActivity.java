@@ -25,8 +25,8 @@ import com.valvotra.chuge.ui.people.face.details.FaceDetailActivity;
 import com.valvotra.chuge.ui.people.face.scoredetails.FaceScoreActivity;
 import com.valvotra.chuge.ui.sound.detail.SoundDetailActivity2;
 import com.valvotra.chuge.ui.wish.detail.WishDetailActivity;
-import com.valvotra.chuge.util.FileUtil;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.FileUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

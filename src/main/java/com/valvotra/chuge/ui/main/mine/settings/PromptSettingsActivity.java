@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.valvotra.chuge.AppGlobals;
 import com.valvotra.chuge.R;
 import com.valvotra.chuge.ui.ActionBarActivity;
-import com.valvotra.chuge.util.SharedPreferenceUtil;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 import com.valvotra.chuge.widget.SmoothCheckBox;
 
 /**

@@ -1,0 +1,324 @@
+package com.valvotra.chuge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric the way a person would: launches the LAUNCHER activity, keeps
+ * the stack of started activities (with their results), taps, types, goes back, waits, and prints
+ * what the screen shows. Used by the start command and by the tests.
+ */
+public class AppDriver {
+    private final Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+
+    public AppDriver() {
+        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    public void grantLocation(boolean granted) {
+        if (granted) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+    }
+
+    /** Starts the manifest's LAUNCHER activity. */
+    public AppDriver launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+        main.setClassName(app, found.get(0).activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts one activity directly on top of the stack. */
+    public AppDriver start(Intent intent) {
+        push(intent, -1);
+        settle(300);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity class missing: " + intent.getComponent(), e);
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        startIntents.add(intent);
+        controller.setup();
+    }
+
+    /** Lets the app run for about ms milliseconds (real time for the network, clock time for timers). */
+    public AppDriver settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        return this;
+    }
+
+    /** Waits up to ms milliseconds for the text to show on the screen. */
+    public boolean waitForText(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            settle(50);
+            if (find("text/" + text) != null) return true;
+        }
+        return false;
+    }
+
+    /** Opens activities that were started and closes those that finished, delivering results. */
+    private void follow() {
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
+                if (found.isEmpty()) continue;
+                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            }
+            if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
+                    || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+                Activity top = current();
+                int requestCode = -1;
+                if (top != null) {
+                    org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                        requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
+                    }
+                }
+                push(next, requestCode);
+                continue;
+            }
+            if (next != null) continue;
+            boolean removed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    int code = shadowOf(activity).getResultCode();
+                    Intent data = shadowOf(activity).getResultIntent();
+                    int requestCode = requestCodes.get(i);
+                    if (!activity.isDestroyed()) stack.get(i).pause().stop().destroy();
+                    stack.remove(i);
+                    requestCodes.remove(i);
+                    startIntents.remove(i);
+                    if (wasTop && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                        if (requestCode >= 0) {
+                            deliverResult(top.get(), requestCode, code, data);
+                        }
+                        top.restart().resume();
+                    }
+                    removed = true;
+                    break;
+                }
+            }
+            if (!removed) return;
+        }
+    }
+
+    private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(activity, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    /**
+     * Finds a visible view: "id/name" by resource id name, "text/words" by its text (exact, then
+     * contained), or plain words as text. Looks in the showing dialog first, then the screen.
+     */
+    public View find(String selector) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        for (View r : roots) {
+            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View byId(View root, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) return null;
+        return first(root, v -> v.getId() == id);
+    }
+
+    private View byText(View root, String text) {
+        View exact = first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        return exact != null ? exact : first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+    }
+
+    private interface Match {
+        boolean test(View v);
+    }
+
+    private View first(View v, Match match) {
+        if (!v.isShown()) return null;
+        if (match.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = first(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public View need(String selector) {
+        View v = find(selector);
+        if (v == null) throw new AssertionError("no view " + selector + " on\n" + screen());
+        return v;
+    }
+
+    /** Taps a view, or its nearest clickable parent. */
+    public AppDriver tap(String selector) {
+        View v = need(selector);
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (!target.isClickable()) target = v;
+        target.performClick();
+        settle(300);
+        return this;
+    }
+
+    public AppDriver type(String selector, String text) {
+        View v = need(selector);
+        if (!(v instanceof EditText)) throw new AssertionError(selector + " is no text field");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle(100);
+        return this;
+    }
+
+    public AppDriver back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else current().onBackPressed();
+        settle(300);
+        return this;
+    }
+
+    public String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible views of the screen (and of a showing dialog), one a line. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity a = current();
+        out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
+        if (a != null) dump(a.getWindow().getDecorView(), 0, out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
+            dump(dialog.getWindow().getDecorView(), 0, out);
+        }
+        if (latestToast() != null) out.append("== toast: ").append(latestToast()).append('\n');
+        return out.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder out) {
+        if (!v.isShown()) return;
+        StringBuilder line = new StringBuilder();
+        if (v.getId() > 0) {
+            try {
+                line.append(" #").append(app.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // ids made in code have no name
+            }
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() > 0) line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            if (v instanceof EditText && ((TextView) v).getHint() != null) line.append(" hint=\"").append(((TextView) v).getHint()).append('"');
+        }
+        if (v instanceof CompoundButton) line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+        if (line.length() > 0 || v.isClickable()) {
+            for (int i = 0; i < depth; i++) out.append("  ");
+            out.append(v.getClass().getSimpleName()).append(line).append(v.isClickable() ? " (tap)" : "").append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), depth + 1, out);
+        }
+    }
+
+    /** Draws the screen (and a showing dialog over it) into a PNG. */
+    public void screenshot(File file) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

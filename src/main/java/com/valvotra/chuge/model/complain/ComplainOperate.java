@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.model;
+package com.valvotra.chuge.model.complain;
 
 /**
  * One operation in a complaint's history, as listed by ComplainProcess.

@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.model;
+package com.valvotra.chuge.model.date;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.support.annotation.StringDef;
 public class MeetFilterType {
 
     @StringDef({
-            FILTER_SEND_ALL, FILTER_SEND_PAYER, FILTER_SEND_PAYEE
+            FILTER_SEND_PAYER, FILTER_SEND_PAYEE
     })
     public @interface Type {
     }

@@ -8,7 +8,7 @@ import android.support.annotation.StringDef;
 public class TimeLimit {
 
     @StringDef({
-            NO_LIMIT, LIMIT_1, LIMIT_2,LIMIT_3,LIMIT_4,LIMIT_5
+            LIMIT_1, LIMIT_2,LIMIT_3,LIMIT_4,LIMIT_5
 
     })
     public @interface Type {

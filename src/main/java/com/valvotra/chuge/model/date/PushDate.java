@@ -29,6 +29,9 @@ public class PushDate {
      * Kept as text, and no time format is enforced here.
      */
     private String registerEndTime;
+    private String address;
+    private String addressLatitude;
+    private String addressLongitude;
 
     public String getBucketName() {
         return this.bucketName;
@@ -127,5 +130,17 @@ public class PushDate {
      */
     public void setPhotoList(List<String> photoList) {
         this.photoList = photoList;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setAddressLatitude(String addressLatitude) {
+        this.addressLatitude = addressLatitude;
+    }
+
+    public void setAddressLongitude(String addressLongitude) {
+        this.addressLongitude = addressLongitude;
     }
 }

@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.dialog;
+package com.valvotra.chuge.ui.main;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,11 +8,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.valvotra.xiaoxiao.R;
-import com.valvotra.xiaoxiao.bean.TimeLimit;
-import com.valvotra.xiaoxiao.model.BaseQueryParam;
-import com.valvotra.xiaoxiao.model.DateQueryParam;
-import com.valvotra.xiaoxiao.model.PeopleQueryParam;
+import com.valvotra.chuge.R;
+import com.valvotra.chuge.bean.def.TimeLimit;
+import com.valvotra.chuge.model.BaseQueryParam;
+import com.valvotra.chuge.model.date.DateQueryParam;
+import com.valvotra.chuge.model.people.PeopleQueryParam;
+import com.valvotra.chuge.ui.BaseDialog;
 
 /**
  * 筛选条件设置
@@ -123,7 +124,7 @@ public class FilterDialog extends BaseDialog implements View.OnClickListener{
         //设置QueryParam
         if (queryParam instanceof DateQueryParam){
             ((DateQueryParam) queryParam).setPaymentSide(getPaySide());
-            ((DateQueryParam) queryParam).setGender(getGender());
+            ((DateQueryParam) queryParam).setExpectGender(getGender());
             ((DateQueryParam) queryParam).setTimeLimit(getTimeLimit());
         } else if (queryParam instanceof PeopleQueryParam){
             ((PeopleQueryParam) queryParam).setGender(getGender());

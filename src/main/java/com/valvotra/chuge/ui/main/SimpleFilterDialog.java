@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.dialog;
+package com.valvotra.chuge.ui.main;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,10 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valvotra.xiaoxiao.R;
-import com.valvotra.xiaoxiao.bean.FilterBean;
-import com.valvotra.xiaoxiao.bean.FilterSortCategory;
-import com.valvotra.xiaoxiao.holder.ReportHolder;
+import com.valvotra.chuge.R;
+import com.valvotra.chuge.bean.FilterBean;
+import com.valvotra.chuge.bean.def.FilterSortCategory;
+import com.valvotra.chuge.ui.BaseDialog;
+import com.valvotra.chuge.ui.complain.report.ReportHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class SimpleFilterDialog extends BaseDialog {
         tv_title = (TextView) findViewById(R.id.simple_filter_dialog_tv_title);
         RecyclerView rv = (RecyclerView) findViewById(R.id.simple_filter_dialog_rv_item);
         Button btn_cancel = (Button) findViewById(R.id.simple_filter_dialog_btn_cancel);
-        btn_cancel.setOnClickListener(this::onCancelClick);
+        btn_cancel.setOnClickListener(DialogItemClickListener.create(this));
 
         items = new ArrayList<>();
         itemAdapter = new ItemAdapter(items);
@@ -71,7 +72,7 @@ public class SimpleFilterDialog extends BaseDialog {
         setGravity(Gravity.BOTTOM);
     }
 
-    final void onCancelClick(View view) {
+    final void onDialogItemClick(View view) {
         dismiss();
 
     }
@@ -143,14 +144,14 @@ public class SimpleFilterDialog extends BaseDialog {
             }else {
                 holder.tv_content.setTextColor(getContext().getResources().getColor(R.color.text_color_6eb));
             }
-            holder.tv_content.setOnClickListener(view -> onItemClick(position, view));
+            holder.tv_content.setOnClickListener(com.valvotra.chuge.ui.main.FilterItemClickListener.create(this, position));
         }
 
         /**
          * Only the adapter's currentFilter changes. The dialog's currentCode keeps its old value
          * until setShowDate is called again.
          */
-        final void onItemClick(final int position, View view) {
+        final void onItemViewClick(final int position, View view) {
             currentFilter = filters.get(position).getCode();
             if (filterItemClickListener != null) {
                 filterItemClickListener.CurrentFilter(createType, filters.get(position).getCode());

@@ -29,6 +29,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        com.valvotra.backend.ApiServer.start();
         AppDriver app = new AppDriver();
         app.grantLocation(!"denied".equals(System.getProperty("start.location")));
         app.launch().settle(2500);

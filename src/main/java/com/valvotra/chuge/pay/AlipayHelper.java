@@ -1,18 +1,21 @@
-package com.valvotra.xiaoxiao.pay;
+package com.valvotra.chuge.pay;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
-import com.valvotra.xiaoxiao.http.ErrorActionBuilder;
-import com.valvotra.xiaoxiao.http.ErrorCallback;
-import com.valvotra.xiaoxiao.http.Network;
-import com.valvotra.xiaoxiao.model.AlipayResult;
-import com.valvotra.xiaoxiao.model.BaseResp;
-import com.valvotra.xiaoxiao.model.PaymentInfo;
+import com.valvotra.chuge.model.BaseResp;
+import com.valvotra.chuge.model.face.RewardFaceBoardBody;
+import com.valvotra.chuge.model.pay.AlipayResult;
+import com.valvotra.chuge.model.pay.PaymentInfo;
+import com.valvotra.chuge.model.sound.RewardSoundBody;
+import com.valvotra.chuge.net.HttpErrorHandler;
+import com.valvotra.chuge.net.Network;
+import com.valvotra.chuge.net.RequestCallback;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import rx.functions.Action1;
@@ -52,15 +55,36 @@ public class AlipayHelper {
         activityRef = new WeakReference<>(activity);
     }
 
-    public void setListener(AlipayListener listener) {
+    public void setAlipayListener(AlipayListener listener) {
         this.listener = listener;
     }
 
     /**
      * 请求付款信息
      */
-    public void requestPaymentInfo(String id) {
+    public void payByRegisterId(String id) {
         fetchPaymentInfo(id);
+    }
+
+    /** 支付认证 */
+    public void authenticate() {
+        Network.INSTANT.payAlipayAuthentication("payAlipayAuthentication", this::dispatchPaymentInfo, infoError());
+    }
+
+    /** 打赏声音 */
+    public void rewardSound(String audioId, BigDecimal amount) {
+        RewardSoundBody body = new RewardSoundBody();
+        body.setAudioId(audioId);
+        body.setTipsAmt(amount);
+        Network.INSTANT.payAlipayRewardSound("payAlipayRewardSound", body, this::dispatchPaymentInfo, infoError());
+    }
+
+    /** 打赏颜值榜 */
+    public void rewardFaceBoard(String faceBillboardId, BigDecimal amount) {
+        RewardFaceBoardBody body = new RewardFaceBoardBody();
+        body.setFaceBillboardId(faceBillboardId);
+        body.setTipsAmt(amount);
+        Network.INSTANT.payAlipayRewardFaceBoard("payAlipayRewardFaceBoard", body, this::dispatchPaymentInfo, infoError());
     }
 
     /**
@@ -68,19 +92,22 @@ public class AlipayHelper {
      */
     private void fetchPaymentInfo(String id) {
         Action1 action = paymentInfo -> dispatchPaymentInfo((PaymentInfo) paymentInfo);
-        Action1<Throwable> action1 = new ErrorActionBuilder()
-                .build(new ErrorCallback() {
+        HashMap<String, String> map = new HashMap();
+        map.put("registeId", id);
+        Network.INSTANT.getAlipaymentInfo("getAlipaymentInfo", map, action, infoError());
+    }
+
+    /** A request failure reaches the listener as an error. */
+    private Action1<Throwable> infoError() {
+        return new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onFinish() {
+                        super.onFinish();
                         if (listener != null) {
                             listener.alipayError("获取支付信息失败。");
                         }
                     }
                 });
-        HashMap<String, String> map = new HashMap();
-        map.put("registeId", id);
-        Network.INSTANT.getAlipaymentInfo("getAlipaymentInfo", map, action, action1);
     }
 
     private void dispatchPaymentInfo(PaymentInfo paymentInfo) {
@@ -130,11 +157,11 @@ public class AlipayHelper {
         alipayResult.setResult(result.getResult());
         alipayResult.setResultStatus(result.getResultStatus());
         Action1 action = resp -> handleResultStatus((BaseResp) resp);
-        Action1<Throwable> action1 = new ErrorActionBuilder()
-                .build(new ErrorCallback() {
+        Action1<Throwable> action1 = new HttpErrorHandler()
+                .createErrorHandler(new RequestCallback() {
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onFinish() {
+                        super.onFinish();
                         if (listener != null) {
                             listener.alipayError("验签过程发生错误");
                         }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's LatLng: a position in degrees.
+// Stand-in for the Baidu map SDK's LatLng (not served by any registry): a latitude/longitude pair.
 package com.baidu.mapapi.model;
 
 public class LatLng {

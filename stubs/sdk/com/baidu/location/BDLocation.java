@@ -11,7 +11,7 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 5;
     public static final int TypeServerError = 6;
 
-    String time, addrStr, describe;
+    String time, city, addrStr, describe;
     int locType;
     double latitude, longitude;
     float radius;
@@ -51,6 +51,10 @@ public class BDLocation {
 
     public float getDirection() {
         return 0;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public String getAddrStr() {

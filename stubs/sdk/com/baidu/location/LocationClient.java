@@ -73,7 +73,10 @@ public class LocationClient {
         l.radius = 10;
         List<PoiData> near = PoiData.near(new LatLng(l.latitude, l.longitude), 1000, null);
         if (!near.isEmpty()) {
-            if (option.needAddress) l.addrStr = near.get(0).city + near.get(0).info.address;
+            if (option.needAddress) {
+                l.city = near.get(0).city;
+                l.addrStr = l.city + near.get(0).info.address;
+            }
             if (option.needDescribe) l.describe = "在" + near.get(0).info.name + "附近";
             if (option.needPoiList) {
                 l.pois = new ArrayList<>();

@@ -22,7 +22,6 @@ public class GeoCoder {
 
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.location = option.location;
         List<PoiData> near = PoiData.near(option.location, 5000, null);
         if (near.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

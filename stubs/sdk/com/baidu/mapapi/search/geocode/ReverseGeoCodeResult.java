@@ -1,7 +1,6 @@
 // Stand-in for the Baidu search SDK's ReverseGeoCodeResult: address parts, address and nearby POIs of a point.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -13,7 +12,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     final AddressComponent detail = new AddressComponent();
-    LatLng location;
     String address;
     List<PoiInfo> pois;
 
@@ -23,10 +21,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public String getAddress() {
         return address;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 
     public List<PoiInfo> getPoiList() {

@@ -1,4 +1,4 @@
-package com.valvotra.xiaoxiao.util;
+package com.valvotra.chuge.location;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,10 +23,9 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
-import com.valvotra.xiaoxiao.base.YTApplication;
-import com.valvotra.xiaoxiao.model.YTLocation;
+import com.valvotra.chuge.YTApplication;
+import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -36,33 +35,32 @@ import java.util.List;
 public class LocationUtil {
 
     /**
-     * This holds only the most recent search. The result listener destroys whatever instance it
-     * holds when a result arrives.
+     * poi检索结果监听. Each search has its own PoiSearch and listener, which hands the result to that
+     * search's callback.
      */
-    private PoiSearch poiSearch;
+    private class PoiSearchListener implements OnGetPoiSearchResultListener {
+        private final PoiSearch poiSearch;
+        private final PoiSearchCallback callback;
 
-    /**
-     * poi检索结果监听
-     */
-    private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
+        PoiSearchListener(PoiSearch poiSearch, PoiSearchCallback callback) {
+            this.poiSearch = poiSearch;
+            this.callback = callback;
+        }
+
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             // Destroyed first, so each PoiSearch serves one search. searchNearbyPoi creates a new
             // one per call.
             poiSearch.destroy();
-            // A null result or "not found" reports null to the listener. Errors other than this
-            // and NO_ERROR produce no searchResult callback.
+            // A null result or "not found" reports null to the callback. Errors other than this
+            // and NO_ERROR produce no poiSearchResult callback.
             if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 Log.d("ner", "onGetPoiResult: \u672a\u627e\u5230\u7ed3\u679c");
-                if (hasListener()) {
-                    listenerRef.get().searchResult(null);
-                }
+                callback.poiSearchResult(null);
                 return;
             }
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                if (hasListener()) {
-                    listenerRef.get().searchResult(poiResult.getAllPoi());
-                }
+                callback.poiSearchResult(poiResult.getAllPoi());
             }
         }
 
@@ -75,7 +73,7 @@ public class LocationUtil {
         public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
             Log.d("nearby", "onGetPoiDetailResult: ---" + poiIndoorResult.toString());
         }
-    };
+    }
 
 
     /**
@@ -85,12 +83,14 @@ public class LocationUtil {
 
         /**
          * This is the coordinate that was sent for geocoding. It is reported back with the POI
-         * list.
+         * list and the address.
          */
         private LatLng latLng;
+        private GeoCodeCallback callback;
 
-        public GeoCodeListener(LatLng latLng) {
+        public GeoCodeListener(LatLng latLng, GeoCodeCallback callback) {
             this.latLng = latLng;
+            this.callback = callback;
         }
 
         @Override
@@ -99,18 +99,16 @@ public class LocationUtil {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-            // On failure the location is still reported, with a null POI list, so a completed
-            // lookup always gives one bdLocation callback.
+            // A completed lookup gives either every result callback or one geoCodeError.
             if (reverseGeoCodeResult != null &&
                     reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                if (hasListener()) {
-                    listenerRef.get().bdLocation(new YTLocation(latLng, reverseGeoCodeResult.getPoiList()));
-                }
+                callback.geoCodeResult(reverseGeoCodeResult);
+                callback.geoCodeResult(latLng, reverseGeoCodeResult.getPoiList());
+                callback.geoCodeResult(latLng, reverseGeoCodeResult.getAddress());
+                callback.geoCodeCity(reverseGeoCodeResult.getAddressDetail().city);
             } else {
                 Log.d("ner", "onGetReverseGeoCodeResult: null");
-                if (hasListener()) {
-                    listenerRef.get().bdLocation(new YTLocation(latLng, null));
-                }
+                callback.geoCodeError();
             }
         }
     }
@@ -120,51 +118,10 @@ public class LocationUtil {
     public BDLocationListener locationListener = new LocationReceiver();
 
     /**
-     * A weak reference lets an Activity listener be collected. Every callback checks hasListener
-     * and drops the event once the listener is gone.
+     * Receives each fix until it is replaced or cleared with null. It is held strongly, so callers
+     * clear it when they close.
      */
-    public WeakReference<YTLocationListener> listenerRef;
-
-    /**
-     * 这是一个地址获取监听器,在活动中能够监听到地址变化
-     */
-    public interface YTLocationListener {
-        /**
-         * 当位置发生变化时
-         *
-         * @param latLng
-         */
-        void locationOver(LatLng latLng);
-
-        /**
-         * 当得到反编译的地址时，封装成YTLocation发送
-         *
-         * @param ytLocation
-         */
-        void bdLocation(YTLocation ytLocation);
-
-        /**
-         * 检索结果回调
-         *
-         * @param list 包含poi的list
-         */
-        void searchResult(List<PoiInfo> list);
-
-        /**
-         * 开始搜索附近的位置
-         */
-        void startGetNearbyPoi();
-
-        /**
-         * 开始搜索poi
-         */
-        void startSearchPoi();
-
-        /**
-         * 开始定位
-         */
-        void startGetLocation();
-    }
+    public LocationCallback callback;
 
 
     /**
@@ -182,12 +139,10 @@ public class LocationUtil {
     /**
      * 设置监听器
      *
-     * @param listener
-     * @return
+     * @param callback
      */
-    public LocationUtil setListener(YTLocationListener listener) {
-        listenerRef = new WeakReference<>(listener);
-        return this;
+    public void setCallback(LocationCallback callback) {
+        this.callback = callback;
     }
 
     private void initOption() {
@@ -238,13 +193,9 @@ public class LocationUtil {
     }
 
     /**
-     * startGetLocation is signalled even when the client is already running. The client is only
-     * started if it is stopped.
+     * The client is only started if it is stopped.
      */
     public void locate() {
-        if (hasListener()) {
-            listenerRef.get().startGetLocation();
-        }
         //开始定位
         if (!locationClient.isStarted()) {
             Log.d("LocationUtil", "startGetLocation: start-----locate...");
@@ -260,30 +211,29 @@ public class LocationUtil {
      * @param latLng
      * @param condition
      */
-    public void searchNearbyPoi(final LatLng latLng, final String condition) {
-        // A null coordinate returns without any callback, not even startSearchPoi.
+    public void searchNearbyPoi(final LatLng latLng, final String condition, int pageCapacity, int radius,
+                                PoiSearchCallback callback) {
+        // A null coordinate returns without any callback, not even poiStartSearch.
         if (latLng == null) {
             return;
         }
-        if (hasListener()) {
-            listenerRef.get().startSearchPoi();
-        }
+        callback.poiStartSearch();
         //检索
-        poiSearch = PoiSearch.newInstance();
-        poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
+        PoiSearch poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener(poiSearch, callback));
         PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
         nearbySearchOption.location(latLng);
         nearbySearchOption.keyword(condition);
-        // Up to 40 results within a 2000 radius, nearest first. A null or empty keyword is passed
-        // through unchanged.
-        nearbySearchOption.pageCapacity(40);
+        // Up to pageCapacity results within radius metres, nearest first. A null or empty keyword
+        // is passed through unchanged.
+        nearbySearchOption.pageCapacity(pageCapacity);
         nearbySearchOption.sortType(PoiSortType.distance_from_near_to_far);
-        nearbySearchOption.radius(2000);
+        nearbySearchOption.radius(radius);
         poiSearch.searchNearby(nearbySearchOption);
     }
 
     private boolean hasListener() {
-        return listenerRef != null && listenerRef.get() != null;
+        return callback != null;
     }
 
 
@@ -292,12 +242,12 @@ public class LocationUtil {
      *
      * @param ll
      */
-    private void reverseGeocode(LatLng ll) {
+    public void reverseGeocode(LatLng ll, GeoCodeCallback callback) {
         // 创建地理编码检索实例
         GeoCoder geoCoder = GeoCoder.newInstance();
         // A new GeoCoder and listener are made per call. The listener captures ll, so the reported
         // position is exactly the one requested.
-        geoCoder.setOnGetGeoCodeResultListener(new GeoCodeListener(ll));
+        geoCoder.setOnGetGeoCodeResultListener(new GeoCodeListener(ll, callback));
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
     }
 
@@ -393,17 +343,22 @@ public class LocationUtil {
                 }
             }
             Log.i("BaiduLocationApiDem", sb.toString());
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            // Saved before the listener callbacks, so a listener that reads UserSession sees the
-            // new position.
-            UserSession.saveLocation(latLng, locationDescribe);//保存用户的位置信息
-            if (hasListener()) {
-                listenerRef.get().locationOver(latLng);
-                listenerRef.get().startGetNearbyPoi();
+            // A failed fix is reported as such and saves nothing.
+            if (location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
+                if (hasListener()) {
+                    callback.locationFail();
+                }
+                return;
             }
-            // The address lookup is asynchronous. Its result arrives later through
-            // GeoCodeListener.bdLocation, after locationOver.
-            reverseGeocode(latLng);//地址编译
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            // Saved before the callback, so a callback that reads SharedPreferenceUtil sees the
+            // new position.
+            SharedPreferenceUtil.saveLocation(latLng, location.getCity(), locationDescribe);//保存用户的位置信息
+            if (hasListener()) {
+                callback.locationSuccess(latLng);
+            }
         }
     }
 }

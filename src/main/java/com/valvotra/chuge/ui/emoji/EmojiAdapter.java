@@ -19,7 +19,7 @@ public class EmojiAdapter extends KJAdapter<EmojiItem> {
     }
 
     @Override // org.kymjs.kjframe.widget.KJAdapter
-    public void convert(org.kymjs.kjframe.widget.a holder, EmojiItem emojiItem, boolean scrolling) {
-        ((TextView) holder.a(R.id.emoji_item)).setText(emojiItem.getEmoji());
+    public void convert(org.kymjs.kjframe.widget.AdapterHolder holder, EmojiItem emojiItem, boolean scrolling) {
+        ((TextView) holder.getView(R.id.emoji_item)).setText(emojiItem.getEmoji());
     }
 }

@@ -109,11 +109,11 @@ public class PickCityDialog {
 
   private void showPicker(Void aVoid) {
     pickerView = new OptionsPickerView<>(context);
-    pickerView.a(provinces, cityNames, districts, true);
-    pickerView.a("选择城市");
-    pickerView.a(false);
-    pickerView.a(0, 0, 0);
-    pickerView.a((option1, option2, option3) -> onCitySelected(option1, option2, option3));
+    pickerView.setPicker(provinces, cityNames, districts, true);
+    pickerView.setTitle("选择城市");
+    pickerView.setCyclic(false);
+    pickerView.setSelectOptions(0, 0, 0);
+    pickerView.setOnoptionsSelectListener((option1, option2, option3) -> onCitySelected(option1, option2, option3));
   }
 
   /**
@@ -133,7 +133,7 @@ public class PickCityDialog {
 
   public void dismiss() {
     if (pickerView != null) {
-      pickerView.d();
+      pickerView.dismiss();
     }
   }
 

@@ -43,7 +43,7 @@ public class PushWishActivity extends ActionBarMvpActivity<PushWishMvp, PushWish
     private PushImageAdapter adapter;
     private LinearLayout hot_group;
     public ArrayList<Integer> textColors;
-    private ArrayList<nesto.tagview.b> hots = new ArrayList<>();
+    private ArrayList<nesto.tagview.Tag> hots = new ArrayList<>();
     private TextView tv_hotsTips;
     private EmojiHelper emojiHelper;
     public static final String REFRESH = "pushWish";
@@ -233,7 +233,7 @@ public class PushWishActivity extends ActionBarMvpActivity<PushWishMvp, PushWish
         for (String content : contents) {
             // The bound 9 must equal the number of colors added in initColors, or get() goes out
             // of range.
-            hots.add(new nesto.tagview.b(content, -1, textColors.get(random.nextInt(9))));
+            hots.add(new nesto.tagview.Tag(content, -1, textColors.get(random.nextInt(9))));
         }
         TagView tag = new TagView(this);
         tag.padding(10).margin(5).textSize(12).corner(6).itemHeight(25).dividerHeight(10).setListener(new OnTagClickListener() {

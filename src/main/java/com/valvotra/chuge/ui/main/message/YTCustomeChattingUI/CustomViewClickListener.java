@@ -6,7 +6,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 
 /**
  * Captures a message and its text at creation and hands both to the operation's
- * _lambda$getCustomView$341 on each click.
+ * onSecretAnswerClick on each click.
  */
 final class CustomViewClickListener implements View.OnClickListener {
 
@@ -26,6 +26,6 @@ final class CustomViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        operation._lambda$getCustomView$341(message, text, v);
+        operation.onSecretAnswerClick(message, text, v);
     }
 }

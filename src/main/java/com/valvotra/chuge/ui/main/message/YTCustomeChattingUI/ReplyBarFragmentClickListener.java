@@ -7,7 +7,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 
 /**
  * Captures a fragment and a conversation and forwards them to the operation's
- * _lambda$getCustomReplyBarItemList$343 on click. Instances come only from create.
+ * sendSecretFromReplyBar on click. Instances come only from create.
  */
 final class ReplyBarFragmentClickListener implements View.OnClickListener {
 
@@ -27,6 +27,6 @@ final class ReplyBarFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        operation._lambda$getCustomReplyBarItemList$343(fragment, conversation, v);
+        operation.sendSecretFromReplyBar(fragment, conversation, v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.mobileim.conversation.YWConversation;
 
 /**
- * Holds only the conversation and calls the static _lambda$getCustomReplyBarItemList$342, so no
+ * Holds only the conversation and calls the static sendGreeting, so no
  * operation instance is needed.
  */
 final class ReplyBarItemClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class ReplyBarItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        YTChattingPageOperation._lambda$getCustomReplyBarItemList$342(conversation, v);
+        YTChattingPageOperation.sendGreeting(conversation, v);
     }
 }

@@ -25,6 +25,6 @@ final class SecretMessageCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        operation._lambda$sendCustomMessageSecret$344(conversation, (SecretQuestionResult) obj);
+        operation.onSecretQuestionResult(conversation, (SecretQuestionResult) obj);
     }
 }

@@ -148,7 +148,7 @@ public class ImManager {
         sendUnreadBroadcast(conversationService.getAllUnreadCount());
     }
 
-    private void updateUnreadCount(IYWConversationService conversationService) {
+    void updateUnreadCount(IYWConversationService conversationService) {
         int allUnreadCount = conversationService.getAllUnreadCount();
         unreadCount = allUnreadCount;
         Log.w(TAG, "未读消息总数->" + allUnreadCount);

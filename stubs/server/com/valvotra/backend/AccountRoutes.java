@@ -122,7 +122,7 @@ class AccountRoutes {
             if (me.noviceRedPacket) throw new ApiServer.Fail("201", "您已领取过新人红包");
             BigDecimal amt = store.data.get("noviceRedPacket").getAsBigDecimal();
             me.noviceRedPacket = true;
-            me.balance = me.balance.add(amt);
+            WalletRoutes.credit(me, amt, "RP", "新人红包");
             return ok("200", "领取成功", "redAmt", amt);
         });
         on("POST", "userAccount/user/management/snatchRedPacket", r -> {
@@ -145,7 +145,7 @@ class AccountRoutes {
                 if (p.count <= 0) throw fail("红包已被抢完");
                 p.count--;
                 p.takers.add(me.userId);
-                me.balance = me.balance.add(p.amount);
+                WalletRoutes.credit(me, p.amount, "RP", "红包");
                 return ok("20000", "领取成功", "redPacketAmt", p.amount);
             }
             throw fail("红包不存在");

@@ -39,6 +39,8 @@ public class ApiServer {
     private static void routes() {
         FileRoutes.add();
         AccountRoutes.add();
+        WalletRoutes.add();
+        PayRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {
@@ -55,7 +57,7 @@ public class ApiServer {
     }
 
     /** Reloads the seed data, dropping everything the app sent. */
-    public static void reset() { store.load(base); }
+    public static void reset() { store.load(base); PayRoutes.paid = false; }
 
     public static String base() { return base; }
 

@@ -125,6 +125,7 @@ public class AppDriver {
             }
             if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
                     || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+                if (clearTop(next)) continue;
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
@@ -162,6 +163,23 @@ public class AppDriver {
             }
             if (!removed) return;
         }
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP to an activity in the stack: closes those above it; with SINGLE_TOP it gets the intent, else it starts anew. */
+    private boolean clearTop(Intent next) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) at = i;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) return false;
+        for (int i = stack.size() - 1; i >= at; i--) {
+            if (i == at && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) break;
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            startIntents.remove(i);
+        }
+        if (stack.size() == at) push(next, -1);
+        else stack.get(at).newIntent(next).restart().resume();
+        return true;
     }
 
     private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {

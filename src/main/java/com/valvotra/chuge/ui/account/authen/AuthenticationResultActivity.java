@@ -33,7 +33,7 @@ public class AuthenticationResultActivity extends ActionBarActivity {
     private void btnNext() {
         Intent intent = new Intent(context, PayAuthenticationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // PayAuthenticationActivity.onNewIntent() closes itself when this "FINISH" extra is
         // present. Only the key matters, so the value is empty.
         intent.putExtra("FINISH", "");

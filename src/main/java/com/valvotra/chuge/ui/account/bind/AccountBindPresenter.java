@@ -12,7 +12,7 @@ import rx.functions.Action1;
 public class AccountBindPresenter extends BasePresenter<AccountBindMvp> {
     public void loadBindResult() {
         // The response is cast to SearchBindResult. Any other type fails the cast.
-        Action1<Object> onNext = o -> handleSearchResult((SearchBindResult) o);
+        Action1 onNext = o -> handleSearchResult((SearchBindResult) o);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {

@@ -27,7 +27,7 @@ public class BindAlipayPresenter extends BasePresenter<BindAlipayMvp> {
      * The response comes back through onBindCodeResult. Network errors go to the shared handler,
      * which is given no callback.
      */
-    public void requestBindCode(BindAlipayBody body) {
+    public void getBindCode(BindAlipayBody body) {
         Action1 action = BindCodeAction.create(BindAlipayPresenter.this);
         Action1<Throwable> throwableAction = new HttpErrorHandler().createErrorHandler(null);
         Network.INSTANT.getBindAccountCode("getBindAlipayCode",
@@ -47,7 +47,7 @@ public class BindAlipayPresenter extends BasePresenter<BindAlipayMvp> {
         }
     }
 
-    public void bindAlipay(BindAlipayBody body) {
+    public void bindAccount(BindAlipayBody body) {
         Action1 action = BindResultAction.create(BindAlipayPresenter.this);
         Action1<Throwable> throwableAction = new HttpErrorHandler().createErrorHandler(null);
         Network.INSTANT.bindAccount("bindAlipayAccount",
@@ -64,7 +64,7 @@ public class BindAlipayPresenter extends BasePresenter<BindAlipayMvp> {
         }
     }
 
-    public void unbindAlipay() {
+    public void unbindAccount() {
         Action1 action = UnbindResultAction.create(BindAlipayPresenter.this);
         Action1<Throwable> throwableAction = new HttpErrorHandler().createErrorHandler(null);
         Network.INSTANT.unbindAccount("unbindAlipay", action, throwableAction);
@@ -80,7 +80,7 @@ public class BindAlipayPresenter extends BasePresenter<BindAlipayMvp> {
         }
     }
 
-    public void searchBindResult() {
+    public void loadBindResult() {
         Action1 action = SearchResultAction.create(BindAlipayPresenter.this);
         Action1<Throwable> throwableAction = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override

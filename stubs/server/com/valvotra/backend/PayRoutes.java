@@ -68,7 +68,7 @@ public class PayRoutes {
                 return ok("9000", "支付成功");
             }
             if ("8000".equals(r.s("resultStatus"))) return ok("8000", "支付结果确认中");
-            throw new ApiServer.Fail(r.s("resultStatus") == null ? "4000" : r.s("resultStatus"), "支付未完成，订单未支付");
+            throw new ApiServer.Fail("4000", "支付未完成，订单未支付");
         });
     }
 

@@ -20,7 +20,9 @@ class FileRoutes {
 
     static void add() {
         on("GET", "userAccount/user/management/getUploadToken", r -> {
-            String token = "up-" + UUID.randomUUID();
+            // In the shape the Qiniu SDK reads: access key, signature, base64 policy with scope and deadline.
+            String token = "local:" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(
+                    ("{\"scope\":\"chuge\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
             tokens.add(token);
             return ok("20000", "获取成功", "uploadToken", token, "bucketName", "chuge",
                     "imagePreName", r.s("partType").toLowerCase() + "/" + ApiServer.store.id() + "/");

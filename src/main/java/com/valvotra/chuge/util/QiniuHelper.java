@@ -1,8 +1,11 @@
 package com.valvotra.chuge.util;
 
+import android.net.Uri;
 import android.util.Log;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.valvotra.chuge.util.user.SharedPreferenceUtil;
@@ -34,7 +37,11 @@ public class QiniuHelper {
     private int totalCount = 0;
 
     public QiniuHelper() {
-        uploadManager = new UploadManager();
+        // Setting chuge.upload.url: the form upload goes to that URL instead of the Qiniu zone's host.
+        String uploadUrl = System.getProperty("chuge.upload.url");
+        uploadManager = uploadUrl == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{Uri.parse(uploadUrl).getAuthority()})).useHttps(false)
+                .urlConverter(url -> uploadUrl).build());
     }
 
     public void setUploadListener(UploadImageListener listener) {
@@ -61,7 +68,7 @@ public class QiniuHelper {
         }
     }
 
-    private void onUploadComplete(String key, ResponseInfo info, JSONObject response) {
+    void onUploadComplete(String key, ResponseInfo info, JSONObject response) {
 
         if (info.isOK()) {
             successCount++;
@@ -85,7 +92,7 @@ public class QiniuHelper {
 
     }
 
-    private void onUploadProgress(String key, double percent) {
+    void onUploadProgress(String key, double percent) {
         if (listener != null) {
             // percent is a fraction from 0 to 1 for a single file, not for the batch: 0.456
             // becomes 45.

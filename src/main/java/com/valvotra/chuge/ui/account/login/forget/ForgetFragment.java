@@ -106,7 +106,7 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView, ForgetPresent
                 // the reset page.
                 phoneNum = et_phone.getText().toString().trim();
                 // An invalid number sends no request and shows nothing here.
-                if (PhoneNumberValidator.isValid(phoneNum)) {
+                if (PhoneNumberValidator.isValidMobile(phoneNum)) {
                     presenter.requestVerificationCode(phoneNum);
                 }
                 break;
@@ -127,7 +127,7 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView, ForgetPresent
 
         // The field only gates on format; the post carries phoneNum as stored by the last code
         // request, not the field's current text.
-        if (PhoneNumberValidator.isValid(et_phone.getText().toString().trim())) {
+        if (PhoneNumberValidator.isValidMobile(et_phone.getText().toString().trim())) {
             String code = et_code.getText().toString().trim();
             if (!code.isEmpty()) {
                 post = new VerificationPost(phoneNum, code);

@@ -66,6 +66,7 @@ class AccountRoutes {
         });
         on("POST", "register/login/user/auth", r -> {
             User u = store.userByPhone(r.s("userId"));
+            if (u == null && r.s("userId").matches("\\d{5,6}")) u = store.user(r.i("userId"));
             if (u == null) throw fail("该手机号未注册");
             if (!u.password.equals(r.s("password"))) throw fail("密码错误");
             locate(u, r);

@@ -39,9 +39,9 @@ public class PhotoGalleryView extends ViewGroup {
      * Field initializers run after the ViewGroup constructor returns, so getContext() is already
      * available here.
      */
-    int hSpace = AppUtil.dp2px(getContext(), 10f);
-    private float numTextSize = AppUtil.dp2px(getContext(), 10f);
-    private int textDrawPadding = AppUtil.dp2px(getContext(), 2f);
+    int hSpace = AppUtil.dip2px(getContext(), 10f);
+    private float numTextSize = AppUtil.dip2px(getContext(), 10f);
+    private int textDrawPadding = AppUtil.dip2px(getContext(), 2f);
     private Drawable background;
     private Drawable textDraw;
     private Rect text_bound = new Rect();

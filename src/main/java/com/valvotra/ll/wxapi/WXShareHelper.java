@@ -35,7 +35,7 @@ public class WXShareHelper {
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
 
-    public void setListener(WxShareListener listener){
+    public void setShareListener(WxShareListener listener){
         this.listener = listener;
     }
 

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.valvotra.chuge.location.LocationService;
 import com.valvotra.chuge.util.user.SharedPreferenceUtil;
 
 /**
@@ -23,6 +24,7 @@ public class YTApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        LocationService.Instance.start();
     }
 
     public static void playRefreshSound() {

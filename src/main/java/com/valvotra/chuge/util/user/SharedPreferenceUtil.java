@@ -95,9 +95,12 @@ public class SharedPreferenceUtil {
                 .putString(CITY, city).putString(POI, poi).apply();
     }
 
+    /**
+     * The stored position, or 0,0 while none is known.
+     */
     public static LatLng getLocation() {
         String[] location = getLocationStrings();
-        if (location[0].isEmpty()) return null;
+        if (location[0].isEmpty()) return new LatLng(0, 0);
         return new LatLng(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
     }
 

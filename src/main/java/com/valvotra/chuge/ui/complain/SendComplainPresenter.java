@@ -137,7 +137,7 @@ public class SendComplainPresenter extends BasePresenter<SendComplainMvp> {
         }
     }
 
-    private void uploadFiles(final UploadToken uploadToken, final File[] files) {
+    void uploadFiles(final UploadToken uploadToken, final File[] files) {
         QiniuHelper qiniuHelper = new QiniuHelper();
         qiniuHelper.setUploadListener(new QiniuHelper.UploadImageListener() {
             @Override
@@ -165,7 +165,7 @@ public class SendComplainPresenter extends BasePresenter<SendComplainMvp> {
         qiniuHelper.uploadFiles(uploadToken.getUploadToken(), uploadToken.getImagePreName(), files);
     }
 
-    private void onImageError(Throwable throwable) {
+    void onImageError(Throwable throwable) {
         Log.d("SendComplainPresenter", "call: 在上传图片的时候发生错误，rxGetNewImage");
         hideLoading();
     }
@@ -202,7 +202,7 @@ public class SendComplainPresenter extends BasePresenter<SendComplainMvp> {
         Network.INSTANT.sendComplain("sendComplain", pushComplain, data, error);
     }
 
-    private void handleSendResult(BaseResp resp) {
+    void handleSendResult(BaseResp resp) {
         hideLoading();
         // Only state "20076" counts as success and closes the page. Otherwise the server's
         // description is shown and the page stays open for a retry.

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date;
 import android.view.View;
 
 /**
- * Forwards every click on its view to DialogNotice._lambda$initEvent$109. It keeps a reference to
+ * Forwards every click on its view to DialogNotice.onYesButtonClick. It keeps a reference to
  * the notice.
  */
 final class DialogNoticeFirstClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DialogNoticeFirstClickListener implements View.OnClickListener {
 
   @Override 
   public void onClick(View view) {
-    notice._lambda$initEvent$109(view);
+    notice.onYesButtonClick(view);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date;
 import android.view.View;
 
 /**
- * Forwards every click on its view to DialogNotice._lambda$initEvent$110. It holds the notice for
+ * Forwards every click on its view to DialogNotice.onCancelButtonClick. It holds the notice for
  * as long as the listener lives.
  */
 final class DialogNoticeSecondClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DialogNoticeSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        notice._lambda$initEvent$110(view);
+        notice.onCancelButtonClick(view);
     }
 }

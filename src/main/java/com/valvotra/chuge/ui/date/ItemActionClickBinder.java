@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvotra.chuge.ui.date.discover.DateAdapter;
 
 /**
- * Captures listener and position when created and forwards each click to DateHolder.onActionClick.
+ * Captures listener and position when created and forwards each click to DateHolder.showApproveList.
  * A rebound row needs a new binder, or it keeps the old position.
  */
 final class ItemActionClickBinder implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class ItemActionClickBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DateHolder.onActionClick(listener, position, view);
+        DateHolder.showApproveList(listener, position, view);
     }
 }

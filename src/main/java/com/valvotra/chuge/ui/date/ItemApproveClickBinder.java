@@ -6,7 +6,7 @@ import com.valvotra.chuge.ui.date.discover.DateAdapter;
 
 /**
  * Captures listener and position when created and forwards each click to
- * DateHolder.onApproveClick. A rebound row needs a new binder, or it keeps the old position.
+ * DateHolder.action. A rebound row needs a new binder, or it keeps the old position.
  */
 final class ItemApproveClickBinder implements View.OnClickListener {
     private final DateAdapter.DateItemClickListener listener;
@@ -24,6 +24,6 @@ final class ItemApproveClickBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DateHolder.onApproveClick(listener, position, view);
+        DateHolder.action(listener, position, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvotra.chuge.ui.date.discover.DateAdapter;
 
 /**
- * Captures listener and position when created and forwards each click to DateHolder.onItemClick. A
+ * Captures listener and position when created and forwards each click to DateHolder.showDateDetail. A
  * rebound row needs a new binder, or it keeps the old position.
  */
 final class ItemClickBinder implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class ItemClickBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DateHolder.onItemClick(listener, position, view);
+        DateHolder.showDateDetail(listener, position, view);
     }
 }

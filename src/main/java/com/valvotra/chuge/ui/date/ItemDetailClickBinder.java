@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvotra.chuge.ui.date.discover.DateAdapter;
 
 /**
- * Captures listener and position when created and forwards each click to DateHolder.onDetailClick.
+ * Captures listener and position when created and forwards each click to DateHolder.showUserInfo.
  * A rebound row needs a new binder, or it keeps the old position.
  */
 final class ItemDetailClickBinder implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class ItemDetailClickBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DateHolder.onDetailClick(listener, position, view);
+        DateHolder.showUserInfo(listener, position, view);
     }
 }

@@ -6,7 +6,7 @@ import com.valvotra.chuge.ui.date.discover.DateAdapter;
 
 /**
  * Also captures the holder and the liked flag at creation, so both reflect the row as it was
- * bound. Clicks go to holder.onLikeClick.
+ * bound. Clicks go to holder.approveDate.
  */
 final class ItemLikeClickBinder implements View.OnClickListener {
     private final DateHolder holder;
@@ -29,6 +29,6 @@ final class ItemLikeClickBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.onLikeClick(liked, listener, position, view);
+        holder.approveDate(liked, listener, position, view);
     }
 }

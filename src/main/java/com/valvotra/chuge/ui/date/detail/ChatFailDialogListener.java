@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the which-button value unchanged to the activity's _lambda$chatFail$117
+ * Passes the dialog and the which-button value unchanged to the activity's onChatFailConfirm
  * and keeps the activity referenced while attached.
  */
 final class ChatFailDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class ChatFailDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$chatFail$117(dialog, which);
+    activity.onChatFailConfirm(dialog, which);
   }
 }

@@ -17,6 +17,6 @@ final class ChosenRegisterListener implements DateChosenDialog.ChosenListener {
   }
 
   @Override public void chosenRegister(int position) {
-    activity._lambda$showChosenDialog$134(position);
+    activity.onChosenSelected(position);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.view.View;
 
 /**
- * Forwards each view click unchanged to the activity's _lambda$dateIsChosen$129 and keeps the
+ * Forwards each view click unchanged to the activity's onDateSendIconClick and keeps the
  * activity referenced while attached.
  */
 final class DateChosenClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DateChosenClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$dateIsChosen$129(view);
+    activity.onDateSendIconClick(view);
   }
 }

@@ -24,6 +24,6 @@ final class DateChosenDetailClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$dateIsChosen$130(detail, view);
+    activity.onDateChosenIconClick(detail, view);
   }
 }

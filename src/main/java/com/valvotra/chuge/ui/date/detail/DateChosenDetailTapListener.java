@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvotra.chuge.model.date.DateRegisterDetail;
 
 /**
- * Holds the detail given at creation and forwards it with the view to _lambda$dateIsChosen$131, a
+ * Holds the detail given at creation and forwards it with the view to onDateChosenRegisterIconClick, a
  * different handler from DateChosenDetailClickListener.
  */
 final class DateChosenDetailTapListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class DateChosenDetailTapListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$dateIsChosen$131(detail, view);
+    activity.onDateChosenRegisterIconClick(detail, view);
   }
 }

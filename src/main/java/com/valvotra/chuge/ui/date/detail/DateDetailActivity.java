@@ -511,6 +511,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
 
         if (dateDetail != null) {
             this.dateDetail = dateDetail;
+            isMyDate = String.valueOf(dateDetail.getSendUserId()).equals(SharedPreferenceUtil.getUserId());
             dateHolder.fillDetailDate(dateDetail);
             dateRegisters.clear();
             commentInfos.clear();

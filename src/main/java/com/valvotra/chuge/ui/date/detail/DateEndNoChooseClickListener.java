@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.view.View;
 
 /**
- * Forwards each view click unchanged to the activity's _lambda$myDateEndNoChoose$125 and keeps the
+ * Forwards each view click unchanged to the activity's onEndNoChooseIconClick and keeps the
  * activity referenced while attached.
  */
 final class DateEndNoChooseClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DateEndNoChooseClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$myDateEndNoChoose$125(view);
+    activity.onEndNoChooseIconClick(view);
   }
 }

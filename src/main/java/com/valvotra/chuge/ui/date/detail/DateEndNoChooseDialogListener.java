@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that passes the dialog and the clicked button value unchanged to the
- * activity's _lambda$myDateEndNoChoose$126.
+ * activity's onEndNoChooseWalletClick.
  */
 final class DateEndNoChooseDialogListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class DateEndNoChooseDialogListener implements DialogInterface.OnClickList
   }
 
   @Override public void onClick(DialogInterface dialog, int type) {
-    activity._lambda$myDateEndNoChoose$126(dialog, type);
+    activity.onEndNoChooseWalletClick(dialog, type);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.view.View;
 
 /**
- * Forwards each view click unchanged to the activity's _lambda$myDateNoRegister$124 and keeps the
+ * Forwards each view click unchanged to the activity's onNoRegisterIconClick and keeps the
  * activity referenced while attached.
  */
 final class DateNoRegisterClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DateNoRegisterClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$myDateNoRegister$124(view);
+    activity.onNoRegisterIconClick(view);
   }
 }

@@ -20,6 +20,6 @@ final class InitViewTouchListener implements View.OnTouchListener {
    * handling is skipped.
    */
   @Override public boolean onTouch(View view, MotionEvent motionEvent) {
-    return activity._lambda$initView$113(view, motionEvent);
+    return activity.onContentTouch(view, motionEvent);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the which-button value unchanged to _lambda$isMyBeChosen$127, so the
+ * Passes the dialog and the which-button value unchanged to onMyBeChosenConfirm, so the
  * activity decides what each button does.
  */
 final class IsMyBeChosenDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class IsMyBeChosenDialogListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$isMyBeChosen$127(dialog, which);
+    activity.onMyBeChosenConfirm(dialog, which);
   }
 }

@@ -18,6 +18,6 @@ final class NoOpDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int type) {
-    DateDetailActivity._lambda$new$136(dialog, type);
+    DateDetailActivity.onDeleteConfirm(dialog, type);
   }
 }

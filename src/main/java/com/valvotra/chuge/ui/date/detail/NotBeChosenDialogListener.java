@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the which-button value unchanged to _lambda$notBeChosen$128, so the
+ * Passes the dialog and the which-button value unchanged to onNotBeChosenConfirm, so the
  * activity decides what each button does.
  */
 final class NotBeChosenDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class NotBeChosenDialogListener implements DialogInterface.OnClickListener
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$notBeChosen$128(dialog, which);
+    activity.onNotBeChosenConfirm(dialog, which);
   }
 }

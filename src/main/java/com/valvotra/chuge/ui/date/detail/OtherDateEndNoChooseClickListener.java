@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.view.View;
 
 /**
- * Forwards each view click unchanged to the activity's _lambda$otherDateEndNoChoose$133 and keeps
+ * Forwards each view click unchanged to the activity's onOtherEndIconClick and keeps
  * the activity referenced while attached.
  */
 final class OtherDateEndNoChooseClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class OtherDateEndNoChooseClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$otherDateEndNoChoose$133(view);
+    activity.onOtherEndIconClick(view);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.content.DialogInterface;
 
 /**
- * Unlike RetryDialogListener, this forwards to _lambda$retry$116, so swapping the two listeners
+ * Unlike RetryDialogListener, this forwards to onRetryConfirm, so swapping the two listeners
  * changes what the button does.
  */
 final class RetryConfirmDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class RetryConfirmDialogListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$retry$116(dialog, which);
+    activity.onRetryConfirm(dialog, which);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.date.detail;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the which-button value unchanged to the activity's _lambda$retry$115 and
+ * Passes the dialog and the which-button value unchanged to the activity's onRetryCancel and
  * keeps the activity referenced while attached.
  */
 final class RetryDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$retry$115(dialog, which);
+    activity.onRetryCancel(dialog, which);
   }
 }

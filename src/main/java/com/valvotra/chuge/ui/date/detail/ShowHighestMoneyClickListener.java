@@ -6,7 +6,7 @@ import com.valvotra.chuge.model.date.DateRegisterDetail;
 
 /**
  * Holds the detail given at creation, so each click passes that same DateRegisterDetail object to
- * _lambda$showHighestMoney$132.
+ * onHighestIconClick.
  */
 final class ShowHighestMoneyClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ final class ShowHighestMoneyClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$showHighestMoney$132(detail, view);
+    activity.onHighestIconClick(detail, view);
   }
 }

@@ -6,7 +6,7 @@ import com.valvotra.chuge.model.date.DateRegisterDetail;
 
 /**
  * Holds the detail given at creation, so each click passes that same DateRegisterDetail object to
- * _lambda$showInviteInfo$118.
+ * onInviteIconClick.
  */
 final class ShowInviteInfoClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ final class ShowInviteInfoClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$showInviteInfo$118(detail, view);
+    activity.onInviteIconClick(detail, view);
   }
 }

@@ -6,7 +6,7 @@ import com.valvotra.chuge.model.date.DateRegisterDetail;
 
 /**
  * Holds the detail given at creation, so each click passes that same DateRegisterDetail object to
- * _lambda$showRate$119.
+ * onRateAppointIconClick.
  */
 final class ShowRateClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ final class ShowRateClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity._lambda$showRate$119(detail, view);
+    activity.onRateAppointIconClick(detail, view);
   }
 }

@@ -19,6 +19,6 @@ final class ActivityProcessLoadAction implements Action1 {
     public void call(Object o) {
         // The cast assumes the source emits a DateProcess. Any other type throws
         // ClassCastException here.
-        activity._lambda$getDateProcess$164((DateProcess) o);
+        activity.onDateProcessResponse((DateProcess) o);
     }
 }

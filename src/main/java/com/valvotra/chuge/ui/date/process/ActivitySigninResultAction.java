@@ -19,6 +19,6 @@ final class ActivitySigninResultAction implements Action1 {
     public void call(Object o) {
         // The cast assumes the source emits a BaseResp. Any other type throws ClassCastException
         // here.
-        activity._lambda$signin$165((BaseResp) o);
+        activity.onSigninResponse((BaseResp) o);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Holds no state, so one shared instance serves every dialog. Each click goes to
- * DateProcessActivity._lambda$openDialog1$152.
+ * DateProcessActivity.onOpenDialog1Confirm.
  */
 final class OpenDialog1ClickListener implements DialogInterface.OnClickListener {
     private static final OpenDialog1ClickListener INSTANCE = new OpenDialog1ClickListener();
@@ -18,6 +18,6 @@ final class OpenDialog1ClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DateProcessActivity._lambda$openDialog1$152(dialog, which);
+        DateProcessActivity.onOpenDialog1Confirm(dialog, which);
     }
 }

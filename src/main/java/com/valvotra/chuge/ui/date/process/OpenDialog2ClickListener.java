@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Holds no state, so one shared instance serves every dialog. Each click goes to
- * DateProcessActivity._lambda$openDialog2$153.
+ * DateProcessActivity.onOpenDialog2Confirm.
  */
 final class OpenDialog2ClickListener implements DialogInterface.OnClickListener {
     private static final OpenDialog2ClickListener INSTANCE = new OpenDialog2ClickListener();
@@ -18,6 +18,6 @@ final class OpenDialog2ClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DateProcessActivity._lambda$openDialog2$153(dialog, which);
+        DateProcessActivity.onOpenDialog2Confirm(dialog, which);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Keeps the activity it was created for. Dialog clicks go to the activity's
- * _lambda$singinAction$163 handler.
+ * onSigninNoMapChoice handler.
  */
 final class SigninCancelClickListener implements DialogInterface.OnClickListener {
     private final DateProcessDialogActivity activity;
@@ -19,6 +19,6 @@ final class SigninCancelClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity._lambda$singinAction$163(dialog, which);
+        activity.onSigninNoMapChoice(dialog, which);
     }
 }

@@ -19,6 +19,6 @@ final class SigninClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity._lambda$singinAction$154(dialog, which);
+        activity.onSigninChooseMap(dialog, which);
     }
 }

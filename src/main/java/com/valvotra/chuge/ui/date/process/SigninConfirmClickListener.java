@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Keeps the activity it was created for. Dialog clicks go to the activity's
- * _lambda$singinAction$162 handler.
+ * onSigninMapChoice handler.
  */
 final class SigninConfirmClickListener implements DialogInterface.OnClickListener {
     private final DateProcessDialogActivity activity;
@@ -19,6 +19,6 @@ final class SigninConfirmClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity._lambda$singinAction$162(dialog, which);
+        activity.onSigninMapChoice(dialog, which);
     }
 }

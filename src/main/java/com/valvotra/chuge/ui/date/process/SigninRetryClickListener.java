@@ -19,6 +19,6 @@ final class SigninRetryClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity._lambda$singinAction$155(dialog, which);
+        activity.onSigninNoMap(dialog, which);
     }
 }

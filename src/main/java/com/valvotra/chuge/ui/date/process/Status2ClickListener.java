@@ -19,6 +19,6 @@ final class Status2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity._lambda$status2$158(v);
+        activity.onStatus2ComplainClick(v);
     }
 }

@@ -19,6 +19,6 @@ final class Status2RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity._lambda$status2$159(v);
+        activity.onStatus2SigninClick(v);
     }
 }

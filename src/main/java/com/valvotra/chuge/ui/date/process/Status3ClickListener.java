@@ -19,6 +19,6 @@ final class Status3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity._lambda$status3$160(v);
+        activity.onStatus3ComplainClick(v);
     }
 }

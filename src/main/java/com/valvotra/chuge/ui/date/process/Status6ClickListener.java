@@ -19,6 +19,6 @@ final class Status6ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity._lambda$status6$161(v);
+        activity.onStatus6DetailClick(v);
     }
 }

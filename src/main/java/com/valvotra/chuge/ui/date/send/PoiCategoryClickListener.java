@@ -23,6 +23,6 @@ final class PoiCategoryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    adapter.onPoiCategoryClick(position, v);
+    adapter.onPoiCategoryClicked(position, v);
   }
 }

@@ -30,7 +30,12 @@ public class Store {
 
     synchronized void load(String base) {
         try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
-            data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
+            // "{now+40h}" (or -) stands for a time that many hours from loading, in milliseconds
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\{now([+-]\\d+)h}\"").matcher(text);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) m.appendReplacement(out, String.valueOf(now() + Long.parseLong(m.group(1)) * 3600000));
+            data = JsonParser.parseString(m.appendTail(out).toString()).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -50,6 +55,13 @@ public class Store {
             if (seed != null) for (JsonElement e : seed.getAsJsonArray()) l.add(ApiServer.gson.fromJson(e, types.getOrDefault(k, Rec.class)));
             return l;
         });
+    }
+
+    /** Adds a record given as JSON to a collection, read into its record class (tests use it to set up data). */
+    public synchronized Object add(String name, String json) {
+        Object rec = ApiServer.gson.fromJson(json, types.getOrDefault(name, Rec.class));
+        list(name).add(rec);
+        return rec;
     }
 
     public synchronized long id() { return nextId++; }

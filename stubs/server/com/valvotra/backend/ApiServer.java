@@ -39,6 +39,9 @@ public class ApiServer {
     private static void routes() {
         FileRoutes.add();
         AccountRoutes.add();
+        DynamicRoutes.add();
+        SoundRoutes.add();
+        ReportRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -61,7 +61,7 @@ public class QiniuHelper {
         }
     }
 
-    private void onUploadComplete(String key, ResponseInfo info, JSONObject response) {
+    void onUploadComplete(String key, ResponseInfo info, JSONObject response) {
 
         if (info.isOK()) {
             successCount++;
@@ -85,7 +85,7 @@ public class QiniuHelper {
 
     }
 
-    private void onUploadProgress(String key, double percent) {
+    void onUploadProgress(String key, double percent) {
         if (listener != null) {
             // percent is a fraction from 0 to 1 for a single file, not for the batch: 0.456
             // becomes 45.

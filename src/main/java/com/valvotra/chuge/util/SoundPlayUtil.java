@@ -233,7 +233,7 @@ public class SoundPlayUtil implements SensorEventListener {
     /**
      * 播放结束的回调
      */
-    private void onPlaybackCompleted(MediaPlayer mp) {
+    void onPlaybackCompleted(MediaPlayer mp) {
         // stopPlayback returns false on every path, so a finished track sends message 3 and then
         // message 2.
         if (!stopPlayback()) {

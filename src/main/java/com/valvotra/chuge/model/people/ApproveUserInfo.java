@@ -17,7 +17,7 @@ public class ApproveUserInfo extends BaseResp {
         private String userNickName;
         private String userHeadPhoto;
         private String userGender;
-        private String userBirth;
+        private long userBirth;
         private float userCredit;
         private double latitude;
         private double longitude;
@@ -40,7 +40,7 @@ public class ApproveUserInfo extends BaseResp {
             return userGender;
         }
 
-        public String getUserBirth() {
+        public long getUserBirth() {
             return userBirth;
         }
 

@@ -23,7 +23,7 @@ public class RewardListResp extends BaseResp {
         private String userNickName;
         private String userHeadPhoto;
         private String userGender;
-        private String userBirth;
+        private long userBirth;
         private float userCredit;
         private double latitude;
         private double longitude;
@@ -46,7 +46,7 @@ public class RewardListResp extends BaseResp {
             return userGender;
         }
 
-        public String getUserBirth() {
+        public long getUserBirth() {
             return userBirth;
         }
 

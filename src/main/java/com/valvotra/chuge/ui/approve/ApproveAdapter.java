@@ -64,7 +64,7 @@ public class ApproveAdapter extends CommonAdapter<ApproveHolder> {
     // line throws.
     holder.sav_age.setGenderAge(
         approveUser.getUserGender().equals("M") ? 0 : 1,
-        DateUtil.parseDate(approveUser.getUserBirth()));
+        DateUtil.getYearsSince(approveUser.getUserBirth()));
     holder.rb_credit.setGenderRating(approveUser.getUserGender(), approveUser.getUserCredit());
     // A header loader, when set, decides how the avatar loads. Without one, every avatar loads
     // normally with the application context.

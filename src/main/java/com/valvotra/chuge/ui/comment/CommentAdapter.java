@@ -66,7 +66,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentHolder> {
         holder.tv_time.setText(DateUtil.formatHourMinute(commentInfo.getCommentTime()));
         //判断是否匿名，匿名之后不显示男女和年龄
         holder.sav_gender.setVisibility(View.VISIBLE);
-        holder.sav_gender.setGenderAge(GenderUtil.getGenderIndex(commentInfo.getCommentUserGender()), DateUtil.parseDate(commentInfo.getCommentUserBirth()));
+        holder.sav_gender.setGenderAge(GenderUtil.getGenderIndex(commentInfo.getCommentUserGender()), DateUtil.getYearsSince(commentInfo.getCommentUserBirth()));
         // Only the exact value "Y" counts as anonymous; null, empty or any other value shows
         // gender and age.
         if (!TextUtils.isEmpty(commentInfo.getAnonymous()) && commentInfo.getAnonymous().equals("Y")) {

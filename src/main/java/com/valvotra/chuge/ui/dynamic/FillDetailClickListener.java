@@ -2,7 +2,7 @@ package com.valvotra.chuge.ui.dynamic;
 
 /**
  * Stateless, so one shared instance serves every view. Clicks go to
- * DynamicHolder._lambda$fillDetail$192.
+ * DynamicHolder.showAnonymousProfileToast.
  */
 final class FillDetailClickListener implements android.view.View.OnClickListener {
   private static final FillDetailClickListener INSTANCE = new FillDetailClickListener();
@@ -15,6 +15,6 @@ final class FillDetailClickListener implements android.view.View.OnClickListener
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$fillDetail$192(view);
+    DynamicHolder.showAnonymousProfileToast(view);
   }
 }

@@ -30,6 +30,6 @@ final class HolderBoundClickListener implements android.view.View.OnClickListene
 
   @Override
   public void onClick(android.view.View view) {
-    holder._lambda$updateBase$199(selected, listener, position, view);
+    holder.onApproveClick(selected, listener, position, view);
   }
 }

@@ -5,7 +5,7 @@ import com.valvotra.chuge.ui.dynamic.discover.DynamicClickListener;
 
 /**
  * Captures the DynamicItem itself rather than a position. Clicks forward the listener and item to
- * DynamicHolder._lambda$updateBase$194.
+ * DynamicHolder.notifyLocationClick.
  */
 final class ItemClickListener implements android.view.View.OnClickListener {
   private final DynamicClickListener listener;
@@ -24,6 +24,6 @@ final class ItemClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$updateBase$194(listener, item, view);
+    DynamicHolder.notifyLocationClick(listener, item, view);
   }
 }

@@ -4,7 +4,7 @@ import com.valvotra.chuge.ui.dynamic.discover.DynamicClickListener;
 
 /**
  * Fixes the listener and position at creation, so a rebound row needs a new instance. Clicks
- * forward both to DynamicHolder._lambda$updateBase$198.
+ * forward both to DynamicHolder.notifyApproveHeadClick.
  */
 final class MoreClickListener implements android.view.View.OnClickListener {
   private final DynamicClickListener listener;
@@ -23,6 +23,6 @@ final class MoreClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$updateBase$198(listener, position, view);
+    DynamicHolder.notifyApproveHeadClick(listener, position, view);
   }
 }

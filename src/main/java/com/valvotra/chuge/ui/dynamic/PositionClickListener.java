@@ -4,7 +4,7 @@ import com.valvotra.chuge.ui.dynamic.discover.DynamicClickListener;
 
 /**
  * Fixes the listener and position at creation, so a rebound row needs a new instance. Clicks
- * forward both to DynamicHolder._lambda$updateBase$193.
+ * forward both to DynamicHolder.notifyUserClick.
  */
 final class PositionClickListener implements android.view.View.OnClickListener {
   private final DynamicClickListener listener;
@@ -23,6 +23,6 @@ final class PositionClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$updateBase$193(listener, position, view);
+    DynamicHolder.notifyUserClick(listener, position, view);
   }
 }

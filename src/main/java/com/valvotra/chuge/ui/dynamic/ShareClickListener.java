@@ -4,7 +4,7 @@ import com.valvotra.chuge.ui.dynamic.discover.DynamicClickListener;
 
 /**
  * Fixes the listener and position at creation, so a rebound row needs a new instance. Clicks
- * forward both to DynamicHolder._lambda$updateBase$197.
+ * forward both to DynamicHolder.notifyItemClickAgain.
  */
 final class ShareClickListener implements android.view.View.OnClickListener {
   private final DynamicClickListener listener;
@@ -23,6 +23,6 @@ final class ShareClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$updateBase$197(listener, position, view);
+    DynamicHolder.notifyItemClickAgain(listener, position, view);
   }
 }

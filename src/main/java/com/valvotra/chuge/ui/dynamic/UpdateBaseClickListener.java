@@ -2,7 +2,7 @@ package com.valvotra.chuge.ui.dynamic;
 
 /**
  * Stateless, so one shared instance serves every view. Clicks pass only the view to
- * DynamicHolder._lambda$updateBase$195.
+ * DynamicHolder.showAnonymousInfoToast.
  */
 final class UpdateBaseClickListener implements android.view.View.OnClickListener {
   private static final UpdateBaseClickListener INSTANCE = new UpdateBaseClickListener();
@@ -15,6 +15,6 @@ final class UpdateBaseClickListener implements android.view.View.OnClickListener
 
   @Override
   public void onClick(android.view.View view) {
-    DynamicHolder._lambda$updateBase$195(view);
+    DynamicHolder.showAnonymousInfoToast(view);
   }
 }

@@ -26,6 +26,6 @@ final class SoundHolderClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder._lambda$updateBase$452(visible, listener, position, view);
+        holder.approveClick(visible, listener, position, view);
     }
 }

@@ -26,6 +26,6 @@ final class SoundInfoClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundHolder2._lambda$updateBase$450(listener, position, info, view);
+        SoundHolder2.mainClick(listener, position, info, view);
     }
 }

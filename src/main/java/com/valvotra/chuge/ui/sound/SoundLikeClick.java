@@ -23,6 +23,6 @@ final class SoundLikeClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the stored listener and position together with the clicked view.
-        SoundHolder2._lambda$updateBase$448(listener, position, view);
+        SoundHolder2.playClick(listener, position, view);
     }
 }

@@ -17,6 +17,6 @@ final class SoundListNoMoreTask implements Runnable {
 
     @Override
     public void run() {
-        helper._lambda$showNoMore$249();
+        helper.clearNoMoreState();
     }
 }

@@ -22,6 +22,6 @@ final class SoundMoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundHolder2._lambda$updateBase$451(listener, position, view);
+        SoundHolder2.approveHeadClick(listener, position, view);
     }
 }

@@ -22,6 +22,6 @@ final class SoundShareClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundHolder2._lambda$updateBase$449(listener, position, view);
+        SoundHolder2.headerClick(listener, position, view);
     }
 }

@@ -78,7 +78,7 @@ public class DynamicPresenter extends BasePresenter<DynamicMvpView> {
         Network.INSTANT.getNearDynamic2("request_near_dynamic", nearDynamicBody, onNext, onError);
     }
 
-    private void handleNearDynamicResult(String operation, DynamicResp resp) {
+    void handleNearDynamicResult(String operation, DynamicResp resp) {
         if (resp.getState().equals("20024")) {
             if (mvpView != null) {
                 mvpView.updateNearDynamic(resp, operation);
@@ -117,7 +117,7 @@ public class DynamicPresenter extends BasePresenter<DynamicMvpView> {
         }
     }
 
-    private void handleApproveResult(int position, DynamicApproveResp resp) {
+    void handleApproveResult(int position, DynamicApproveResp resp) {
         // Cleared before the state check, so every reply, unknown states included, allows liking
         // again.
         likeInFlight = false;

@@ -21,6 +21,6 @@ final class CheckBindPhoneAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        dialog.onCheckBindPhone((BaseResp)obj);
+        dialog.onCheckBindPhoneResponse((BaseResp)obj);
     }
 }

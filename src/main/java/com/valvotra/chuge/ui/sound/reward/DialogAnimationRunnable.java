@@ -7,15 +7,15 @@ import android.graphics.drawable.Animatable;
  * until it runs.
  */
 final class DialogAnimationRunnable implements Runnable {
-    private final RewardDialog$1 dialog;
+    private final RewardDialog.AnimationListener dialog;
     private final Animatable animatable;
 
-    private DialogAnimationRunnable(RewardDialog$1 dialog, Animatable animatable) {
+    private DialogAnimationRunnable(RewardDialog.AnimationListener dialog, Animatable animatable) {
         this.dialog = dialog;
         this.animatable = animatable;
     }
 
-    public static Runnable create(RewardDialog$1 dialog, Animatable animatable) {
+    public static Runnable create(RewardDialog.AnimationListener dialog, Animatable animatable) {
         return new DialogAnimationRunnable(dialog, animatable);
     }
 

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.sound.reward;
 import android.view.View;
 
 /**
- * Forwards a click to the dialog's onCreateClick. The private constructor leaves create() as the
+ * Forwards a click to the dialog's onCancelClick. The private constructor leaves create() as the
  * only way in.
  */
 final class OnCreateClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class OnCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.onCreateClick(v);
+        dialog.onCancelClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.sound.reward;
 import android.view.View;
 
 /**
- * Forwards a click to the dialog's onCreateSecondClick. The private constructor leaves create() as
+ * Forwards a click to the dialog's onAlipayPaymentClick. The private constructor leaves create() as
  * the only way in.
  */
 final class OnCreateSecondClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class OnCreateSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.onCreateSecondClick(v);
+        dialog.onAlipayPaymentClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.sound.reward;
 import android.view.View;
 
 /**
- * Forwards a click to the dialog's onCreateThirdClick. The private constructor leaves create() as
+ * Forwards a click to the dialog's onWechatPaymentClick. The private constructor leaves create() as
  * the only way in.
  */
 final class OnCreateThirdClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class OnCreateThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.onCreateThirdClick(v);
+        dialog.onWechatPaymentClick(v);
     }
 }

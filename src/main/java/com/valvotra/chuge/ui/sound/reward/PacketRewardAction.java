@@ -21,6 +21,6 @@ final class PacketRewardAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        dialog.onPacketReward((BaseResp)obj);
+        dialog.onPacketRewardResponse((BaseResp)obj);
     }
 }

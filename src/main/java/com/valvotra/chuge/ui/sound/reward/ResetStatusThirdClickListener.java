@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.sound.reward;
 import android.view.View;
 
 /**
- * Forwards a click to the dialog's resetStatusThirdClick. The private constructor leaves create()
+ * Forwards a click to the dialog's onDetailClick. The private constructor leaves create()
  * as the only way in.
  */
 final class ResetStatusThirdClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ResetStatusThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.resetStatusThirdClick(v);
+        dialog.onDetailClick(v);
     }
 }

@@ -48,7 +48,7 @@ public class RewardAdapter extends CommonAdapter<RewardHolder> {
     public void onBindItemViewHolder(RewardHolder holder, int position) {
         RewardListResp.GiveTipsUsersBean userBean = infos.get(position);
         holder.tv_name.setText(userBean.getUserNickName());
-        holder.sav_age.setGenderAge(userBean.getUserGender().equals("M") ? 0 : 1, DateUtil.parseDate(userBean.getUserBirth()));
+        holder.sav_age.setGenderAge(userBean.getUserGender().equals("M") ? 0 : 1, DateUtil.getYearsSince(userBean.getUserBirth()));
         holder.rb_credit.setGenderRating(userBean.getUserGender(), userBean.getUserCredit());
         GlideUtil.loadAvatar(context, userBean.getUserHeadPhoto(), holder.riv_icon, true);
 

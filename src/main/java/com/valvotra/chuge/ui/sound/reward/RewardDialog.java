@@ -231,31 +231,7 @@ public class RewardDialog extends BaseDialog implements AlipayHelper.AlipayListe
                 .build();
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .setControllerListener(new BaseControllerListener<ImageInfo>(){
-                    @Override
-                    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
-                        startAnimation(id, imageInfo, animatable);
-                    }
-
-                    public void startAnimation(String id, ImageInfo imageInfo, final Animatable animatable) {
-                        if (animatable != null) {
-                            animatable.start();
-                            int delay = 1500;
-                            if (animatable instanceof com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) {
-                                delay = ((com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) animatable).getDuration();
-                                Log.d(TAG, "onFinalImageSet: time" + delay);
-                            }
-                            if (delay > 0)
-                                rewardAnimator.postDelayed(() -> stopAnimation(animatable), delay);
-                        }
-                    }
-
-                    final void stopAnimation(Animatable animatable) {
-                        if (animatable.isRunning())
-                            animatable.stop();
-                        rewardAnimator.setVisibility(View.INVISIBLE);
-                    }
-                })
+                .setControllerListener(new AnimationListener())
                 .build();
         rewardAnimator.setController(draweeController);
 
@@ -483,5 +459,31 @@ public class RewardDialog extends BaseDialog implements AlipayHelper.AlipayListe
     }
 
     public @interface Type {
+    }
+
+    final class AnimationListener extends BaseControllerListener<ImageInfo> {
+        @Override
+        public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+            startAnimation(id, imageInfo, animatable);
+        }
+
+        public void startAnimation(String id, ImageInfo imageInfo, final Animatable animatable) {
+            if (animatable != null) {
+                animatable.start();
+                int delay = 1500;
+                if (animatable instanceof com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) {
+                    delay = ((com.facebook.imagepipeline.animated.base.AbstractAnimatedDrawable) animatable).getDuration();
+                    Log.d(TAG, "onFinalImageSet: time" + delay);
+                }
+                if (delay > 0)
+                    rewardAnimator.postDelayed(() -> stopAnimation(animatable), delay);
+            }
+        }
+
+        final void stopAnimation(Animatable animatable) {
+            if (animatable.isRunning())
+                animatable.stop();
+            rewardAnimator.setVisibility(View.INVISIBLE);
+        }
     }
 }

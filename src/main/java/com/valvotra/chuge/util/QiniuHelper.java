@@ -2,7 +2,9 @@ package com.valvotra.chuge.util;
 
 import android.util.Log;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.valvotra.chuge.util.user.SharedPreferenceUtil;
@@ -34,7 +36,10 @@ public class QiniuHelper {
     private int totalCount = 0;
 
     public QiniuHelper() {
-        uploadManager = new UploadManager();
+        // Upload host setting (System property chuge.upload.url); without it the SDK picks its own hosts.
+        String url = System.getProperty("chuge.upload.url");
+        uploadManager = url == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .useHttps(url.startsWith("https")).zone(new FixedZone(new String[]{url.replaceFirst("^https?://", "")})).build());
     }
 
     public void setUploadListener(UploadImageListener listener) {

@@ -3,11 +3,12 @@
 // dynamics and sounds share.
 package com.valvotra.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -23,6 +24,8 @@ public class DynamicRoutes {
 
     /** A dynamic: text, photos and a place; anonymous "Y" hides the sender from others. */
     public static class Dynamic extends Rec {
+        /** Who liked it (user id) and when, in the order of the likes. */
+        public Map<Integer, Long> likes = new LinkedHashMap<>();
         public String anonymous = "N", address = "";
         public double latitude, longitude;
         public List<Comment> comments = new ArrayList<>();
@@ -101,21 +104,26 @@ public class DynamicRoutes {
             return ok("20018", "删除成功");
         });
         on("GET", "dynamic/user/dynamic/getDoLikeUserInfo", r -> {
-            Rec liked = null;
+            // Likes of a dynamic (D), a date (E) or a sound (A): an object user id -> time, or a list of user ids.
+            JsonElement likes = null;
             String collection = "D".equals(r.s("type")) ? "dynamics" : "A".equals(r.s("type")) ? "sounds" : "dates";
-            for (Rec x : store.<Rec>list(collection)) if (String.valueOf(x.id).equals(r.s("id"))) liked = x;
-            if (liked == null) throw fail("内容不存在");
-            List<Map.Entry<Integer, Long>> likes = new ArrayList<>(liked.likes.entrySet());
-            Collections.reverse(likes);
-            List<JsonObject> users = new ArrayList<>();
-            for (Map.Entry<Integer, Long> e : page(likes, r.i("pageIndex"))) {
-                User u = store.user(e.getKey());
-                users.add(json("userId", u.userId, "userNickName", u.nickName, "userHeadPhoto", u.headPhoto, "userGender", u.gender,
-                        "userBirth", u.birth, "userCredit", u.personalCredit, "latitude", u.latitude, "longitude", u.longitude,
-                        "doLikeTime", e.getValue(), "hidden", "N"));
+            for (Object x : store.list(collection)) {
+                JsonObject o = ApiServer.gson.toJsonTree(x).getAsJsonObject();
+                if (o.get("id").getAsString().equals(r.s("id"))) likes = o.has("likes") ? o.get("likes") : new JsonArray();
             }
-            return ok("20000", "获取成功", "dynamicLikeUsers", users);
+            if (likes == null) throw fail("内容不存在");
+            List<JsonObject> users = new ArrayList<>();
+            if (likes.isJsonObject()) for (Map.Entry<String, JsonElement> e : likes.getAsJsonObject().entrySet()) users.add(0, liker(Integer.parseInt(e.getKey()), e.getValue().getAsLong()));
+            else for (JsonElement e : likes.getAsJsonArray()) users.add(0, liker(e.getAsInt(), 0));
+            return ok("20000", "获取成功", "dynamicLikeUsers", page(users, r.i("pageIndex")));
         });
+    }
+
+    private static JsonObject liker(int id, long time) {
+        User u = store.user(id);
+        return json("userId", u.userId, "userNickName", u.nickName, "userHeadPhoto", u.headPhoto, "userGender", u.gender,
+                "userBirth", u.birth, "userCredit", u.personalCredit, "latitude", u.latitude, "longitude", u.longitude,
+                "doLikeTime", time, "hidden", "N");
     }
 
     static boolean blank(String s) { return s == null || s.trim().isEmpty(); }
@@ -145,7 +153,7 @@ public class DynamicRoutes {
     static User sender(Rec x) { return store.user(x.userId); }
 
     /** Heads of the users who liked it, latest first. */
-    static List<String> likerHeads(Rec x) {
+    static List<String> likerHeads(Dynamic x) {
         List<String> heads = new ArrayList<>();
         for (int id : x.likes.keySet()) heads.add(0, store.user(id).headPhoto);
         return heads;

@@ -2,9 +2,7 @@
 package com.valvotra.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class Rec {
     public long id;
@@ -15,6 +13,4 @@ public class Rec {
     public String content;
     /** Its picture URLs. */
     public List<String> photos = new ArrayList<>();
-    /** Who liked it (user id) and when, in the order of the likes. */
-    public Map<Integer, Long> likes = new LinkedHashMap<>();
 }

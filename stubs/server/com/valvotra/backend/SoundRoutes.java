@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -21,6 +23,8 @@ import static com.valvotra.backend.DynamicRoutes.sender;
 public class SoundRoutes {
     /** A published recording: its file, length in seconds and the place it was sent from. */
     public static class Sound extends Rec {
+        /** Who liked it (user id) and when, in the order of the likes. */
+        public Map<Integer, Long> likes = new LinkedHashMap<>();
         public String audioURL, duration, address;
         public double latitude, longitude;
         public int listenCount;

@@ -20,9 +20,9 @@ class FileRoutes {
 
     static void add() {
         on("GET", "userAccount/user/management/getUploadToken", r -> {
-            // The SDK reads the token as accessKey:sign:policy and refuses it without a scope and deadline.
-            String policy = "{\"scope\":\"chuge\",\"deadline\":" + (Store.now() / 1000 + 3600) + "}";
-            String token = "local:" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            // In the shape the Qiniu SDK reads: access key, signature, base64 policy with scope and deadline.
+            String token = "local:" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(
+                    ("{\"scope\":\"chuge\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
             tokens.add(token);
             return ok("20000", "获取成功", "uploadToken", token, "bucketName", "chuge",
                     "imagePreName", r.s("partType").toLowerCase() + "/" + ApiServer.store.id() + "/");

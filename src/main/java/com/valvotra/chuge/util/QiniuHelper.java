@@ -1,5 +1,6 @@
 package com.valvotra.chuge.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.qiniu.android.common.FixedZone;
@@ -36,10 +37,11 @@ public class QiniuHelper {
     private int totalCount = 0;
 
     public QiniuHelper() {
-        // Upload host setting (System property chuge.upload.url); without it the SDK picks its own hosts.
-        String url = System.getProperty("chuge.upload.url");
-        uploadManager = url == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
-                .useHttps(url.startsWith("https")).zone(new FixedZone(new String[]{url.replaceFirst("^https?://", "")})).build());
+        // Setting chuge.upload.url: the form upload goes to that URL instead of the Qiniu zone's host.
+        String uploadUrl = System.getProperty("chuge.upload.url");
+        uploadManager = uploadUrl == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{Uri.parse(uploadUrl).getAuthority()})).useHttps(false)
+                .urlConverter(url -> uploadUrl).build());
     }
 
     public void setUploadListener(UploadImageListener listener) {

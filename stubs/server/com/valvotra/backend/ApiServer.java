@@ -40,6 +40,9 @@ public class ApiServer {
         FileRoutes.add();
         AccountRoutes.add();
         DateRoutes.add();
+        DynamicRoutes.add();
+        SoundRoutes.add();
+        ReportRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -22,9 +22,9 @@ public class ImageLoader2 {
     public static void loadImage(DraweeView draweeView, String urlStr, int width, int scale, @Nullable Integer drawableResId) {
         Uri imgUri = Uri.parse(urlStr);
          ResizeOptionsBuilder r = new ResizeOptionsBuilder(draweeView.getContext(), width, scale).setDrawableResId(drawableResId);
-         ImageRequest request = ImageRequestBuilder.a(imgUri).a(r).n();
-         com.facebook.drawee.backends.pipeline.c controller = (com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.d) ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.a()
-                 .b(request)).a(draweeView.getController())).k();
+         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(imgUri).setResizeOptions(r).build();
+         com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                 .setImageRequest(request)).setOldController(draweeView.getController())).build();
         // Replacing the view's controller starts the new request.
         draweeView.setController(controller);
     }

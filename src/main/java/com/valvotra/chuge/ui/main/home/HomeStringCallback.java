@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.main.home;
 import rx.functions.Action1;
 
 /**
- * Casts each emitted value to String for MeetingPresenter.handleString; any other type throws
+ * Casts each emitted value to String for MeetingPresenter.handleCachedDateCategory; any other type throws
  * ClassCastException.
  */
 final class HomeStringCallback implements Action1 {
@@ -19,6 +19,6 @@ final class HomeStringCallback implements Action1 {
 
     @Override
     public void call(Object object) {
-        fragment.handleString((String) object);
+        fragment.handleCachedDateCategory((String) object);
     }
 }

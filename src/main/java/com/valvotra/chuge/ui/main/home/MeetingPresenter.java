@@ -63,7 +63,7 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
         FileUtil.loadCachedJsonAsync("DATE_CATEGORY", action1, action2);
     }
 
-    private void handleCachedDateCategory(String json) {
+    void handleCachedDateCategory(String json) {
         if (mvpView != null) {
             // Globals are updated before the view so the category helpers are ready when the tabs
             // are built.
@@ -83,7 +83,7 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
         Network.INSTANT.getUserDealDate("getDealDate", action1, action2);
     }
 
-    private void handleDealDate(UserDealDate result) {
+    void handleDealDate(UserDealDate result) {
         // Any state other than "20000" is ignored without a message.
         if (result.getState().equals("20000")) {
             if (mvpView != null) {
@@ -104,7 +104,7 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
     /**
      * 待约会数量并显示到约会Frgment
      */
-    private void handleDateCount(DateCount result) {
+    void handleDateCount(DateCount result) {
         if (result.getState().equals("20000")) {
             if (mvpView != null) {
                 // The bell is only turned on here. A zero count leaves it as it was.

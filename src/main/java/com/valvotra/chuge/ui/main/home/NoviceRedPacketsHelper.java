@@ -102,7 +102,7 @@ public class NoviceRedPacketsHelper {
         Network.INSTANT.getRedPacket("Novice_Rackets_Dialog", action1, action2);
     }
 
-    private void handleRedPacket(NoviceRedPackets redPackets) {
+    void handleRedPacket(NoviceRedPackets redPackets) {
         dismissProgress();
         // Only state "200" shows the amount. Any other state just closes the progress dialog.
         if (redPackets.getState().equals("200")) {

@@ -61,7 +61,7 @@ public class ManListAdapter extends CommonAdapter<PersonHolder> {
             holder.iv_badge.setVisibility(View.GONE);
         }
         // Gender "M" maps to 0 and anything else to 1. Gender must be non-null here.
-        holder.sav_age.setGenderAge(info.getGender().equals("M") ? 0 : 1, DateUtil.parseDate(info.getBirth()));
+        holder.sav_age.setGenderAge(info.getGender().equals("M") ? 0 : 1, DateUtil.getYearsSince(info.getBirth()));
         holder.rb_credit.setGenderRating(info.getGender(), info.getPersonalCredit());
 
         holder.riv_icon.setImageURI(info.getHeadPhoto());

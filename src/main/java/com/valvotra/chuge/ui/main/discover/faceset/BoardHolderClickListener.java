@@ -26,6 +26,6 @@ final class BoardHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onBindHolderClick(holder, position, v);
+        adapter.onApproveItemClick(holder, position, v);
     }
 }

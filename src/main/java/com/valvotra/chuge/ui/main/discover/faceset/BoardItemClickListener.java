@@ -28,6 +28,6 @@ final class BoardItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onBindItemClick(position, faceInfo, v);
+        adapter.onMainItemClick(position, faceInfo, v);
     }
 }

@@ -22,6 +22,6 @@ final class BoardPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onBindPositionClick(position, v);
+        adapter.onRewardItemClick(position, v);
     }
 }

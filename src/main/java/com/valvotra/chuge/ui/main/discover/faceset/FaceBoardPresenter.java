@@ -88,7 +88,7 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
      * The flag is cleared before the state check, so a rejected reply still allows the next
      * toggle. On rejection only a toast is shown, and the row keeps its previous like state.
      */
-    private void onApproveResult(int position,boolean isLike,FaceBoardApproveResp result){
+    void onApproveResult(int position,boolean isLike,FaceBoardApproveResp result){
         likePending = false;
         if (result.getState().equals("20000")) {
 

@@ -39,6 +39,8 @@ public class ApiServer {
     private static void routes() {
         FileRoutes.add();
         AccountRoutes.add();
+        DiscoverRoutes.add();
+        FaceRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -52,6 +52,13 @@ public class Store {
         });
     }
 
+    /** Adds a record given as JSON to a collection, read into its record class (tests use it to set up data). */
+    public synchronized Object add(String name, String json) {
+        Object rec = ApiServer.gson.fromJson(json, types.getOrDefault(name, Rec.class));
+        list(name).add(rec);
+        return rec;
+    }
+
     public synchronized long id() { return nextId++; }
 
     public static long now() { return System.currentTimeMillis(); }

@@ -1,0 +1,30 @@
+package com.valvotra.chuge;
+
+import com.valvotra.backend.ApiServer;
+
+/** Ways through the app's start that many tests share (the steps a user takes). */
+public class Walk {
+    /** A fresh install with the stand-in reset and location as given. */
+    public static AppDriver fresh(boolean location) throws Exception {
+        ApiServer.start();
+        ApiServer.reset();
+        AppDriver app = new AppDriver();
+        app.grantLocation(location);
+        return app;
+    }
+
+    /** Launched, through the guide, to the main screen. */
+    public static AppDriver toMain(AppDriver app) {
+        return app.launch().tap("id/guide_dot_5").tap("text/立即进入").settle(2500);
+    }
+
+    public static AppDriver toMain(boolean location) throws Exception {
+        return toMain(fresh(location));
+    }
+
+    /** Logs in from the 我的 tab with a seed account. */
+    public static void login(AppDriver app, String phone) {
+        app.tap("id/bottom_bar4").type("id/login_home_et_userName", phone).type("id/login_home_et_password", "123456")
+                .tap("id/login_home_btn_login").settle(1500);
+    }
+}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.Walk;
-import com.valvotra.chuge.ui.people.face.details.FaceDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class MainTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
                 .putExtra("title", "颜值榜").putExtra("summary", "你上榜了").putExtra("extraMap", "{\"type\":\"face\",\"id\":\"" + id + "\"}"));
         app.settle(1500);
-        assertEquals(FaceDetailActivity.class, app.current().getClass());
+        assertEquals("FaceDetailActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.find("text/苏苏") != null);
     }
 

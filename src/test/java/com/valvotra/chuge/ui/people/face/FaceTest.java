@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.Walk;
-import com.valvotra.chuge.ui.people.face.details.FaceDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ public class FaceTest {
         app.tap("text/日榜").settle(1500);
         assertNotNull(app.screen(), app.find("text/来自杭州的"));
         app.tap("text/来自杭州的").settle(1500);
-        assertEquals(FaceDetailActivity.class, app.current().getClass());
+        assertEquals("FaceDetailActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.screen(), app.find("text/第1名"));
         app.type("id/face_detail_et_comment", "好看").tap("id/face_detail_tv_send").settle(1000);
         assertNotNull(app.screen(), app.find("text/好看"));

@@ -43,6 +43,8 @@ public class ApiServer {
         DynamicRoutes.add();
         SoundRoutes.add();
         ReportRoutes.add();
+        DiscoverRoutes.add();
+        FaceRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

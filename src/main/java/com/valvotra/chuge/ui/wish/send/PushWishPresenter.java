@@ -37,7 +37,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
         this.content = content;
         this.images = images;
         showLoading();
-        Action1<Object> onNext = obj -> onUploadTokenReceived((UploadToken) obj);
+        Action1<UploadToken> onNext = obj -> onUploadTokenReceived((UploadToken) obj);
 
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
@@ -153,7 +153,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
     }
 
     private void pushWish(PushWish push) {
-        Action1<Object> onNext = response -> onPushResult((PushWishResp) response);
+        Action1<PushWishResp> onNext = response -> onPushResult((PushWishResp) response);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {

@@ -191,7 +191,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
         Network.INSTANT.getHotWish("getHotWish", onNext, onError);
     }
 
-    private void onHotWishes(HotWish hotWish) {
+    void onHotWishes(HotWish hotWish) {
         if (hotWish.getState().equals("20000")) {
             if (view != null) {
                 view.getHotWishSuccess(hotWish.getContents());

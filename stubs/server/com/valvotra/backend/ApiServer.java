@@ -45,6 +45,7 @@ public class ApiServer {
         ReportRoutes.add();
         DiscoverRoutes.add();
         FaceRoutes.add();
+        WishRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

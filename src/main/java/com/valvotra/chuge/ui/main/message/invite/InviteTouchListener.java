@@ -22,8 +22,8 @@ final class InviteTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Every touch goes to InviteActivity._lambda$setListener$322, whose return value decides
+        // Every touch goes to InviteActivity.handleTouch, whose return value decides
         // whether the event is consumed.
-        return InviteActivity._lambda$setListener$322(view,motionEvent);
+        return InviteActivity.handleTouch(view,motionEvent);
     }
 }

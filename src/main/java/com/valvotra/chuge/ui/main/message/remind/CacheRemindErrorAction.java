@@ -20,7 +20,7 @@ final class CacheRemindErrorAction implements Action1 {
   }
 
   @Override public void call(Object throwable) {
-    activity._lambda$addCacheRemind$332(firstList,secondList,(java.lang.Throwable) throwable);
+    activity.onCacheError(firstList,secondList,(java.lang.Throwable) throwable);
   }
 
   public static Action1 create(RemindListActivity activity, List firstList, List secondList) {

@@ -20,7 +20,7 @@ final class CacheRemindSuccessAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    activity._lambda$addCacheRemind$331(firstList,secondList,(java.lang.String) result);
+    activity.onCacheLoaded(firstList,secondList,(java.lang.String) result);
   }
 
   public static Action1 create(RemindListActivity activity, List firstList, List secondList) {

@@ -13,7 +13,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity._lambda$onClick$333(dialog,which);
+    activity.onClearConfirmed(dialog,which);
   }
 
   public static DialogInterface.OnClickListener create(RemindListActivity activity) {

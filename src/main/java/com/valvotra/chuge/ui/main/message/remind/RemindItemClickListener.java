@@ -18,7 +18,7 @@ final class RemindItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter._lambda$onBindItemViewHolder$329(bean,view);
+    adapter.onRemindClick(bean,view);
   }
 
   public static View.OnClickListener create(RemindAdapter adapter,

@@ -16,7 +16,7 @@ final class RemindPositionClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter._lambda$onBindItemViewHolder$330(position,view);
+    adapter.onHeadClick(position,view);
   }
 
   public static View.OnClickListener create(RemindAdapter adapter, int position) {

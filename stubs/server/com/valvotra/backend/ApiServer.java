@@ -37,6 +37,7 @@ public class ApiServer {
     private static String base;
 
     private static void routes() {
+        ChatRoutes.add();
         FileRoutes.add();
         AccountRoutes.add();
     }
@@ -59,7 +60,7 @@ public class ApiServer {
 
     public static String base() { return base; }
 
-    /** Registers a route; the pattern is a regex on the path without the leading slash, {name} a path segment. */
+    /** Registers a route (a handler answering null leaves the request to the next matching route); the pattern is a regex on the path without the leading slash, {name} a path segment. */
     public static void on(String method, String pattern, Handler h) {
         Route r = new Route();
         r.method = method;
@@ -92,17 +93,13 @@ public class ApiServer {
         Req r = null;
         try {
             r = new Req(ex);
-            Route found = null;
-            Matcher m = null;
             for (Route rt : routes) {
-                m = rt.re.matcher(r.path);
-                if (rt.method.equals(r.method) && m.matches()) { found = rt; break; }
+                Matcher m = rt.re.matcher(r.path);
+                if (!rt.method.equals(r.method) || !m.matches()) continue;
+                for (String v : rt.vars) r.vars.put(v, m.group(v));
+                if ((out = rt.h.handle(r)) != null) break;
             }
-            if (found == null) { r.status = 404; out = ok("404", "no route " + r.method + " " + r.path); }
-            else {
-                for (String v : found.vars) r.vars.put(v, m.group(v));
-                out = found.h.handle(r);
-            }
+            if (out == null) { r.status = 404; out = ok("404", "no route " + r.method + " " + r.path); }
         } catch (Fail f) {
             out = ok(f.state, f.getMessage());
         } catch (Exception e) {

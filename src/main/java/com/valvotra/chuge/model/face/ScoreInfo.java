@@ -17,7 +17,7 @@ public class ScoreInfo extends BaseResp {
         private String userNickName;
         private String userHeadPhoto;
         private String userGender;
-        private String userBirth;
+        private long userBirth;
         private float userCredit;
         private double latitude;
         private double longitude;
@@ -39,7 +39,7 @@ public class ScoreInfo extends BaseResp {
             return userGender;
         }
 
-        public String getUserBirth() {
+        public long getUserBirth() {
             return userBirth;
         }
 

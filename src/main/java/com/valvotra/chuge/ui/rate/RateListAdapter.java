@@ -56,7 +56,7 @@ public class RateListAdapter extends CommonAdapter<RateHolder> {
         holder.tv_name.setText(evaluationInfo.getUserNickName());
         // 信用评分
         holder.ratingBar.setGenderRating(evaluationInfo.getUserGender(),evaluationInfo.getUserCredit());
-        holder.sav_age.setGenderAge(GenderUtil.getGenderIndex(evaluationInfo.getUserGender()), DateUtil.parseDate(evaluationInfo.getUserBirth()));
+        holder.sav_age.setGenderAge(GenderUtil.getGenderIndex(evaluationInfo.getUserGender()), DateUtil.getYearsSince(evaluationInfo.getUserBirth()));
         // 设置评论内容
         holder.tv_content.setText(evaluationInfo.getEvaluateContent());
         // 设置评价

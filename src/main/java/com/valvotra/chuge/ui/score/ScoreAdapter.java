@@ -68,7 +68,7 @@ public class ScoreAdapter extends CommonAdapter<ScoreHolder>{
         holder.tv_name.setText(info.getUserNickName());
         // "M" maps to 0 and any other value maps to 1. A null gender throws here.
         holder.sav_age.setGenderAge(info.getUserGender().equals("M") ? 0 : 1,
-                DateUtil.parseDate(info.getUserBirth()));
+                DateUtil.getYearsSince(info.getUserBirth()));
         holder.rb_credit.setGenderRating(info.getUserGender(), info.getUserCredit());
         // A HeaderLoader, when set, takes over avatar loading. Otherwise Glide loads the photo.
         if (headerLoader != null) {

@@ -20,6 +20,6 @@ final class BirthdayDateListener implements DatePickerDialog.OnDateSetListener {
 
   @Override
   public void onDateSet(DatePicker picker, int year, int month, int day) {
-    activity._lambda$selectBirthday$32(picker, year, month, day);
+    activity.onBirthdaySet(picker, year, month, day);
   }
 }

@@ -22,6 +22,6 @@ final class HobbyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    adapter._lambda$onBindViewHolder$46(position, view);
+    adapter.onHobbyClick(position, view);
   }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.account.edit;
 import android.view.View;
 
 /**
- * Forwards clicks to the dialog's _lambda$onCreate$44 handler and passes the clicked view.
+ * Forwards clicks to the dialog's onCancelClick handler and passes the clicked view.
  */
 final class HobbyDialogFirstClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class HobbyDialogFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    dialog._lambda$onCreate$44(view);
+    dialog.onCancelClick(view);
   }
 }

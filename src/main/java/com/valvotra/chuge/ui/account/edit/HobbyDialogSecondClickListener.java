@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.account.edit;
 import android.view.View;
 
 /**
- * Works like the first listener but calls the dialog's _lambda$onCreate$45 handler.
+ * Works like the first listener but calls the dialog's onDoneClick handler.
  */
 final class HobbyDialogSecondClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class HobbyDialogSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    dialog._lambda$onCreate$45(view);
+    dialog.onDoneClick(view);
   }
 }

@@ -131,6 +131,12 @@ public class PickCityDialog {
     }
   }
 
+  public void showPicker() {
+    if (pickerView != null) {
+      pickerView.show();
+    }
+  }
+
   public void dismiss() {
     if (pickerView != null) {
       pickerView.dismiss();

@@ -115,17 +115,17 @@ public class FriendFragmentDate extends BaseMvpFragment<DateMvpView, DatePresent
         // The page index is copied from loadBean on every query, so each request carries the
         // current page of the bean shared with dateListHelper.
         friendQueryParam.setPageIndex(String.valueOf(loadBean.getPageIndex()));
-        presenter.loadFriendDate(friendQueryParam, true);
+        presenter.loadDateList(friendQueryParam, true);
     }
 
     @Override
     public void approveAction(int position, DateLike like, boolean isAdd) {
-        presenter.approveDate(position, like, isAdd);
+        presenter.updateDateLike(position, like, isAdd);
     }
 
     @Override
     public void attentionUser(int position, String userId, boolean isAdd) {
-        presenter.attentionUser(position, userId, isAdd);
+        presenter.updateAttention(position, userId, isAdd);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.people.detail;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that forwards clicks to PersonalActivity.onChatFailDialog. It keeps a strong
+ * Dialog listener that forwards clicks to PersonalActivity.onChatFailConfirm. It keeps a strong
  * reference to the activity while held.
  */
 final class ChatFailDialogListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class ChatFailDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onChatFailDialog(dialog, which);
+        activity.onChatFailConfirm(dialog, which);
     }
 }

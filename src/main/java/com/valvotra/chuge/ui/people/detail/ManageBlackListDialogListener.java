@@ -19,6 +19,6 @@ final class ManageBlackListDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PersonalActivity.onManageBlackListDialog(dialog, which);
+        PersonalActivity.onManageBlackCancel(dialog, which);
     }
 }

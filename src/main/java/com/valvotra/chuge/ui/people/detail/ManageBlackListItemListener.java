@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.people.detail;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog and clicked index to onManageBlackListItem, together with the items and name
+ * Forwards the dialog and clicked index to onManageBlackConfirm, together with the items and name
  * captured at creation.
  */
 final class ManageBlackListItemListener implements DialogInterface.OnClickListener {
@@ -26,6 +26,6 @@ final class ManageBlackListItemListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onManageBlackListItem(items, name, dialog, which);
+        activity.onManageBlackConfirm(items, name, dialog, which);
     }
 }

@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.people.detail;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that forwards clicks to PersonalActivity.onRemarkDialog. It keeps a strong
+ * Dialog listener that forwards clicks to PersonalActivity.onRemarkCancel. It keeps a strong
  * reference to the activity while held.
  */
 final class RemarkDialogListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class RemarkDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onRemarkDialog(dialog, which);
+        activity.onRemarkCancel(dialog, which);
     }
 }

@@ -6,7 +6,7 @@ final class RemoveFollowerDialogListener implements DialogInterface.OnClickListe
 
     /**
      * A single shared, stateless instance forwarding to the static
-     * PersonalActivity.onRemoveFollowerDialog. No activity is captured.
+     * PersonalActivity.onRemoveFollowerCancel. No activity is captured.
      */
     private static final RemoveFollowerDialogListener instance = new RemoveFollowerDialogListener();
 
@@ -19,6 +19,6 @@ final class RemoveFollowerDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PersonalActivity.onRemoveFollowerDialog(dialog, which);
+        PersonalActivity.onRemoveFollowerCancel(dialog, which);
     }
 }

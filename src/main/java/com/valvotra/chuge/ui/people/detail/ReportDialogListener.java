@@ -6,7 +6,7 @@ final class ReportDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * A single shared, stateless instance forwarding to the static
-     * PersonalActivity.onReportDialog. No activity is captured.
+     * PersonalActivity.onReportCancel. No activity is captured.
      */
     private static final ReportDialogListener instance = new ReportDialogListener();
 
@@ -19,6 +19,6 @@ final class ReportDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PersonalActivity.onReportDialog(dialog, which);
+        PersonalActivity.onReportCancel(dialog, which);
     }
 }

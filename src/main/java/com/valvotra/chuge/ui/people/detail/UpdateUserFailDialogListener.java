@@ -3,7 +3,7 @@ package com.valvotra.chuge.ui.people.detail;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that forwards clicks to PersonalActivity.onUpdateUserFailDialog. It keeps a
+ * Dialog listener that forwards clicks to PersonalActivity.onUpdateUserFailCancel. It keeps a
  * strong reference to the activity while held.
  */
 final class UpdateUserFailDialogListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class UpdateUserFailDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onUpdateUserFailDialog(dialog, which);
+        activity.onUpdateUserFailCancel(dialog, which);
     }
 }

@@ -39,6 +39,7 @@ public class ApiServer {
     private static void routes() {
         FileRoutes.add();
         AccountRoutes.add();
+        PeopleRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -45,7 +45,7 @@ public class User {
     public JsonObject info(User viewer) {
         List<Rec> dates = own("dates"), dynamics = own("dynamics"), wishes = own("wishes");
         List<JsonObject> photoList = new ArrayList<>();
-        for (String p : photos) photoList.add(json("photoUrl", p, "realPhotoUrl", p));
+        for (String p : photos) photoList.add(json("photoUrl", p, "realPhotoUrl", PeopleRoutes.albumUrl(p)));
         List<String> visits = new ArrayList<>(), dynamicPhotos = new ArrayList<>();
         for (int id : visitors) { User v = ApiServer.store.user(id); if (v != null) visits.add(v.headPhoto); }
         for (Rec d : dynamics) dynamicPhotos.addAll(d.photos);

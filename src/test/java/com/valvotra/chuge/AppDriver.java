@@ -181,7 +181,7 @@ public class AppDriver {
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name, "text/words" by its text (exact, then
+     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view), "text/words" by its text (exact, then
      * contained), or plain words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
@@ -196,10 +196,14 @@ public class AppDriver {
         return null;
     }
 
+    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     private View byId(View root, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
+        int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());
         if (id == 0) return null;
-        return first(root, v -> v.getId() == id);
+        List<View> found = new ArrayList<>();
+        first(root, v -> v.getId() == id && found.add(v) && found.size() > at);
+        return found.size() > at ? found.get(at) : null;
     }
 
     private View byText(View root, String text) {

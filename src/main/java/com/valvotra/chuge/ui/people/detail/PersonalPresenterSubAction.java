@@ -10,13 +10,13 @@ import rx.functions.Action1;
  */
 final class PersonalPresenterSubAction implements Action1 {
 
-    private final PersonalPresenter.RemarkNameCallback callback;
+    private final RemarkNameCallback callback;
 
-    private PersonalPresenterSubAction(PersonalPresenter.RemarkNameCallback callback) {
+    private PersonalPresenterSubAction(RemarkNameCallback callback) {
         this.callback = callback;
     }
 
-    public static Action1 create(PersonalPresenter.RemarkNameCallback callback) {
+    public static Action1 create(RemarkNameCallback callback) {
         return new PersonalPresenterSubAction(callback);
     }
 

@@ -1,6 +1,6 @@
 // Stands in for the app's API server: own profile edit and photo album, visitors, follows, fans,
-// friends, remark names, black list, removing a fan, face score with its scorers and the date
-// evaluations a user received or sent.
+// friends, remark names, removing a fan, the scorers of a face score and the date evaluations a
+// user received or sent.
 package com.valvotra.backend;
 
 import com.google.gson.JsonElement;
@@ -21,12 +21,6 @@ import static com.valvotra.backend.ApiServer.store;
 class PeopleRoutes {
     static final int PAGE = 10, MAX_PHOTOS = 24;
 
-    /** A face score one user (userId) gave another (friendId). */
-    static class FaceMark extends Rec {
-        int friendId;
-        double score;
-    }
-
     /** A date evaluation: userId rated targetUserId after date dateId; content is the text. */
     static class Evaluation extends Rec {
         String dateId, evaluateType, dateCategory;
@@ -34,7 +28,6 @@ class PeopleRoutes {
     }
 
     static void add() {
-        Store.table("faceMarks", FaceMark.class);
         Store.table("evaluations", Evaluation.class);
         on("POST", "userAccount/user/management/modifyUserInfo/v1", r -> {
             User me = r.me();
@@ -116,34 +109,14 @@ class PeopleRoutes {
             me.remarks.put(String.valueOf(u.userId), r.s("remarkName"));
             return ok("20000", "修改备注成功");
         });
-        on("POST", "userAccount/user/management/blackManagement", r -> {
-            User me = r.me(), u = null;
-            for (User x : store.users()) if (x.openimUserId != null && x.openimUserId.equals(r.s("spaceId"))) u = x;
-            if (u == null) throw fail("用户不存在");
-            if ("ADDBLACK".equals(r.s("type"))) {
-                if (!me.blacks.contains(u.userId)) me.blacks.add(u.userId);
-            } else if ("REMOVEBLACK".equals(r.s("type"))) {
-                me.blacks.remove((Integer) u.userId);
-            } else throw fail("操作类型错误");
-            return ok("20000", "操作成功");
-        });
 
-        on("POST", "media/user/face/showFaceDetail/v1", r -> {
-            r.me();
-            User u = user(r.i("userId"));
-            List<FaceMark> marks = marks(u);
-            List<String> heads = new ArrayList<>();
-            for (FaceMark m : marks) heads.add(user(m.userId).headPhoto);
-            return ok("20000", "获取成功", "userMDB", u.people(), "gradeCount", marks.size(), "tipsCount", 0,
-                    "score", u.score, "judgeUserHeadPhotos", heads, "faceBillboardHisInfos", new ArrayList<>());
-        });
         on("POST", "media/user/face/judgeUserInfo/v1", r -> {
             r.me();
             List<JsonObject> out = new ArrayList<>();
-            for (FaceMark m : page(marks(user(r.i("userId"))), r.i("pageIndex"))) {
-                User j = user(m.userId);
+            for (JsonObject m : page(marks(r.i("userId")), r.i("pageIndex"))) {
+                User j = user(m.get("userId").getAsInt());
                 out.add(json("userId", j.userId, "userNickName", j.nickName, "userHeadPhoto", j.headPhoto, "userGender", j.gender,
-                        "userBirth", j.birth, "userCredit", j.personalCredit, "latitude", j.latitude, "longitude", j.longitude, "createTime", m.createTime));
+                        "userBirth", j.birth, "userCredit", j.personalCredit, "latitude", j.latitude, "longitude", j.longitude, "createTime", m.get("createTime")));
             }
             return ok("20000", "获取成功", "judgeUserInfos", out);
         });
@@ -197,9 +170,13 @@ class PeopleRoutes {
         return out;
     }
 
-    private static List<FaceMark> marks(User u) {
-        List<FaceMark> l = new ArrayList<>();
-        for (FaceMark m : store.<FaceMark>list("faceMarks")) if (m.friendId == u.userId && store.user(m.userId) != null) l.add(0, m);
+    /** The face scores given to a user, newest first, read from the face routes' faceMarks as plain JSON. */
+    private static List<JsonObject> marks(int userId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (Object o : store.list("faceMarks")) {
+            JsonObject m = ApiServer.gson.toJsonTree(o).getAsJsonObject();
+            if (m.has("friendId") && m.get("friendId").getAsInt() == userId && store.user(m.get("userId").getAsInt()) != null) l.add(0, m);
+        }
         return l;
     }
 

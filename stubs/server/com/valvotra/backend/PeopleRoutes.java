@@ -1,8 +1,9 @@
 // Stands in for the app's API server: own profile edit and photo album, visitors, follows, fans,
-// friends, remark names, removing a fan, the scorers of a face score and the date evaluations a
-// user received or sent.
+// friends, remark names, removing a fan, a user's dates by status and the friends' dates (read from
+// the date routes' records), the scorers of a face score and the date evaluations a user received or sent.
 package com.valvotra.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -121,6 +122,30 @@ class PeopleRoutes {
             return ok("20000", "获取成功", "judgeUserInfos", out);
         });
 
+        on("GET", "date/user/date/getUserDateList", r -> {
+            User me = r.me();
+            int uid = r.i("userId");
+            String status = r.s("dateStatus");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : dates()) {
+                boolean sent = d.get("userId").getAsInt() == uid, joined = ids(d.get("registers")).contains(uid) || num(d, "chosenUserId") == uid;
+                String st = str(d, "status");
+                if (!(sent || !"Y".equals(r.s("isSendDate")) && joined)) continue;
+                if ("Y".equals(str(d, "isPrivate")) && me.userId != uid) continue;
+                if (status != null && !"ALL".equals(status) && !status.equals(st) && !("02".equals(status) && "03".equals(st))) continue;
+                l.add(d);
+            }
+            return ok("20046", "获取成功", "dateList", dateItems(page(l, r.i("pageIndex")), me));
+        });
+        on("GET", "date/user/date/friendsDateList", r -> {
+            User me = r.me();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : dates()) {
+                User u = store.user(d.get("userId").getAsInt());
+                if (u != null && "好友".equals(u.relationTo(me)) && !"Y".equals(str(d, "isPrivate"))) l.add(d);
+            }
+            return ok("20034", "获取成功", "friendDate", !l.isEmpty(), "dateList", dateItems(page(l, r.i("pageIndex")), me));
+        });
         on("GET", "date/user/datemanagenet/getDateEvaluate", r -> {
             r.me();
             int uid = r.i("userId");
@@ -178,6 +203,53 @@ class PeopleRoutes {
             if (m.has("friendId") && m.get("friendId").getAsInt() == userId && store.user(m.get("userId").getAsInt()) != null) l.add(0, m);
         }
         return l;
+    }
+
+    /** The dates of the date routes as plain JSON, newest first. */
+    private static List<JsonObject> dates() {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : store.list("dates")) out.add(ApiServer.gson.toJsonTree(o).getAsJsonObject());
+        out.sort((a, b) -> Double.compare(num(b, "createTime"), num(a, "createTime")));
+        return out;
+    }
+
+    /** model.date.DateItem of each date. */
+    private static List<JsonObject> dateItems(List<JsonObject> dates, User viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : dates) {
+            User u = user(d.get("userId").getAsInt());
+            List<Integer> likes = ids(d.get("likes"));
+            List<String> heads = new ArrayList<>();
+            for (int id : likes) if (store.user(id) != null) heads.add(0, store.user(id).headPhoto);
+            List<JsonObject> photos = new ArrayList<>();
+            if (d.get("photos") instanceof JsonArray) for (JsonElement p : d.getAsJsonArray("photos")) photos.add(json("photoUrl", p.getAsString(), "realPhotoUrl", p.getAsString()));
+            JsonObject info = json("id", d.get("id").getAsString(), "content", str(d, "content"), "status", str(d, "status"), "isPrivate", str(d, "isPrivate"),
+                    "paymentSide", str(d, "paymentSide"), "expectGender", str(d, "expectGender"), "sendUserGender", u.gender,
+                    "dateAmt", d.get("dateAmt"), "guaranteeAmt", d.get("guaranteeAmt"), "address", str(d, "address"),
+                    "addressPoint", json("x", num(d, "addressLongitude"), "y", num(d, "addressLatitude")), "point", json("x", num(d, "longitude"), "y", num(d, "latitude")),
+                    "createTime", d.get("createTime"), "likeCount", likes.size(), "commentCount", d.get("comments") instanceof JsonArray ? d.getAsJsonArray("comments").size() : 0);
+            out.add(json("userHeadPhoto", u.headPhoto, "dateLikeUserHeads", heads, "doLike", likes.contains(viewer.userId),
+                    "registerCount", ids(d.get("registers")).size(), "datePhotos", photos, "userMDB", u.people(), "dateDetailMDB", info,
+                    "registerCountdown", Math.max(0, (long) num(d, "registerEndTime") - Store.now()), "doAttention", viewer.follows.contains(u.userId)));
+        }
+        return out;
+    }
+
+    /** User ids of a field: ids, objects with a userId, or an object keyed by id. */
+    private static List<Integer> ids(JsonElement e) {
+        List<Integer> out = new ArrayList<>();
+        if (e instanceof JsonObject) for (String k : e.getAsJsonObject().keySet()) out.add(Integer.parseInt(k));
+        if (e instanceof JsonArray)
+            for (JsonElement x : e.getAsJsonArray()) out.add(x.isJsonObject() ? x.getAsJsonObject().get("userId").getAsInt() : x.getAsInt());
+        return out;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static double num(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsDouble() : 0;
     }
 
     static <T> List<T> page(List<T> l, int pageIndex) {

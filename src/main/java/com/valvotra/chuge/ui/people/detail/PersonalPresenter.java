@@ -140,7 +140,7 @@ public class PersonalPresenter extends BasePresenter<PersonalMvpView> {
                 model, action, errorHandler);
     }
 
-    private void onReportResult(BaseResp data) {
+    void onReportResult(BaseResp data) {
         // Both branches hide loading and show the server description; only their order differs.
         if (data.getState().equals("20058")) {
             ToastUtil.showShortToast(data.getDescription());
@@ -158,7 +158,7 @@ public class PersonalPresenter extends BasePresenter<PersonalMvpView> {
         Network.INSTANT.removeFans("removeFans", body, action, errorHandler);
     }
 
-    private void onRemoveFansResult(BaseResp data) {
+    void onRemoveFansResult(BaseResp data) {
         if (data.getState().equals("20072")) {
             if (mView != null) { mView.removeFansSuccess(); }
         } else {
@@ -180,7 +180,7 @@ public class PersonalPresenter extends BasePresenter<PersonalMvpView> {
      *
      * @param data 验证结果
      */
-    private void onCheckCanChatResult(CanChatResp data) {
+    void onCheckCanChatResult(CanChatResp data) {
         // Only "20000" opens the chat. "20002" and "20003" show fixed explanations through
         // chatFail, and any other state shows the server description as a toast.
         switch (data.getState()) {

@@ -47,6 +47,7 @@ public class ApiServer {
         DiscoverRoutes.add();
         FaceRoutes.add();
         WishRoutes.add();
+        PeopleRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -250,6 +250,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
+    public AppDriver hold(String selector, long ms) {
+        View v = need(selector);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(ms);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(300);
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.onBackPressed();

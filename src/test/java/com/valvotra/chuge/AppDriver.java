@@ -181,8 +181,8 @@ public class AppDriver {
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name, "text/words" by its text (exact, then
-     * contained), or plain words as text. Looks in the showing dialog first, then the screen.
+     * Finds a visible view: "id/name" by resource id name, "class/SimpleName" by its class, "text/words" by
+     * its text (exact, then contained), or plain words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
@@ -190,7 +190,9 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
+                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
             if (v != null) return v;
         }
         return null;

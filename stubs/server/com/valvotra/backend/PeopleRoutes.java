@@ -1,9 +1,9 @@
 // Stands in for the app's API server: own profile edit and photo album, visitors, follows, fans,
-// friends, remark names, removing a fan, a user's dates by status and the friends' dates (read from
-// the date routes' records), the scorers of a face score and the date evaluations a user received or sent.
+// friends, remark names, removing a fan, a user's dates by status, the friends' dates, the date
+// evaluations a user received or sent (all read from the date routes' records) and the scorers of a
+// face score (from the face routes' marks).
 package com.valvotra.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,14 +22,7 @@ import static com.valvotra.backend.ApiServer.store;
 class PeopleRoutes {
     static final int PAGE = 10, MAX_PHOTOS = 24;
 
-    /** A date evaluation: userId rated targetUserId after date dateId; content is the text. */
-    static class Evaluation extends Rec {
-        String dateId, evaluateType, dateCategory;
-        int targetUserId;
-    }
-
     static void add() {
-        Store.table("evaluations", Evaluation.class);
         on("POST", "userAccount/user/management/modifyUserInfo/v1", r -> {
             User me = r.me();
             if (r.s("nickName") == null || r.s("nickName").trim().isEmpty()) throw fail("昵称不能为空");
@@ -114,10 +107,10 @@ class PeopleRoutes {
         on("POST", "media/user/face/judgeUserInfo/v1", r -> {
             r.me();
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : page(marks(r.i("userId")), r.i("pageIndex"))) {
-                User j = user(m.get("userId").getAsInt());
+            for (FaceRoutes.Mark m : page(marks(r.i("userId")), r.i("pageIndex"))) {
+                User j = user(m.userId);
                 out.add(json("userId", j.userId, "userNickName", j.nickName, "userHeadPhoto", j.headPhoto, "userGender", j.gender,
-                        "userBirth", j.birth, "userCredit", j.personalCredit, "latitude", j.latitude, "longitude", j.longitude, "createTime", m.get("createTime")));
+                        "userBirth", j.birth, "userCredit", j.personalCredit, "latitude", j.latitude, "longitude", j.longitude, "createTime", m.createTime));
             }
             return ok("20000", "获取成功", "judgeUserInfos", out);
         });
@@ -126,41 +119,36 @@ class PeopleRoutes {
             User me = r.me();
             int uid = r.i("userId");
             String status = r.s("dateStatus");
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject d : dates()) {
-                boolean sent = d.get("userId").getAsInt() == uid, joined = ids(d.get("registers")).contains(uid) || num(d, "chosenUserId") == uid;
-                String st = str(d, "status");
-                if (!(sent || !"Y".equals(r.s("isSendDate")) && joined)) continue;
-                if ("Y".equals(str(d, "isPrivate")) && me.userId != uid) continue;
-                if (status != null && !"ALL".equals(status) && !status.equals(st) && !("02".equals(status) && "03".equals(st))) continue;
-                l.add(d);
-            }
-            return ok("20046", "获取成功", "dateList", dateItems(page(l, r.i("pageIndex")), me));
+            List<JsonObject> out = new ArrayList<>();
+            for (DateRoutes.DateRec d : page(dates(d -> (d.userId == uid || !"Y".equals(r.s("isSendDate")) && (d.register(uid) != null || d.chosenUserId == uid))
+                    && (me.userId == uid || !"Y".equals(d.isPrivate))
+                    && (status == null || "ALL".equals(status) || status.equals(d.state()) || "02".equals(status) && "03".equals(d.state()))), r.i("pageIndex")))
+                out.add(DateRoutes.item(d, me));
+            return ok("20046", "获取成功", "dateList", out);
         });
         on("GET", "date/user/date/friendsDateList", r -> {
             User me = r.me();
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject d : dates()) {
-                User u = store.user(d.get("userId").getAsInt());
-                if (u != null && "好友".equals(u.relationTo(me)) && !"Y".equals(str(d, "isPrivate"))) l.add(d);
-            }
-            return ok("20034", "获取成功", "friendDate", !l.isEmpty(), "dateList", dateItems(page(l, r.i("pageIndex")), me));
+            List<DateRoutes.DateRec> l = dates(d -> "好友".equals(store.user(d.userId).relationTo(me)) && !"Y".equals(d.isPrivate));
+            List<JsonObject> out = new ArrayList<>();
+            for (DateRoutes.DateRec d : page(l, r.i("pageIndex"))) out.add(DateRoutes.item(d, me));
+            return ok("20034", "获取成功", "friendDate", !l.isEmpty(), "dateList", out);
         });
         on("GET", "date/user/datemanagenet/getDateEvaluate", r -> {
             r.me();
             int uid = r.i("userId");
             boolean received = "received".equals(r.s("type"));
             if (!received && !"send".equals(r.s("type"))) throw fail("评价类型错误");
-            List<Evaluation> l = new ArrayList<>();
-            for (Evaluation e : store.<Evaluation>list("evaluations")) if ((received ? e.targetUserId : e.userId) == uid) l.add(0, e);
             List<JsonObject> out = new ArrayList<>();
-            for (Evaluation e : page(l, r.i("pageIndex"))) {
-                User other = user(received ? e.userId : e.targetUserId);
-                out.add(json("dateId", e.dateId, "userNickName", other.nickName, "userBirth", other.birth, "userCredit", other.personalCredit,
-                        "userHeadPhoto", other.headPhoto, "userGender", other.gender, "evaluateContent", e.content,
-                        "evaluateType", e.evaluateType, "dateCategory", e.dateCategory, "createTime", e.createTime));
+            for (DateRoutes.DateRec d : dates(d -> d.userId == uid || d.chosenUserId == uid)) {
+                int by = received ? d.other(uid) : uid;
+                DateRoutes.Mark m = by == d.userId ? d.sendUserEva : d.appointUserEva;
+                User other = store.user(d.other(uid));
+                if (m == null || other == null) continue;
+                out.add(json("dateId", String.valueOf(d.id), "userNickName", other.nickName, "userBirth", other.birth, "userCredit", other.personalCredit,
+                        "userHeadPhoto", other.headPhoto, "userGender", other.gender, "evaluateContent", m.content,
+                        "evaluateType", m.type, "dateCategory", d.dateCategory, "createTime", m.time));
             }
-            return ok("20000", "获取成功", "dateEvaluateList", out);
+            return ok("20000", "获取成功", "dateEvaluateList", page(out, r.i("pageIndex")));
         });
     }
 
@@ -195,61 +183,19 @@ class PeopleRoutes {
         return out;
     }
 
-    /** The face scores given to a user, newest first, read from the face routes' faceMarks as plain JSON. */
-    private static List<JsonObject> marks(int userId) {
-        List<JsonObject> l = new ArrayList<>();
-        for (Object o : store.list("faceMarks")) {
-            JsonObject m = ApiServer.gson.toJsonTree(o).getAsJsonObject();
-            if (m.has("friendId") && m.get("friendId").getAsInt() == userId && store.user(m.get("userId").getAsInt()) != null) l.add(0, m);
-        }
+    /** The face scores given to a user, newest first. */
+    private static List<FaceRoutes.Mark> marks(int userId) {
+        List<FaceRoutes.Mark> l = new ArrayList<>();
+        for (FaceRoutes.Mark m : store.<FaceRoutes.Mark>list("faceMarks")) if (m.friendId == userId && store.user(m.userId) != null) l.add(0, m);
         return l;
     }
 
-    /** The dates of the date routes as plain JSON, newest first. */
-    private static List<JsonObject> dates() {
-        List<JsonObject> out = new ArrayList<>();
-        for (Object o : store.list("dates")) out.add(ApiServer.gson.toJsonTree(o).getAsJsonObject());
-        out.sort((a, b) -> Double.compare(num(b, "createTime"), num(a, "createTime")));
-        return out;
-    }
-
-    /** model.date.DateItem of each date. */
-    private static List<JsonObject> dateItems(List<JsonObject> dates, User viewer) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject d : dates) {
-            User u = user(d.get("userId").getAsInt());
-            List<Integer> likes = ids(d.get("likes"));
-            List<String> heads = new ArrayList<>();
-            for (int id : likes) if (store.user(id) != null) heads.add(0, store.user(id).headPhoto);
-            List<JsonObject> photos = new ArrayList<>();
-            if (d.get("photos") instanceof JsonArray) for (JsonElement p : d.getAsJsonArray("photos")) photos.add(json("photoUrl", p.getAsString(), "realPhotoUrl", p.getAsString()));
-            JsonObject info = json("id", d.get("id").getAsString(), "content", str(d, "content"), "status", str(d, "status"), "isPrivate", str(d, "isPrivate"),
-                    "paymentSide", str(d, "paymentSide"), "expectGender", str(d, "expectGender"), "sendUserGender", u.gender,
-                    "dateAmt", d.get("dateAmt"), "guaranteeAmt", d.get("guaranteeAmt"), "address", str(d, "address"),
-                    "addressPoint", json("x", num(d, "addressLongitude"), "y", num(d, "addressLatitude")), "point", json("x", num(d, "longitude"), "y", num(d, "latitude")),
-                    "createTime", d.get("createTime"), "likeCount", likes.size(), "commentCount", d.get("comments") instanceof JsonArray ? d.getAsJsonArray("comments").size() : 0);
-            out.add(json("userHeadPhoto", u.headPhoto, "dateLikeUserHeads", heads, "doLike", likes.contains(viewer.userId),
-                    "registerCount", ids(d.get("registers")).size(), "datePhotos", photos, "userMDB", u.people(), "dateDetailMDB", info,
-                    "registerCountdown", Math.max(0, (long) num(d, "registerEndTime") - Store.now()), "doAttention", viewer.follows.contains(u.userId)));
-        }
-        return out;
-    }
-
-    /** User ids of a field: ids, objects with a userId, or an object keyed by id. */
-    private static List<Integer> ids(JsonElement e) {
-        List<Integer> out = new ArrayList<>();
-        if (e instanceof JsonObject) for (String k : e.getAsJsonObject().keySet()) out.add(Integer.parseInt(k));
-        if (e instanceof JsonArray)
-            for (JsonElement x : e.getAsJsonArray()) out.add(x.isJsonObject() ? x.getAsJsonObject().get("userId").getAsInt() : x.getAsInt());
-        return out;
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-    }
-
-    private static double num(JsonObject o, String k) {
-        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsDouble() : 0;
+    /** The dates of the date routes that pass the test, newest first. */
+    private static List<DateRoutes.DateRec> dates(Predicate<DateRoutes.DateRec> keep) {
+        List<DateRoutes.DateRec> l = new ArrayList<>();
+        for (DateRoutes.DateRec d : store.<DateRoutes.DateRec>list("dates")) if (keep.test(d)) l.add(d);
+        l.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        return l;
     }
 
     static <T> List<T> page(List<T> l, int pageIndex) {

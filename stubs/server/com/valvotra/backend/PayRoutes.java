@@ -19,7 +19,7 @@ public class PayRoutes {
     public static boolean paid;
     static final BigDecimal CERTIFY_FEE = new BigDecimal("1.00");
 
-    /** An order: kind "date" (target = registeId), "certify", "audio" or "face" (target = the tipped id); content: the date text. */
+    /** An order: kind "date" (target = registeId), "certify", "audio" or "face" (target = the tipped id); content: the date's text. */
     static class Order extends Rec {
         String kind, target, channel, dateId;
         BigDecimal amount;
@@ -72,19 +72,6 @@ public class PayRoutes {
         });
     }
 
-    /** The date routes open an order when a published date or a registration waits for its payment. */
-    public static void openDateOrder(User payer, String registeId, String dateId, BigDecimal amount, String content) {
-        Order o = open(payer, "date", registeId, null, amount);
-        o.dateId = dateId;
-        o.content = content;
-    }
-
-    /** Whether the order of that registration was paid (the date routes publish or register only then). */
-    public static boolean isPaid(String registeId) {
-        for (Order o : store.<Order>list("orders")) if (o.kind.equals("date") && o.target.equals(registeId)) return o.paid;
-        return false;
-    }
-
     private static Order open(User u, String kind, String target, String channel, BigDecimal amount) {
         Order o = new Order();
         o.id = store.id();
@@ -104,15 +91,30 @@ public class PayRoutes {
         return a;
     }
 
+    /** The order of a date waiting for its payer: a published date, a sign-up or a private invitation. */
     private static Order dateOrder(Req r, String channel) {
         User me = r.me();
         String id = r.s("registeId");
-        for (Order o : store.<Order>list("orders"))
-            if (o.kind.equals("date") && o.target.equals(id) && o.userId == me.userId) {
-                o.channel = channel;
-                return o;
-            }
-        throw fail("订单不存在");
+        Order o = null;
+        for (Order x : store.<Order>list("orders")) if (x.kind.equals("date") && x.target.equals(id) && x.userId == me.userId) o = x;
+        if (o == null) {
+            for (DateRoutes.DateRec d : store.<DateRoutes.DateRec>list("unpaidDates"))
+                if (id.equals(d.registeId) && d.userId == me.userId) o = dateOrder(me, id, d.guaranteeAmt, d);
+            for (DateRoutes.DateRec d : store.<DateRoutes.DateRec>list("dates"))
+                for (DateRoutes.Register g : d.unpaid) if (id.equals(g.registeId) && g.userId == me.userId) o = dateOrder(me, id, g.paymentAmt, d);
+            for (ChatRoutes.PrivateDate d : store.<ChatRoutes.PrivateDate>list("privateDates"))
+                if (id.equals(String.valueOf(d.registeId)) && d.userId == me.userId && !d.paid) o = dateOrder(me, id, d.dateAmt, d);
+        }
+        if (o == null) throw fail("订单不存在");
+        o.channel = channel;
+        return o;
+    }
+
+    private static Order dateOrder(User me, String registeId, BigDecimal amount, Rec date) {
+        Order o = open(me, "date", registeId, null, amount);
+        o.dateId = String.valueOf(date.id);
+        o.content = date.content;
+        return o;
     }
 
     private static Order certify(Req r, String channel) {
@@ -156,7 +158,11 @@ public class PayRoutes {
             u.balance = u.balance.subtract(o.amount);
             WalletRoutes.entry(u, "0", "0", date ? "00" : "DS", date ? "约会支付" : "打赏", o.amount, o.dateId).shortDateDetail = detail;
         }
-        if (date) WalletRoutes.entry(u, "1", "1", "00", "约会冻结", o.amount, o.dateId).shortDateDetail = detail;
+        if (date) {
+            WalletRoutes.entry(u, "1", "1", "00", "约会冻结", o.amount, o.dateId).shortDateDetail = detail;
+            if (!DateRoutes.paid(o.target))
+                for (ChatRoutes.PrivateDate d : store.<ChatRoutes.PrivateDate>list("privateDates")) if (o.target.equals(String.valueOf(d.registeId))) d.paid = true;
+        }
         if (o.kind.equals("certify")) {
             u.paymentAuthentication = "1";
             if (o.channel.equals("ALIPAY")) u.certify = "1";

@@ -22,19 +22,11 @@ import static com.valvotra.backend.ApiServer.on;
 import static com.valvotra.backend.ApiServer.store;
 
 public class DiscoverRoutes {
-    /** A reminder to toUserId; userId is who caused it. category: DATE, DYNAMIC, AUDIO, FACE or WISH; type as the app's UserNoticeBean. */
-    public static class Notice extends Rec {
-        public int toUserId;
-        public String category, type, targetId, repliedUserNickname;
-        public boolean read;
-    }
-
     /** Square data types and the collections that hold them. */
     private static final String[][] KINDS = {{"E", "dates"}, {"D", "dynamics"}, {"A", "sounds"}};
     static final int SQUARE_PAGE = 10, PEOPLE_PAGE = 20;
 
     static void add() {
-        Store.table("notices", Notice.class);
         on("POST", "dynamic/user/dynamic/mixdataList/v1", r -> {
             User viewer = r.user();
             Map<String, JsonObject> all = new LinkedHashMap<>();
@@ -54,7 +46,8 @@ public class DiscoverRoutes {
                 User u = store.user(o.get("userId").getAsInt());
                 if (u == null || msgs.size() == 5) continue;
                 String kind = o.get("dataType").getAsString();
-                msgs.add(json("triggeredNickname", u.nickName, "triggeredHead", u.headPhoto,
+                boolean anonymous = "Y".equals(str(o, "anonymous"));
+                msgs.add(json("triggeredNickname", anonymous ? "匿名用户" : u.nickName, "triggeredHead", anonymous ? null : u.headPhoto,
                         "content", kind.equals("E") ? "发布了一个约会" : kind.equals("D") ? "发布了一条动态" : "发布了一段声音"));
             }
             return ok("20000", "获取成功", "rollMessages", msgs);
@@ -79,14 +72,18 @@ public class DiscoverRoutes {
         on("GET", "userAccount/user/management/userNotice", r -> {
             User me = r.me();
             JsonObject out = ok("20000", "获取成功");
-            String[][] keys = {{"DATE", "date"}, {"DYNAMIC", "dynamic"}, {"AUDIO", "audio"}, {"FACE", "face"}, {"WISH", "wish"}};
+            String[][] keys = {{"E", "date"}, {"D", "dynamic"}, {"A", "audio"}, {"F", "face"}, {"W", "wish"}};
             for (String[] k : keys) {
                 int count = 0;
-                Notice last = null;
-                for (Notice n : store.<Notice>list("notices"))
-                    if (n.toUserId == me.userId && k[0].equals(n.category) && !n.read) { count++; last = n; }
+                JsonObject last = null;
+                for (Object rec : store.list("notices")) {
+                    JsonObject n = gson.toJsonTree(rec).getAsJsonObject();
+                    if (num(n, "toUserId") != me.userId || !k[0].equals(str(n, "category")) || n.has("read") && n.get("read").getAsBoolean()) continue;
+                    count++;
+                    if (last == null || num(n, "createTime") >= num(last, "createTime")) last = n;
+                }
                 out.addProperty(k[1] + "NoticeCnt", count);
-                if (last != null) out.add(k[1] + "Notice", json("createTime", last.createTime, "content", noticeText(last)));
+                if (last != null) out.add(k[1] + "Notice", json("createTime", last.get("createTime"), "content", noticeText(last)));
             }
             return out;
         });
@@ -119,25 +116,17 @@ public class DiscoverRoutes {
         });
     }
 
-    /** Adds a reminder for the owner of something (none for one's own actions). */
+    /** Adds a reminder (category D, E, A, F or W) for the owner of something; none for one's own actions. */
     public static void notice(int toUserId, User from, String category, String type, String content, String targetId) {
         if (from == null || from.userId == toUserId) return;
-        Notice n = new Notice();
-        n.id = store.id();
-        n.userId = from.userId;
-        n.toUserId = toUserId;
-        n.category = category;
-        n.type = type;
-        n.content = content;
-        n.targetId = targetId;
-        n.createTime = Store.now();
-        store.<Notice>list("notices").add(n);
+        store.add("notices", json("id", store.id(), "userId", from.userId, "toUserId", toUserId, "category", category, "type", type,
+                "content", content, "targetId", targetId, "createTime", Store.now()).toString());
     }
 
-    private static String noticeText(Notice n) {
-        User u = store.user(n.userId);
-        String who = u == null ? "" : u.nickName;
-        return "LIKE".equals(n.type) ? who + " 点赞了你" : who + " " + (n.content == null ? "" : n.content);
+    private static String noticeText(JsonObject n) {
+        User u = store.user((int) num(n, "userId"));
+        String content = str(n, "content");
+        return (u == null ? "" : u.nickName + " ") + (content == null ? "点赞了你" : content);
     }
 
     /** Every public date, dynamic and sound as JSON (key = data type + id), newest first. */
@@ -145,7 +134,7 @@ public class DiscoverRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (String[] k : KINDS)
             for (Object rec : store.list(k[1])) {
-                JsonObject o = gson.toJsonTree(rec).getAsJsonObject();
+                JsonObject o = gson.toJsonTree(rec).getAsJsonObject().deepCopy();
                 if ("Y".equals(str(o, "isPrivate")) || o.has("deleted") && o.get("deleted").getAsBoolean()) continue;
                 o.addProperty("dataType", k[0]);
                 o.addProperty("key", k[0] + o.get("id").getAsString());
@@ -176,9 +165,12 @@ public class DiscoverRoutes {
             item.add("dynamicDetailMDB", json("id", id, "content", str(o, "content"), "anonymous", str(o, "anonymous"),
                     "address", str(o, "address"), "point", point, "createTime", o.get("createTime"), "likeCount", likes.size(), "commentCount", comments));
         } else if (kind.equals("E")) {
-            item.add("dateDetailMDB", json("id", id, "content", str(o, "content"), "status", str(o, "status"), "isPrivate", str(o, "isPrivate"),
-                    "paymentSide", str(o, "paymentSide"), "expectGender", str(o, "expectGender"), "sendUserGender", u.gender,
-                    "dateAmt", o.get("dateAmt"), "guaranteeAmt", o.get("guaranteeAmt"), "address", str(o, "address"),
+            String expect = str(o, "expectGender") != null ? str(o, "expectGender") : str(o, "genderExpect");
+            JsonElement amt = o.has("dateAmt") ? o.get("dateAmt") : gson.toJsonTree(0);
+            item.add("dateDetailMDB", json("id", id, "content", str(o, "content") != null ? str(o, "content") : str(o, "dateContent"),
+                    "status", str(o, "status"), "isPrivate", str(o, "isPrivate"), "paymentSide", str(o, "paymentSide") == null ? "0" : str(o, "paymentSide"),
+                    "expectGender", expect == null ? "A" : expect, "sendUserGender", u.gender, "dateAmt", amt,
+                    "guaranteeAmt", o.has("guaranteeAmt") ? o.get("guaranteeAmt") : amt, "address", str(o, "address"),
                     "addressPoint", json("x", num(o, "addressLongitude"), "y", num(o, "addressLatitude")), "point", point,
                     "createTime", o.get("createTime"), "likeCount", likes.size(), "commentCount", comments));
             item.addProperty("registerCount", size(o.get("registers")));

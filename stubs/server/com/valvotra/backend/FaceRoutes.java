@@ -79,7 +79,7 @@ public class FaceRoutes {
                 marks.add(m);
                 u.score = (u.score * (n + 1) + score) / (n + 2);
             }
-            DiscoverRoutes.notice(u.userId, me, "FACE", "GRADE", "给你的颜值打了分", null);
+            DiscoverRoutes.notice(u.userId, me, "F", "GRADE", "给你的颜值打了分", null);
             return ok("20000", "打分成功", "score", round(u.score));
         });
         on("POST", "media/user/face/faceBillboard/v1", r -> {
@@ -134,7 +134,7 @@ public class FaceRoutes {
                 c.repliedUserName = r.s("repliedUserName");
             }
             e.comments.add(c);
-            DiscoverRoutes.notice(e.userId, me, "FACE", "COMMENT", c.content, String.valueOf(e.id));
+            DiscoverRoutes.notice(e.userId, me, "F", "COMMENT", c.content, String.valueOf(e.id));
             return ok("20000", "评论成功");
         });
         on("POST", "media/user/face/showFaceDetail/v1", r -> {
@@ -202,7 +202,7 @@ public class FaceRoutes {
         e.likes.remove((Integer) me.userId);
         if (like) {
             e.likes.add(me.userId);
-            DiscoverRoutes.notice(e.userId, me, "FACE", "LIKE", null, String.valueOf(e.id));
+            DiscoverRoutes.notice(e.userId, me, "F", "LIKE", null, String.valueOf(e.id));
         }
         List<JsonObject> heads = new ArrayList<>();
         for (int id : e.likes) heads.add(0, json("userId", id, "photoURL", store.user(id).headPhoto));

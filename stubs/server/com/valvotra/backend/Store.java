@@ -52,9 +52,9 @@ public class Store {
         });
     }
 
-    /** Adds a record given as JSON to a collection, read into its record class (tests use it to set up data). */
+    /** Adds a record given as JSON to a collection, read into its record class (a JSON object while it has none). */
     public synchronized Object add(String name, String json) {
-        Object rec = ApiServer.gson.fromJson(json, types.getOrDefault(name, Rec.class));
+        Object rec = types.containsKey(name) ? ApiServer.gson.fromJson(json, types.get(name)) : JsonParser.parseString(json);
         list(name).add(rec);
         return rec;
     }

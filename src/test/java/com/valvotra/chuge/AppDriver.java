@@ -117,14 +117,18 @@ public class AppDriver {
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
-                if (found.isEmpty()) continue;
-                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-            }
-            if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
-                    || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+            // Robolectric hands out the newest start first; activities started together open in start order.
+            List<Intent> started = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(0, i);
+            boolean pushed = false;
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
+                    if (found.isEmpty()) continue;
+                    next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+                if (!next.getComponent().getPackageName().equals(app.getPackageName())
+                        && !next.getComponent().getClassName().startsWith("com.valvotra.")) continue;
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
@@ -134,9 +138,9 @@ public class AppDriver {
                     }
                 }
                 push(next, requestCode);
-                continue;
+                pushed = true;
             }
-            if (next != null) continue;
+            if (pushed) continue;
             boolean removed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
@@ -174,10 +178,11 @@ public class AppDriver {
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
-        return current().getWindow().getDecorView();
+    /** The newest dialog still showing (a later one may have been dismissed already), or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        return null;
     }
 
     /**
@@ -186,8 +191,8 @@ public class AppDriver {
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        Dialog dialog = dialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
             View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
@@ -251,8 +256,8 @@ public class AppDriver {
     }
 
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
         settle(300);
         return this;
@@ -268,8 +273,8 @@ public class AppDriver {
         Activity a = current();
         out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         if (a != null) dump(a.getWindow().getDecorView(), 0, out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
             dump(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -310,8 +315,8 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);

@@ -186,8 +186,9 @@ public class AppDriver {
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name, "text/words" by its text (exact, then
-     * contained), or plain words as text. Looks in the showing dialog first, then the screen.
+     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view),
+     * "class/SimpleName" by its class, "text/words" by its text (exact, then contained), or plain
+     * words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
@@ -195,16 +196,22 @@ public class AppDriver {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
+                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
             if (v != null) return v;
         }
         return null;
     }
 
+    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     private View byId(View root, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
+        int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());
         if (id == 0) return null;
-        return first(root, v -> v.getId() == id);
+        List<View> found = new ArrayList<>();
+        first(root, v -> v.getId() == id && found.add(v) && found.size() > at);
+        return found.size() > at ? found.get(at) : null;
     }
 
     private View byText(View root, String text) {
@@ -239,6 +246,15 @@ public class AppDriver {
     public AppDriver tap(String selector) {
         View v = need(selector);
         View target = v;
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                settle(300);
+                return this;
+            }
+        }
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         if (!target.isClickable()) target = v;
         target.performClick();
@@ -252,6 +268,17 @@ public class AppDriver {
         v.requestFocus();
         ((EditText) v).setText(text);
         settle(100);
+        return this;
+    }
+
+    /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
+    public AppDriver hold(String selector, long ms) {
+        View v = need(selector);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(ms);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(300);
         return this;
     }
 

@@ -53,14 +53,10 @@ public class WalletRoutes {
         on("POST", "payment/alipay/withdrawCash", r -> {
             User me = r.me();
             BigDecimal amt = new BigDecimal(r.s("withdrowAmt"));
-            Alipay to = checkWithdraw(me, amt);
+            checkWithdraw(me, amt);
             if (!store.codeOk(me.phoneNumber, r.s("validateCode"))) throw fail("验证码错误");
             store.codes.remove(me.phoneNumber);
-            me.balance = me.balance.subtract(amt);
-            JsonObject detail = json("txnAmt", amt, "txnType", "支付宝", "channelUserAccount", to.alipayEmail, "status", "处理中",
-                    "applyTime", Store.now(), "estimatedTime", Store.now() + 48 * 3600_000L, "transactionalNumber", "W" + store.id());
-            entry(me, "0", "0", "WD", "提现", amt, null).withdrawCashDetail = detail;
-            entry(me, "1", "1", "WD", "提现冻结", amt, null).withdrawCashDetail = detail;
+            withdraw(me, amt);
             return ok("200", "提现申请成功");
         });
 
@@ -80,11 +76,7 @@ public class WalletRoutes {
             if (alipay(me) != null) throw fail("已绑定支付宝账号，请先解绑");
             if (!store.codeOk(me.phoneNumber, r.s("validateCode"))) throw fail("验证码错误");
             store.codes.remove(me.phoneNumber);
-            Alipay a = new Alipay();
-            a.userId = me.userId;
-            a.alipayEmail = r.s("alipayEmail");
-            a.alipayRealName = r.s("alipayRealName");
-            store.list("alipayAccounts").add(a);
+            bindAlipay(me, r.s("alipayEmail"), r.s("alipayRealName"));
             return ok("200", "绑定成功");
         });
         on("POST", "payment/alipay/unbindAlipayUser", r -> {
@@ -98,6 +90,24 @@ public class WalletRoutes {
         Alipay to = alipay(me);
         if (to == null) throw fail("请先绑定支付宝账号");
         return to;
+    }
+
+    public static void bindAlipay(User u, String email, String realName) {
+        Alipay a = new Alipay();
+        a.userId = u.userId;
+        a.alipayEmail = email;
+        a.alipayRealName = realName;
+        store.list("alipayAccounts").add(a);
+    }
+
+    /** A withdrawal to the bound Alipay account: the amount leaves the balance and stays frozen until paid out. */
+    public static void withdraw(User u, BigDecimal amt) {
+        Alipay to = checkWithdraw(u, amt);
+        u.balance = u.balance.subtract(amt);
+        JsonObject detail = json("txnAmt", amt, "txnType", "支付宝", "channelUserAccount", to.alipayEmail, "status", "处理中",
+                "applyTime", Store.now(), "estimatedTime", Store.now() + 48 * 3600_000L, "transactionalNumber", "W" + store.id());
+        entry(u, "0", "0", "WD", "提现", amt, null).withdrawCashDetail = detail;
+        entry(u, "1", "1", "WD", "提现冻结", amt, null).withdrawCashDetail = detail;
     }
 
     static Alipay alipay(User u) {

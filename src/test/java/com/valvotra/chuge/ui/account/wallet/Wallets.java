@@ -19,6 +19,7 @@ public class Wallets {
         AppDriver app = new AppDriver();
         app.grantLocation(true);
         app.launch().tap("id/guide_dot_5").tap("text/立即进入").settle(2500);
+        for (int i = 0; i < 50 && app.find("id/bottom_bar4") == null; i++) app.settle(200);
         app.tap("id/bottom_bar4").type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
                 .tap("id/login_home_btn_login").settle(1500);
         return app;

@@ -188,8 +188,9 @@ public class AppDriver {
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view), "text/words" by its text (exact, then
-     * contained), or plain words as text. Looks in the showing dialog first, then the screen.
+     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view),
+     * "class/SimpleName" by its class, "text/words" by its text (exact, then contained), or plain
+     * words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
@@ -197,7 +198,9 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
+                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
             if (v != null) return v;
         }
         return null;
@@ -267,6 +270,17 @@ public class AppDriver {
         v.requestFocus();
         ((EditText) v).setText(text);
         settle(100);
+        return this;
+    }
+
+    /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
+    public AppDriver hold(String selector, long ms) {
+        View v = need(selector);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(ms);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(300);
         return this;
     }
 

@@ -132,13 +132,14 @@ public class DateRoutes {
             return d == null ? null : ok("20038", "获取成功", "dateDetailInfo", detail(d, r.me()));
         });
         on("GET", "date/user/datemanagenet/getShortDateDetail", r -> {
-            r.me();
             DateRec d = date(r.s("dateId"));
             if (d == null) for (DateRec u : store.<DateRec>list("unpaidDates")) if (String.valueOf(u.id).equals(r.s("dateId"))) d = u;
             if (d == null) return null;
-            User o = store.user(d.userId);
+            User o = store.user(d.userId), me = r.me();
+            BigDecimal pays = d.guaranteeAmt;
+            for (Register g : d.unpaid) if (g.userId == me.userId) pays = g.paymentAmt;
             return ok("20000", "获取成功", "userHeadPhoto", o.headPhoto, "nickName", o.nickName, "expectGender", d.expectGender,
-                    "dateCategory", d.dateCategory, "dateAmt", d.dateAmt, "guaranteeAmt", d.guaranteeAmt, "dateContent", d.content);
+                    "dateCategory", d.dateCategory, "dateAmt", d.dateAmt, "appointPaidAmt", pays, "guaranteeAmt", d.guaranteeAmt, "dateContent", d.content);
         });
 
         on("PUT", "date/user/date/addLike", r -> like(r, true));
@@ -280,7 +281,7 @@ public class DateRoutes {
         return false;
     }
 
-    static DateRec date(String id) {
+    public static DateRec date(String id) {
         for (DateRec d : store.<DateRec>list("dates")) if (String.valueOf(d.id).equals(id)) return d;
         return null;
     }

@@ -117,11 +117,11 @@ public class AppDriver {
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(app).getNextStartedActivity(), asked = next;
             if (next != null && next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 if (found.isEmpty()) continue;
-                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             }
             if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
                     || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
@@ -129,7 +129,7 @@ public class AppDriver {
                 int requestCode = -1;
                 if (top != null) {
                     org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                    if (forResult != null && forResult.intent.filterEquals(asked)) {
                         requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
                     }
                 }
@@ -260,6 +260,15 @@ public class AppDriver {
         v.requestFocus();
         ((EditText) v).setText(text);
         settle(100);
+        return this;
+    }
+
+    /** Answers the screen on top for the last activity outside the app it started for a result (a system picker, the camera). */
+    public AppDriver answer(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
+        settle(300);
         return this;
     }
 

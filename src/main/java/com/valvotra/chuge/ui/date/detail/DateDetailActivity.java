@@ -843,6 +843,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                 dateIsChosen();
                 checkRateStatus();
                 bottom_statue = statue_type_my_ed_chosen;
+                checkComplainStatus();
             } else {
                 // 被邀约失败
                 myDateEndNoChoose();
@@ -1047,6 +1048,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                 intentProcess();
                 checkRateStatus();
                 bottom_statue = statue_type_other_ed_registered_chosen;
+                checkComplainStatus();
             } else {
                 // 未被选中
                 dateIsChosen();

@@ -3,6 +3,7 @@ package com.valvotra.chuge.ui.date.send;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.valvotra.chuge.AppGlobals;
 import com.valvotra.chuge.bean.Gender;
 import com.valvotra.chuge.bean.def.PaymentSide;
 import com.valvotra.chuge.model.UploadToken;
@@ -260,6 +261,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
         hideLoading();
         if (mvpView != null) {
             DateCategoryResult dateCategoryResult = new Gson().fromJson(categoryJson, DateCategoryResult.class);
+            AppGlobals.updateDateCategories(dateCategoryResult);
             mvpView.getDateCategory(dateCategoryResult.getDateCategory());
         }
     }
@@ -282,6 +284,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
         // is attached, under the same key that loadCachedJsonAsync reads.
         if (dateCategoryResult.getState().equals("20062")) {
             if (mvpView != null) {
+                AppGlobals.updateDateCategories(dateCategoryResult);
                 mvpView.getDateCategory(dateCategoryResult.getDateCategory());
                 FileUtil.saveBase64Async("DATE_CATEGORY", new Gson().toJson(dateCategoryResult));
             }

@@ -1,0 +1,44 @@
+package com.valvotra.chuge.ui.date;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvotra.backend.ApiServer;
+import com.valvotra.chuge.AppDriver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The date tests' shared steps: the start, logging in with a seed account, a picture to pick. */
+public class Dates {
+    /** Fresh stand-in, through the guide to the main screen, logged in from 我的 with that phone. */
+    public static AppDriver loggedIn(String phone) throws Exception {
+        ApiServer.start();
+        ApiServer.reset();
+        AppDriver app = new AppDriver();
+        app.grantLocation(true);
+        app.launch().tap("id/guide_dot_5").tap("text/立即进入").settle(2500);
+        app.tap("id/bottom_bar4").type("id/login_home_et_userName", phone).type("id/login_home_et_password", "123456")
+                .tap("id/login_home_btn_login").settle(1500);
+        return app;
+    }
+
+    /** Scrolls the square feed of the discover tab down to a date and opens it. */
+    public static AppDriver open(AppDriver app, String text) {
+        app.waitForText("报名人数", 5000);
+        for (int i = 0; i < 40 && app.find("text/" + text) == null; i++) {
+            ((RecyclerView) app.need("id/square_recycleView")).scrollBy(0, 300);
+            app.settle(200);
+        }
+        return app.tap("text/" + text).settle(1500);
+    }
+
+    /** Puts a picture into the pictures folder, where the gallery shows it. */
+    public static void picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -124,11 +124,11 @@ public class AppDriver {
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(app).getNextStartedActivity(), asked = next;
             if (next != null && next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 if (found.isEmpty()) continue;
-                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             }
             if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
                     || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
@@ -136,7 +136,7 @@ public class AppDriver {
                 int requestCode = -1;
                 if (top != null) {
                     org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                    if (forResult != null && forResult.intent.filterEquals(asked)) {
                         requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
                     }
                 }
@@ -280,6 +280,15 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         settle(ms);
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(300);
+        return this;
+    }
+
+    /** Answers the screen on top for the last activity outside the app it started for a result (a system picker, the camera). */
+    public AppDriver answer(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
         settle(300);
         return this;
     }

@@ -114,24 +114,26 @@ public class AppDriver {
         return false;
     }
 
-    /** Waits up to ms milliseconds for a view the selector finds (see find). */
-    public AppDriver waitFor(String selector, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
-        return this;
-    }
-
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity(), asked = next;
-            if (next != null && next.getComponent() == null) {
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
-                if (found.isEmpty()) continue;
-                next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-            }
-            if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
-                    || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+            // Robolectric hands out the newest start first; activities started together open in start order.
+            List<Intent> started = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(0, i);
+            boolean pushed = false;
+            for (Intent asked : started) {
+                Intent next = asked;
+                if (next.getComponent() == null) {
+                    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
+                    if (found.isEmpty()) continue;
+                    next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+                if (!next.getComponent().getPackageName().equals(app.getPackageName())
+                        && !next.getComponent().getClassName().startsWith("com.valvotra.")) continue;
+                if (clearTop(next)) {
+                    pushed = true;
+                    continue;
+                }
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
@@ -141,9 +143,9 @@ public class AppDriver {
                     }
                 }
                 push(next, requestCode);
-                continue;
+                pushed = true;
             }
-            if (next != null) continue;
+            if (pushed) continue;
             boolean removed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
@@ -171,6 +173,23 @@ public class AppDriver {
         }
     }
 
+    /** FLAG_ACTIVITY_CLEAR_TOP to an activity in the stack: closes those above it; with SINGLE_TOP it gets the intent, else it starts anew. */
+    private boolean clearTop(Intent next) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) at = i;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) return false;
+        for (int i = stack.size() - 1; i >= at; i--) {
+            if (i == at && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) break;
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            startIntents.remove(i);
+        }
+        if (stack.size() == at) push(next, -1);
+        else stack.get(at).newIntent(next).restart().resume();
+        return true;
+    }
+
     private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
         try {
             java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -181,10 +200,11 @@ public class AppDriver {
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
-        return current().getWindow().getDecorView();
+    /** The newest dialog still showing (a later one may have been dismissed already), or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        return null;
     }
 
     /**
@@ -194,8 +214,8 @@ public class AppDriver {
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        Dialog dialog = dialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
             View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
@@ -293,9 +313,16 @@ public class AppDriver {
         return this;
     }
 
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
         settle(300);
         return this;
@@ -311,8 +338,8 @@ public class AppDriver {
         Activity a = current();
         out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         if (a != null) dump(a.getWindow().getDecorView(), 0, out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
             dump(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -353,8 +380,8 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);

@@ -38,6 +38,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    private final java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
 
     public AppDriver() {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
@@ -117,7 +118,7 @@ public class AppDriver {
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 if (found.isEmpty()) continue;
@@ -125,6 +126,7 @@ public class AppDriver {
             }
             if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
                     || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+                if (clearTop(next)) continue;
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
@@ -162,6 +164,31 @@ public class AppDriver {
             }
             if (!removed) return;
         }
+    }
+
+    /** The next started activity, in the order they were started (Robolectric hands out the latest first). */
+    private Intent nextStarted() {
+        List<Intent> newer = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) newer.add(0, i);
+        started.addAll(newer);
+        return started.poll();
+    }
+
+    /** CLEAR_TOP + SINGLE_TOP onto a running activity: closes those above it and hands it the intent. */
+    private boolean clearTop(Intent next) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, at = stack.size() - 1;
+        if ((next.getFlags() & flags) != flags) return false;
+        while (at >= 0 && !stack.get(at).get().getClass().getName().equals(next.getComponent().getClassName())) at--;
+        if (at < 0) return false;
+        while (stack.size() - 1 > at) {
+            int i = stack.size() - 1;
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            startIntents.remove(i);
+        }
+        stack.get(at).newIntent(next).restart().resume();
+        return true;
     }
 
     private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -251,6 +278,20 @@ public class AppDriver {
         if (!target.isClickable()) target = v;
         target.performClick();
         settle(300);
+        return this;
+    }
+
+    /** Drags a finger across the middle of a view by dx pixels (negative: to the left) and lets go. */
+    public AppDriver swipe(String selector, int dx) {
+        View v = need(selector);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
         return this;
     }
 

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * The app's start command: launches the LAUNCHER activity under Robolectric, prints the screen
  * and writes a screenshot, then walks the steps given in -Dstart.steps (separated by ';'):
- * tap:SELECTOR, type:SELECTOR=TEXT, back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
+ * tap:SELECTOR, type:SELECTOR=TEXT, swipe:SELECTOR=DX (pixels, negative to the left), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
  * -Dstart.location=denied starts without the location permission.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,10 @@ public class Start {
             if (step.equals("back")) app.back();
             else if (step.startsWith("wait:")) app.settle(Long.parseLong(step.substring(5)));
             else if (step.startsWith("tap:")) app.tap(step.substring(4));
+            else if (step.startsWith("swipe:")) {
+                String[] parts = step.substring(6).split("=", 2);
+                app.swipe(parts[0], Integer.parseInt(parts[1]));
+            }
             else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 app.type(parts[0], parts[1]);

@@ -34,7 +34,7 @@ public class WishGuideDialog extends BaseDialog {
             }
         });
         findViewById(R.id.dialog_wish_guide_tv_close).setOnClickListener(v -> dismiss());
-        setWidth();
+        setFullScreen();
     }
 
     public void setBg(Bitmap bitmap) {

@@ -28,6 +28,7 @@ import com.valvotra.chuge.model.account.IdPassword;
 import com.valvotra.chuge.model.account.OtherLoginInfo;
 import com.valvotra.chuge.model.account.QQWechatLoginBody;
 import com.valvotra.chuge.ui.BaseMvpFragment;
+import com.valvotra.chuge.ui.main.MainActivity;
 import com.valvotra.chuge.util.Md5Util;
 import com.valvotra.chuge.util.ToastUtil;
 import com.valvotra.chuge.util.user.SharedPreferenceUtil;
@@ -284,6 +285,7 @@ public class LoginFragment extends BaseMvpFragment<LoginHomeMvpView, LoginPresen
     @Override
     public void loginSuccess() {
         ToastUtil.showShortToast("");
+        getActivity().sendBroadcast(new Intent(MainActivity.LOGIN_CAST_IN));
         getActivity().finish();
     }
 

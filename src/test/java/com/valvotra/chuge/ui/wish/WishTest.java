@@ -1,0 +1,104 @@
+package com.valvotra.chuge.ui.wish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvotra.backend.ApiServer;
+import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The wish tab (H1), publishing a wish (H2) and a wish's detail with its pair list (H3), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WishTest {
+    private AppDriver app;
+
+    @Before
+    public void launch() throws Exception {
+        ApiServer.start();
+        ApiServer.reset();
+        app = new AppDriver();
+        app.grantLocation(true);
+        app.launch().settle(1500);
+        app.tap("id/guide_dot_5").tap("id/btn_come").waitForText("发现", 8000);
+    }
+
+    /** "+" → 心愿 asks a guest to log in; logs in as the seed user 阿橙 (a man). */
+    private void login() {
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(800);
+        app.type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
+                .tap("id/login_home_btn_login").settle(1500);
+    }
+
+    /** "+" → 心愿 of a logged-in user who has seen the wish guide: the publish screen, its first-time tip closed. */
+    private void openPublish() {
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(1500);
+        app.back();
+    }
+
+    /** Publishes a text wish: the app asks first, as it then uses the head photo; opens the new wish's detail. */
+    private void publishTextOnly(String wish) {
+        app.type("id/push_wish_et_detail", wish).tap("id/toolbar_right").tap("text/确定并发布").settle(1500);
+    }
+
+    private String topCard() {
+        ViewGroup panel = (ViewGroup) app.need("id/wish_slide_panel");
+        View top = panel.getChildAt(panel.getChildCount() - 1);
+        return ((TextView) top.findViewById(R.id.card_item_wish_content)).getText().toString();
+    }
+
+    private String screenName() {
+        return app.current().getClass().getSimpleName();
+    }
+
+    @Test
+    public void wishCards() {
+        app.tap("id/bottom_bar2").settle(2000);
+        assertNotNull("guide on the first visit", app.find("text/左滑跳过，右滑喜欢"));
+        app.tap("id/dialog_wish_guide_tv_close");
+        login();
+        assertNull("the guide shows once", app.find("id/dialog_wish_guide_btn_send"));
+        assertEquals("a man sees women's cards, nearest first", "想找人一起去看一场午夜电影", topCard());
+        openPublish();
+        publishTextOnly("想找人一起去看海");
+        app.back();
+
+        app.swipe("id/wish_slide_panel", 500).settle(800);
+        assertEquals("恭喜您，您和林小雨可以互相实现心愿", ((TextView) app.need("id/dialog_wish_pair_tv_tips")).getText().toString());
+        app.tap("id/dialog_wish_pair_tv_see_detail");
+        assertEquals("PersonalActivity", screenName());
+        app.back();
+        app.swipe("id/wish_slide_panel", -500).settle(800);
+        assertNull("a skip pairs no one", app.find("id/dialog_wish_pair_tv_tips"));
+        assertEquals("周末想学做一道红烧肉", topCard());
+        app.swipe("id/wish_slide_panel", 500).settle(800);
+        assertNull("苏苏 has not liked the user's card", app.find("id/dialog_wish_pair_tv_tips"));
+        app.swipe("id/wish_slide_panel", 500).settle(800);
+        assertEquals("恭喜您，您和晓晴可以互相实现心愿", ((TextView) app.need("id/dialog_wish_pair_tv_tips")).getText().toString());
+        app.tap("id/dialog_wish_pair_btn_chat");
+        assertTrue(screenName(), screenName().contains("Chat"));
+        app.back();
+
+        app.tap("id/radar_btn_ok").tap("text/微信好友");
+        assertEquals("您未安装微信，无法分享到朋友圈", app.latestToast());
+        app.tap("id/wish_iv_filter").tap("text/只看男").settle(1000);
+        assertEquals("想找个饭搭子吃遍老城区", topCard());
+    }
+}

@@ -320,6 +320,20 @@ public class AppDriver {
         return this;
     }
 
+    /** Drags a finger across the middle of a view by dx pixels (negative: to the left) and lets go. */
+    public AppDriver swipe(String selector, int dx) {
+        View v = need(selector);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();

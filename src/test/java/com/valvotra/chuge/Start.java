@@ -13,7 +13,8 @@ import java.io.File;
 /**
  * The app's start command: launches the LAUNCHER activity under Robolectric, prints the screen
  * and writes a screenshot, then walks the steps given in -Dstart.steps (separated by ';'):
- * tap:SELECTOR, type:SELECTOR=TEXT, hold:SELECTOR=MS (press for MS), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
+ * tap:SELECTOR, type:SELECTOR=TEXT, hold:SELECTOR=MS (press for MS),
+ * swipe:SELECTOR=DX (pixels, negative to the left), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
  * -Dstart.location=denied starts without the location permission.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,10 @@ public class Start {
             else if (step.startsWith("hold:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 app.hold(parts[0], Long.parseLong(parts[1]));
+            }
+            else if (step.startsWith("swipe:")) {
+                String[] parts = step.substring(6).split("=", 2);
+                app.swipe(parts[0], Integer.parseInt(parts[1]));
             }
             else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);

@@ -21,7 +21,8 @@ class ChatRoutes {
     static final int DAILY_NEW_CHATS = 5;
     static final long ANSWER_TIME = 24 * 3600 * 1000L;
 
-    /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid. */
+    /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid; a seeded one without
+     * registerEndTime waits a day for the answer from the server's first look at it. */
     static class PrivateDate extends Rec {
         int appointUserId;
         long registeId, registerEndTime;
@@ -124,7 +125,7 @@ class ChatRoutes {
             if (amt == null || amt.compareTo(new BigDecimal(20)) < 0) throw fail("金额不小于20元");
             if (r.s("dateContent") == null || r.s("dateContent").trim().isEmpty()) throw fail("请输入约会内容");
             PrivateDate p = null;
-            for (PrivateDate d : store.<PrivateDate>list("privateDates")) if (String.valueOf(d.registeId).equals(r.s("dateRegisteId")) && !d.paid) p = d;
+            for (PrivateDate d : privateDates()) if (String.valueOf(d.registeId).equals(r.s("dateRegisteId")) && !d.paid) p = d;
             if (p == null) {
                 p = new PrivateDate();
                 p.id = store.id();
@@ -148,7 +149,7 @@ class ChatRoutes {
         on("POST", "date/user/date/lookOverPrivateDate/v1", r -> {
             User me = r.me(), other = byIm(r.s("otherOpenimUserId"));
             PrivateDate found = null;
-            for (PrivateDate d : store.<PrivateDate>list("privateDates"))
+            for (PrivateDate d : privateDates())
                 if (d.paid && (d.userId == me.userId && d.appointUserId == other.userId || d.userId == other.userId && d.appointUserId == me.userId)
                         && (found == null || d.createTime >= found.createTime)) found = d;
             JsonObject out = ok("20000", "获取成功", "existPrivateDate", found != null, "otherUserId", String.valueOf(other.userId),
@@ -197,8 +198,14 @@ class ChatRoutes {
         throw fail("用户不存在");
     }
 
+    static List<PrivateDate> privateDates() {
+        List<PrivateDate> l = store.list("privateDates");
+        for (PrivateDate d : l) if (d.registerEndTime == 0) d.registerEndTime = Store.now() + ANSWER_TIME;
+        return l;
+    }
+
     static PrivateDate privateDate(String id) {
-        for (PrivateDate d : store.<PrivateDate>list("privateDates")) if (String.valueOf(d.id).equals(id)) return d;
+        for (PrivateDate d : privateDates()) if (String.valueOf(d.id).equals(id)) return d;
         return null;
     }
 

@@ -40,6 +40,14 @@ public class ApiServer {
         ChatRoutes.add();
         FileRoutes.add();
         AccountRoutes.add();
+        DateRoutes.add();
+        DynamicRoutes.add();
+        SoundRoutes.add();
+        ReportRoutes.add();
+        DiscoverRoutes.add();
+        FaceRoutes.add();
+        WishRoutes.add();
+        PeopleRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {

@@ -16,10 +16,17 @@ import static com.valvotra.backend.ApiServer.json;
 import static com.valvotra.backend.ApiServer.ok;
 import static com.valvotra.backend.ApiServer.on;
 import static com.valvotra.backend.ApiServer.store;
+import com.valvotra.backend.DiscoverRoutes.Notice;
 
 class ChatRoutes {
     static final int DAILY_NEW_CHATS = 5;
     static final long ANSWER_TIME = 24 * 3600 * 1000L;
+    /** The remind lists' type letters and the notices' categories. */
+    static final java.util.Map<String, String> CATEGORIES = new java.util.HashMap<>();
+    static {
+        String[] pairs = {"D", "DYNAMIC", "E", "DATE", "A", "AUDIO", "F", "FACE", "W", "WISH"};
+        for (int i = 0; i < pairs.length; i += 2) CATEGORIES.put(pairs[i], pairs[i + 1]);
+    }
 
     /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid; a seeded one without
      * registerEndTime waits a day for the answer from the server's first look at it. */
@@ -36,13 +43,6 @@ class ChatRoutes {
         }
     }
 
-    /** A notice for toUserId about something userId did (category D dynamic, E date, A sound, F face, W wish). */
-    static class Notice extends Rec {
-        int toUserId;
-        String type, category, targetId, isReply = "N", repliedUserNickname, firstPhotoUrl;
-        boolean read;
-    }
-
     static class Question {
         String question;
         List<String> options = new ArrayList<>();
@@ -50,7 +50,6 @@ class ChatRoutes {
 
     static void add() {
         Store.table("privateDates", PrivateDate.class);
-        Store.table("notices", Notice.class);
         Store.table("truthQuestions", Question.class);
 
         on("POST", "report/user/report/authChat/v1", r -> {
@@ -105,15 +104,16 @@ class ChatRoutes {
         on("POST", "userAccount/user/management/userNoticeList", r -> {
             User me = r.me();
             List<Notice> fresh = new ArrayList<>();
-            for (Notice n : store.<Notice>list("notices")) if (n.toUserId == me.userId && !n.read && n.category.equals(r.s("type"))) fresh.add(n);
+            String category = CATEGORIES.get(r.s("type"));
+            for (Notice n : store.<Notice>list("notices")) if (n.toUserId == me.userId && !n.read && n.category.equals(category)) fresh.add(n);
             fresh.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             List<JsonObject> out = new ArrayList<>();
             for (Notice n : fresh.subList(0, Math.min(10, fresh.size()))) {
                 n.read = true;
                 User from = store.user(n.userId);
                 out.add(json("type", n.type, "userId", String.valueOf(n.userId), "nickName", from.nickName, "userHeadPhoto", from.headPhoto,
-                        "content", n.content, "isReply", n.isReply, "repliedUserNickname", n.repliedUserNickname, "datetime", n.createTime,
-                        "dynamicId", n.targetId, "firstPhotoUrl", n.firstPhotoUrl));
+                        "content", n.content, "isReply", n.repliedUserNickname == null ? "N" : "Y", "repliedUserNickname", n.repliedUserNickname,
+                        "datetime", n.createTime, "dynamicId", n.targetId));
             }
             return ok("20000", "获取成功", "userNotice", out);
         });

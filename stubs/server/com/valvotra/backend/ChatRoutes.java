@@ -21,12 +21,6 @@ import com.valvotra.backend.DiscoverRoutes.Notice;
 class ChatRoutes {
     static final int DAILY_NEW_CHATS = 5;
     static final long ANSWER_TIME = 24 * 3600 * 1000L;
-    /** The remind lists' type letters and the notices' categories. */
-    static final java.util.Map<String, String> CATEGORIES = new java.util.HashMap<>();
-    static {
-        String[] pairs = {"D", "DYNAMIC", "E", "DATE", "A", "AUDIO", "F", "FACE", "W", "WISH"};
-        for (int i = 0; i < pairs.length; i += 2) CATEGORIES.put(pairs[i], pairs[i + 1]);
-    }
 
     /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid; a seeded one without
      * registerEndTime waits a day for the answer from the server's first look at it. */
@@ -104,7 +98,7 @@ class ChatRoutes {
         on("POST", "userAccount/user/management/userNoticeList", r -> {
             User me = r.me();
             List<Notice> fresh = new ArrayList<>();
-            String category = CATEGORIES.get(r.s("type"));
+            String category = r.s("type");
             for (Notice n : store.<Notice>list("notices")) if (n.toUserId == me.userId && !n.read && n.category.equals(category)) fresh.add(n);
             fresh.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             List<JsonObject> out = new ArrayList<>();

@@ -26,7 +26,15 @@ public class DiscoverRoutes {
     private static final String[][] KINDS = {{"E", "dates"}, {"D", "dynamics"}, {"A", "sounds"}};
     static final int SQUARE_PAGE = 10, PEOPLE_PAGE = 20;
 
+    /** A reminder to toUserId; userId is who caused it. category: the remind lists' letters D, E, A, F, W; type as the app's UserNoticeBean. */
+    public static class Notice extends Rec {
+        public int toUserId;
+        public String category, type, targetId, repliedUserNickname;
+        public boolean read;
+    }
+
     static void add() {
+        Store.table("notices", Notice.class);
         on("POST", "dynamic/user/dynamic/mixdataList/v1", r -> {
             User viewer = r.user();
             Map<String, JsonObject> all = new LinkedHashMap<>();
@@ -75,15 +83,14 @@ public class DiscoverRoutes {
             String[][] keys = {{"E", "date"}, {"D", "dynamic"}, {"A", "audio"}, {"F", "face"}, {"W", "wish"}};
             for (String[] k : keys) {
                 int count = 0;
-                JsonObject last = null;
-                for (Object rec : store.list("notices")) {
-                    JsonObject n = gson.toJsonTree(rec).getAsJsonObject();
-                    if (num(n, "toUserId") != me.userId || !k[0].equals(str(n, "category")) || n.has("read") && n.get("read").getAsBoolean()) continue;
+                Notice last = null;
+                for (Notice n : store.<Notice>list("notices")) {
+                    if (n.toUserId != me.userId || !k[0].equals(n.category) || n.read) continue;
                     count++;
-                    if (last == null || num(n, "createTime") >= num(last, "createTime")) last = n;
+                    if (last == null || n.createTime >= last.createTime) last = n;
                 }
                 out.addProperty(k[1] + "NoticeCnt", count);
-                if (last != null) out.add(k[1] + "Notice", json("createTime", last.get("createTime"), "content", noticeText(last)));
+                if (last != null) out.add(k[1] + "Notice", json("createTime", last.createTime, "content", noticeText(last)));
             }
             return out;
         });
@@ -119,14 +126,21 @@ public class DiscoverRoutes {
     /** Adds a reminder (category D, E, A, F or W) for the owner of something; none for one's own actions. */
     public static void notice(int toUserId, User from, String category, String type, String content, String targetId) {
         if (from == null || from.userId == toUserId) return;
-        store.add("notices", json("id", store.id(), "userId", from.userId, "toUserId", toUserId, "category", category, "type", type,
-                "content", content, "targetId", targetId, "createTime", Store.now()).toString());
+        Notice n = new Notice();
+        n.id = store.id();
+        n.userId = from.userId;
+        n.toUserId = toUserId;
+        n.category = category;
+        n.type = type;
+        n.content = content;
+        n.targetId = targetId;
+        n.createTime = Store.now();
+        store.<Notice>list("notices").add(n);
     }
 
-    private static String noticeText(JsonObject n) {
-        User u = store.user((int) num(n, "userId"));
-        String content = str(n, "content");
-        return (u == null ? "" : u.nickName + " ") + (content == null ? "点赞了你" : content);
+    private static String noticeText(Notice n) {
+        User u = store.user(n.userId);
+        return (u == null ? "" : u.nickName + " ") + (n.content == null ? "点赞了你" : n.content);
     }
 
     /** Every public date, dynamic and sound as JSON (key = data type + id), newest first. */

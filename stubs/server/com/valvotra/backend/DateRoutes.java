@@ -218,8 +218,6 @@ public class DateRoutes {
             if (me.userId == d.userId) d.sendUserEva = e;
             else d.appointUserEva = e;
             if (d.sendUserEva != null && d.appointUserEva != null) d.status = "05";
-            store.add("evaluations", ApiServer.gson.toJson(json("id", store.id(), "userId", me.userId, "targetUserId", d.other(me.userId),
-                    "dateId", String.valueOf(d.id), "evaluateType", type, "dateCategory", d.dateCategory, "content", e.content, "createTime", e.time)));
             return ok("20088", "评价成功", "personalCredit", me.personalCredit);
         });
 

@@ -78,7 +78,7 @@ public class DynamicRoutes {
             List<Dynamic> l = newestFirst(d -> "好友".equals(sender(d).relationTo(me)) && "N".equals(d.anonymous));
             return ok("20024", "获取成功", "friendDynamic", !me.follows.isEmpty(), "dynamicList", infos(page(l, r.i("pageIndex")), me));
         });
-        on("GET", "dynamic/user/dynamic/showDynamicDetail", r -> ok("20036", "获取成功", "dynamicDetail", detail(find(r.s("dynamicId")), r.user())));
+        on("GET", "dynamic/user/dynamic/showDynamicDetail", r -> ok("20036", "获取成功", "dynamicDetailInfo", detail(find(r.s("dynamicId")), r.user())));
         on("PUT", "dynamic/user/dynamic/addlike", r -> {
             User me = r.me();
             Dynamic d = find(r.s("dynamicId"));
@@ -213,17 +213,10 @@ public class DynamicRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (Dynamic d : l) {
             boolean own = viewer != null && viewer.userId == d.userId;
-            out.add(json("dynamicItemMDB", item(d), "user", people(d, viewer), "doLike", viewer != null && d.likes.containsKey(viewer.userId),
+            out.add(json("dynamicDetailMDB", item(d), "user", people(d, viewer), "doLike", viewer != null && d.likes.containsKey(viewer.userId),
                     "dynamicPhotoDetail", photos(d), "userHeadPhoto", sender(d).headPhoto, "doLikeUserPhotos", likerHeads(d), "own", own));
         }
         return out;
-    }
-
-    /** model.square.SquareItem of a dynamic, for the square feed. */
-    public static JsonObject square(Dynamic d, User viewer) {
-        return json("dataType", "D", "userHeadPhoto", sender(d).headPhoto, "peopleInfo", people(d, viewer), "dynamicInfo", item(d),
-                "photos", photos(d), "doLike", viewer != null && d.likes.containsKey(viewer.userId), "doLikeUserPhotos", likerHeads(d),
-                "own", viewer != null && viewer.userId == d.userId);
     }
 
     /** model.dynamic.DynamicDetail. */

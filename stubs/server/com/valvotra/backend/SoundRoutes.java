@@ -167,14 +167,6 @@ public class SoundRoutes {
         return out;
     }
 
-    /** model.square.SquareItem of a sound, for the square feed. */
-    public static JsonObject square(Sound s, User viewer) {
-        return json("dataType", "A", "userHeadPhoto", sender(s).headPhoto, "peopleInfo", sender(s).people(), "soundInfo", info(s),
-                "soundUrl", s.audioURL, "duration", s.duration, "doLike", viewer != null && s.likes.containsKey(viewer.userId),
-                "doDislike", viewer != null && s.dislikes.contains(viewer.userId), "doTips", tipped(s, viewer) != null,
-                "tipsAmt", tipped(s, viewer), "sendUser", viewer != null && viewer.userId == s.userId, "own", viewer != null && viewer.userId == s.userId);
-    }
-
     /** model.sound.SoundDetail.AudioDetailInfoBean. */
     private static JsonObject detail(Sound s, User viewer) {
         User u = sender(s);

@@ -250,6 +250,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
+    public AppDriver scrollToText(String text) {
+        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
+            View list = first(root(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            if (list == null) break;
+            list.scrollBy(0, 300);
+            settle(200);
+        }
+        return this;
+    }
+
     /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
     public AppDriver hold(String selector, long ms) {
         View v = need(selector);

@@ -114,6 +114,13 @@ public class AppDriver {
         return false;
     }
 
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {

@@ -1,0 +1,52 @@
+package com.valvotra.chuge.ui.people.discover;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.Walk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+    @Test
+    public void peopleNearbyAreListedWithTheirDistance() throws Exception {
+        AppDriver app = Walk.toMain(true);
+        Walk.login(app.tap("id/bottom_bar4"), "13800000000");
+        app.tap("id/bottom_bar1").tap("text/人").settle(1500);
+        assertNull(app.find("text/甜酱送新玩家红包啦"));
+        assertNotNull(app.screen(), app.find("text/林小雨"));
+        assertNotNull(app.find("text/0.38 km"));
+    }
+
+    @Test
+    public void aLoggedOutUserIsOfferedTheNoviceRedPacketAndGetsItAfterRegistering() throws Exception {
+        System.setProperty("chuge.sms.code", "123456");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppDriver app = Walk.toMain(true);
+        app.tap("text/人");
+        assertNotNull(app.screen(), app.find("text/甜酱送新玩家红包啦"));
+        app.tap("text/立即领取");
+        assertNotNull(app.find("text/您当前未注册"));
+        app.tap("text/立即注册");
+        app.type("id/verification_et_phone", "13900000009").tap("text/获取验证码").type("id/verification_et_code", "123456").tap("text/下一步");
+        app.tap("text/设置头像").tap("text/me.png");
+        app.type("id/register_personal_et_input_nickname", "小新").tap("text/女").tap("id/register_personal_btn_input_birthday").tap("text/OK");
+        app.type("id/register_personal_et_input_password", "abcdef").type("id/register_personal_et_input_password_confirm", "abcdef")
+                .tap("text/完成注册").waitFor("text/确认", 3000).tap("text/确认").settle(2000);
+        assertNotNull(app.screen(), app.find("text/已领取￥ 5.88"));
+    }
+}

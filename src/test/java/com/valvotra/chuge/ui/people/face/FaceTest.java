@@ -1,0 +1,48 @@
+package com.valvotra.chuge.ui.people.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvotra.backend.ApiServer;
+import com.valvotra.backend.User;
+import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.R;
+import com.valvotra.chuge.Walk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceTest {
+    @Test
+    public void aFaceCardIsScoredAndTheDayBoardOpensAnEntry() throws Exception {
+        AppDriver app = Walk.toMain(true);
+        app.tap("text/颜值").settle(1500);
+        ViewGroup panel = (ViewGroup) app.need("id/image_slide_panel");
+        View card = panel.getChildAt(panel.getChildCount() - 1);
+        card.findViewById(R.id.card_user_btn_see_detail).performClick();
+        assertTrue(app.latestToast(), app.latestToast().startsWith("您必须打分后才可以查看"));
+        card.findViewById(R.id.card_user_tv_score).performClick();
+        Walk.login(app.settle(300), "13800000000");
+        app.settle(1500);
+        String name = ((TextView) card.findViewById(R.id.card_user_name)).getText().toString();
+        card.findViewById(R.id.card_user_tv_score).performClick();
+        app.settle(300).tap("text/6分").settle(1000);
+        User scored = null;
+        for (User u : ApiServer.store.users()) if (u.nickName.equals(name)) scored = u;
+        assertEquals("6", ((TextView) card.findViewById(R.id.card_user_tv_you_score)).getText().toString());
+        assertEquals(String.valueOf(Math.round(scored.score * 10) / 10.0), ((TextView) card.findViewById(R.id.card_user_tv_average_score)).getText().toString());
+        app.tap("text/日榜").settle(1500);
+        app.tap("text/来自杭州的").settle(1500);
+        assertEquals("FaceDetailActivity", app.current().getClass().getSimpleName());
+        assertNotNull(app.screen(), app.find("text/第1名"));
+        app.type("id/face_detail_et_comment", "好看").tap("id/face_detail_tv_send").settle(1000);
+        assertNotNull(app.screen(), app.find("text/好看"));
+    }
+}

@@ -101,4 +101,43 @@ public class WishTest {
         app.tap("id/wish_iv_filter").tap("text/只看男").settle(1000);
         assertEquals("想找个饭搭子吃遍老城区", topCard());
     }
+    @Test
+    public void publishWish() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "sea.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        login();
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(2000);
+        app.tap("id/dialog_wish_guide_btn_send").back();
+        app.tap("id/toolbar_right");
+        assertEquals("请写下您的心愿", app.latestToast());
+        app.tap("text/一起看电影");
+        assertEquals("一起看电影", ((TextView) app.need("id/push_wish_et_detail")).getText().toString());
+        app.tap("id/image").tap("text/sea.png");
+        app.tap("id/toolbar_right").settle(2000);
+        assertEquals("WishDetailActivity", screenName());
+        assertEquals("一起看电影", ((TextView) app.need("id/wish_detail_tv_wish_content")).getText().toString());
+        assertEquals("the photo went up through the upload flow", 1, ApiServer.store.files.size());
+        String key = ApiServer.store.files.keySet().iterator().next();
+        assertTrue("the wish shows the uploaded photo", ApiServer.gson.toJson(ApiServer.store.list("wishes")).contains(key));
+    }
+
+    @Test
+    public void wishDetailAndPairs() {
+        login();
+        app.tap("id/bottom_bar2").settle(2000).tap("id/dialog_wish_guide_tv_close");
+        app.swipe("id/wish_slide_panel", 500).settle(800);
+        assertNull("no pair while the user has no wish card", app.find("id/dialog_wish_pair_tv_tips"));
+        openPublish();
+        publishTextOnly("想找人一起去看海");
+        assertEquals("已有2人想陪TA实现这个心愿", ((TextView) app.need("id/wish_detail_tv_tips")).getText().toString());
+        app.tap("text/林小雨");
+        assertEquals("想找人一起去看一场午夜电影", ((TextView) app.need("id/card_item_wish_content")).getText().toString());
+        app.tap("text/她的主页");
+        assertEquals("PersonalActivity", screenName());
+        app.back().tap("text/林小雨").tap("id/pair_dialog_btn_chat");
+        assertTrue(screenName(), screenName().contains("Chat"));
+    }
 }

@@ -213,7 +213,7 @@ public class DynamicRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (Dynamic d : l) {
             boolean own = viewer != null && viewer.userId == d.userId;
-            out.add(json("dynamicItemMDB", item(d), "user", people(d, viewer), "doLike", viewer != null && d.likes.containsKey(viewer.userId),
+            out.add(json("dynamicDetailMDB", item(d), "user", people(d, viewer), "doLike", viewer != null && d.likes.containsKey(viewer.userId),
                     "dynamicPhotoDetail", photos(d), "userHeadPhoto", sender(d).headPhoto, "doLikeUserPhotos", likerHeads(d), "own", own));
         }
         return out;

@@ -197,6 +197,11 @@ public class AppDriver {
     }
 
     /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
+    /** Like find, but only inside the given view (e.g. the current page of a pager). */
+    public View findIn(View root, String selector) {
+        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+    }
+
     private View byId(View root, String name) {
         int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
         int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());

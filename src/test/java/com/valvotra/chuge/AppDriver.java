@@ -114,6 +114,13 @@ public class AppDriver {
         return false;
     }
 
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
@@ -121,11 +128,12 @@ public class AppDriver {
             List<Intent> started = new ArrayList<>();
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(0, i);
             boolean pushed = false;
-            for (Intent next : started) {
+            for (Intent asked : started) {
+                Intent next = asked;
                 if (next.getComponent() == null) {
                     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                     if (found.isEmpty()) continue;
-                    next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                    next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
                 }
                 if (!next.getComponent().getPackageName().equals(app.getPackageName())
                         && !next.getComponent().getClassName().startsWith("com.valvotra.")) continue;
@@ -137,7 +145,7 @@ public class AppDriver {
                 int requestCode = -1;
                 if (top != null) {
                     org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                    if (forResult != null && forResult.intent.filterEquals(asked)) {
                         requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
                     }
                 }
@@ -226,6 +234,11 @@ public class AppDriver {
     }
 
     /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
+    /** Like find, but only inside the given view (e.g. the current page of a pager). */
+    public View findIn(View root, String selector) {
+        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+    }
+
     private View byId(View root, String name) {
         int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
         int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());
@@ -292,6 +305,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
+    public AppDriver scrollToText(String text) {
+        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
+            View list = first(root(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            if (list == null) break;
+            list.scrollBy(0, 300);
+            settle(200);
+        }
+        return this;
+    }
+
     /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
     public AppDriver hold(String selector, long ms) {
         View v = need(selector);
@@ -300,6 +324,36 @@ public class AppDriver {
         settle(ms);
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(300);
+        return this;
+    }
+
+    /** Answers the screen on top for the last activity outside the app it started for a result (a system picker, the camera). */
+    public AppDriver answer(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
+        settle(300);
+        return this;
+    }
+
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
+    /** Drags a finger across the middle of a view by dx pixels (negative: to the left) and lets go. */
+    public AppDriver swipe(String selector, int dx) {
+        View v = need(selector);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
         return this;
     }
 

@@ -4,6 +4,7 @@ import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.User;
 import com.valvotra.backend.WalletRoutes;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.Walk;
 
 import java.math.BigDecimal;
 
@@ -14,14 +15,8 @@ public class Wallets {
     /** Fresh stand-in (SMS codes fixed), through the guide to the main screen, logged in from 我的 as the seed account 阿橙. */
     public static AppDriver loggedIn() throws Exception {
         System.setProperty("chuge.sms.code", CODE);
-        ApiServer.start();
-        ApiServer.reset();
-        AppDriver app = new AppDriver();
-        app.grantLocation(true);
-        app.launch().tap("id/guide_dot_5").tap("text/立即进入").settle(2500);
-        for (int i = 0; i < 50 && app.find("id/bottom_bar4") == null; i++) app.settle(200);
-        app.tap("id/bottom_bar4").type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
+        AppDriver app = Walk.toMain(true);
+        Walk.login(app.tap("id/bottom_bar4"), "13800000000");
         return app;
     }
 

@@ -87,11 +87,12 @@ public class AppDriver {
         controller.setup();
     }
 
-    /** Lets the app run for about ms milliseconds (real time for the network, clock time for timers). */
+    /** Lets the app run for ms milliseconds: at least that long in real time (the network) and on the app's clock (timers). */
     public AppDriver settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, advanced = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            advanced += 20;
             follow();
             try {
                 Thread.sleep(20);
@@ -99,6 +100,8 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // On a busy machine fewer steps fit in the time: the app's clock still moves on by ms.
+        if (advanced < ms) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - advanced));
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return this;

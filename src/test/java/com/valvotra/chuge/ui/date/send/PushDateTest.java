@@ -20,7 +20,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class PushDateTest {
     @Test
-    public void aDateWithPhotoAmountCategoryAndPlaceWaitsUnpaidOnThePayScreen() throws Exception {
+    public void aDateWithPhotoAmountCategoryAndPlaceIsNotPublishedWhilePaymentFails() throws Exception {
         AppDriver app = Dates.loggedIn("13800000000");
         Dates.picture("date.png");
         app.tap("id/bottom_bar_center_push").tap("id/main_ll_date");
@@ -34,6 +34,9 @@ public class PushDateTest {
         assertEquals("老弄堂本帮菜馆", d.address);
         assertEquals("EAT", d.dateCategory);
         assertEquals(1, d.photos.size());
+        app.tap("id/pay_date_rl_alipay").tap("id/pay_date_btn_next").settle(3000);
+        assertEquals("支付未完成，订单未支付", app.latestToast());
+        assertEquals(1, ApiServer.store.list("unpaidDates").size());
         assertEquals(8, ApiServer.store.list("dates").size());
     }
 

@@ -114,29 +114,45 @@ public class AppDriver {
         return false;
     }
 
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
     /** Opens activities that were started and closes those that finished, delivering results. */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
-                if (found.isEmpty()) continue;
-                next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-            }
-            if (next != null && next.getComponent().getPackageName().equals(app.getPackageName())
-                    || next != null && next.getComponent().getClassName().startsWith("com.valvotra.")) {
+            // Robolectric hands out the newest start first; activities started together open in start order.
+            List<Intent> started = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(0, i);
+            boolean pushed = false;
+            for (Intent asked : started) {
+                Intent next = asked;
+                if (next.getComponent() == null) {
+                    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
+                    if (found.isEmpty()) continue;
+                    next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+                if (!next.getComponent().getPackageName().equals(app.getPackageName())
+                        && !next.getComponent().getClassName().startsWith("com.valvotra.")) continue;
+                if (clearTop(next)) {
+                    pushed = true;
+                    continue;
+                }
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
                     org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                    if (forResult != null && forResult.intent.filterEquals(asked)) {
                         requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
                     }
                 }
                 push(next, requestCode);
-                continue;
+                pushed = true;
             }
-            if (next != null) continue;
+            if (pushed) continue;
             boolean removed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
@@ -164,6 +180,23 @@ public class AppDriver {
         }
     }
 
+    /** FLAG_ACTIVITY_CLEAR_TOP to an activity in the stack: closes those above it; with SINGLE_TOP it gets the intent, else it starts anew. */
+    private boolean clearTop(Intent next) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) at = i;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) return false;
+        for (int i = stack.size() - 1; i >= at; i--) {
+            if (i == at && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) break;
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            startIntents.remove(i);
+        }
+        if (stack.size() == at) push(next, -1);
+        else stack.get(at).newIntent(next).restart().resume();
+        return true;
+    }
+
     private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
         try {
             java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -174,32 +207,45 @@ public class AppDriver {
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
-        return current().getWindow().getDecorView();
+    /** The newest dialog still showing (a later one may have been dismissed already), or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        return null;
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name, "text/words" by its text (exact, then
-     * contained), or plain words as text. Looks in the showing dialog first, then the screen.
+     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view),
+     * "class/SimpleName" by its class, "text/words" by its text (exact, then contained), or plain
+     * words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        Dialog dialog = dialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
+                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
             if (v != null) return v;
         }
         return null;
     }
 
+    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
+    /** Like find, but only inside the given view (e.g. the current page of a pager). */
+    public View findIn(View root, String selector) {
+        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+    }
+
     private View byId(View root, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
+        int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());
         if (id == 0) return null;
-        return first(root, v -> v.getId() == id);
+        List<View> found = new ArrayList<>();
+        first(root, v -> v.getId() == id && found.add(v) && found.size() > at);
+        return found.size() > at ? found.get(at) : null;
     }
 
     private View byText(View root, String text) {
@@ -234,6 +280,15 @@ public class AppDriver {
     public AppDriver tap(String selector) {
         View v = need(selector);
         View target = v;
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                settle(300);
+                return this;
+            }
+        }
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         if (!target.isClickable()) target = v;
         target.performClick();
@@ -272,9 +327,39 @@ public class AppDriver {
         return this;
     }
 
+    /** Answers the screen on top for the last activity outside the app it started for a result (a system picker, the camera). */
+    public AppDriver answer(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
+        settle(300);
+        return this;
+    }
+
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
+    }
+
+    /** Drags a finger across the middle of a view by dx pixels (negative: to the left) and lets go. */
+    public AppDriver swipe(String selector, int dx) {
+        View v = need(selector);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
+        return this;
+    }
+
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
         settle(300);
         return this;
@@ -290,8 +375,8 @@ public class AppDriver {
         Activity a = current();
         out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         if (a != null) dump(a.getWindow().getDecorView(), 0, out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
             dump(dialog.getWindow().getDecorView(), 0, out);
         }
@@ -332,8 +417,8 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);

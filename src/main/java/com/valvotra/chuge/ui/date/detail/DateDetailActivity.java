@@ -511,6 +511,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
 
         if (dateDetail != null) {
             this.dateDetail = dateDetail;
+            isMyDate = String.valueOf(dateDetail.getSendUserId()).equals(SharedPreferenceUtil.getUserId());
             dateHolder.fillDetailDate(dateDetail);
             dateRegisters.clear();
             commentInfos.clear();
@@ -842,6 +843,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                 dateIsChosen();
                 checkRateStatus();
                 bottom_statue = statue_type_my_ed_chosen;
+                checkComplainStatus();
             } else {
                 // 被邀约失败
                 myDateEndNoChoose();
@@ -1046,6 +1048,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                 intentProcess();
                 checkRateStatus();
                 bottom_statue = statue_type_other_ed_registered_chosen;
+                checkComplainStatus();
             } else {
                 // 未被选中
                 dateIsChosen();

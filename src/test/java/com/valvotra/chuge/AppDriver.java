@@ -308,7 +308,7 @@ public class AppDriver {
     /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
     public AppDriver scrollToText(String text) {
         for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
-            View list = first(root(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
             if (list == null) break;
             list.scrollBy(0, 300);
             settle(200);
@@ -333,13 +333,6 @@ public class AppDriver {
         if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
         shadowOf(current()).receiveResult(asked.intent, resultCode, data);
         settle(300);
-        return this;
-    }
-
-    /** Waits up to ms milliseconds for a view the selector finds (see find). */
-    public AppDriver waitFor(String selector, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
         return this;
     }
 

@@ -313,7 +313,9 @@ public class AppDriver {
         for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
             View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
             if (list == null) break;
-            list.scrollBy(0, 300);
+            // A list scrolled as a finger scrolls it settles, so it loads its next page at the end.
+            if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).smoothScrollBy(0, 300);
+            else list.scrollBy(0, 300);
             settle(200);
         }
         return this;

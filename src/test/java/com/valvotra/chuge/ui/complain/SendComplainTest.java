@@ -45,7 +45,7 @@ public class SendComplainTest {
         app.type("id/send_complain_et_content", "等了一个小时对方也没来").tap("id/send_complain_btn_done").settle(2000);
         assertEquals("举报成功", app.latestToast());
         assertEquals("06", DateRoutes.date("20006").status);
-        app.back().settle(1000).tap("text/查看申诉详情").settle(1000);
+        app.tap("id/date_process_dialog_cancel").settle(1000).tap("text/查看申诉详情").settle(1000);
         assertEquals(app.screen(), "ComplainDetailActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("text/您已提交申诉材料"));
         assertNotNull(app.find("text/平台已受理申诉，客服将在48小时内处理"));

@@ -3,23 +3,18 @@ package com.valvotra.chuge.ui.date;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
-import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.Walk;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The date tests' shared steps: the start, logging in with a seed account, a picture to pick. */
+/** The date tests' shared steps: logging in with a seed account, opening a date of the square, a picture to pick. */
 public class Dates {
     /** Fresh stand-in, through the guide to the main screen, logged in from 我的 with that phone. */
     public static AppDriver loggedIn(String phone) throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        AppDriver app = new AppDriver();
-        app.grantLocation(true);
-        app.launch().tap("id/guide_dot_5").tap("text/立即进入").settle(2500);
-        app.tap("id/bottom_bar4").type("id/login_home_et_userName", phone).type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
+        AppDriver app = Walk.toMain(true).tap("id/bottom_bar4");
+        Walk.login(app, phone);
         return app;
     }
 

@@ -48,6 +48,8 @@ public class ApiServer {
         FaceRoutes.add();
         WishRoutes.add();
         PeopleRoutes.add();
+        WalletRoutes.add();
+        PayRoutes.add();
     }
 
     public static synchronized HttpServer start() throws Exception {
@@ -64,7 +66,7 @@ public class ApiServer {
     }
 
     /** Reloads the seed data, dropping everything the app sent. */
-    public static void reset() { store.load(base); }
+    public static void reset() { store.load(base); PayRoutes.paid = false; }
 
     public static String base() { return base; }
 

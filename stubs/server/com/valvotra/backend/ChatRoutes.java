@@ -16,12 +16,14 @@ import static com.valvotra.backend.ApiServer.json;
 import static com.valvotra.backend.ApiServer.ok;
 import static com.valvotra.backend.ApiServer.on;
 import static com.valvotra.backend.ApiServer.store;
+import com.valvotra.backend.DiscoverRoutes.Notice;
 
 class ChatRoutes {
     static final int DAILY_NEW_CHATS = 5;
     static final long ANSWER_TIME = 24 * 3600 * 1000L;
 
-    /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid. */
+    /** A private date: userId invites appointUserId, guaranteeing dateAmt once paid; a seeded one without
+     * registerEndTime waits a day for the answer from the server's first look at it. */
     static class PrivateDate extends Rec {
         int appointUserId;
         long registeId, registerEndTime;
@@ -35,13 +37,6 @@ class ChatRoutes {
         }
     }
 
-    /** A notice for toUserId about something userId did (category D dynamic, E date, A sound, F face, W wish). */
-    static class Notice extends Rec {
-        int toUserId;
-        String type, category, targetId, isReply = "N", repliedUserNickname, firstPhotoUrl;
-        boolean read;
-    }
-
     static class Question {
         String question;
         List<String> options = new ArrayList<>();
@@ -49,7 +44,6 @@ class ChatRoutes {
 
     static void add() {
         Store.table("privateDates", PrivateDate.class);
-        Store.table("notices", Notice.class);
         Store.table("truthQuestions", Question.class);
 
         on("POST", "report/user/report/authChat/v1", r -> {
@@ -104,15 +98,16 @@ class ChatRoutes {
         on("POST", "userAccount/user/management/userNoticeList", r -> {
             User me = r.me();
             List<Notice> fresh = new ArrayList<>();
-            for (Notice n : store.<Notice>list("notices")) if (n.toUserId == me.userId && !n.read && n.category.equals(r.s("type"))) fresh.add(n);
+            String category = r.s("type");
+            for (Notice n : store.<Notice>list("notices")) if (n.toUserId == me.userId && !n.read && n.category.equals(category)) fresh.add(n);
             fresh.sort((a, b) -> Long.compare(b.createTime, a.createTime));
             List<JsonObject> out = new ArrayList<>();
             for (Notice n : fresh.subList(0, Math.min(10, fresh.size()))) {
                 n.read = true;
                 User from = store.user(n.userId);
                 out.add(json("type", n.type, "userId", String.valueOf(n.userId), "nickName", from.nickName, "userHeadPhoto", from.headPhoto,
-                        "content", n.content, "isReply", n.isReply, "repliedUserNickname", n.repliedUserNickname, "datetime", n.createTime,
-                        "dynamicId", n.targetId, "firstPhotoUrl", n.firstPhotoUrl));
+                        "content", n.content, "isReply", n.repliedUserNickname == null ? "N" : "Y", "repliedUserNickname", n.repliedUserNickname,
+                        "datetime", n.createTime, "dynamicId", n.targetId));
             }
             return ok("20000", "获取成功", "userNotice", out);
         });
@@ -124,7 +119,7 @@ class ChatRoutes {
             if (amt == null || amt.compareTo(new BigDecimal(20)) < 0) throw fail("金额不小于20元");
             if (r.s("dateContent") == null || r.s("dateContent").trim().isEmpty()) throw fail("请输入约会内容");
             PrivateDate p = null;
-            for (PrivateDate d : store.<PrivateDate>list("privateDates")) if (String.valueOf(d.registeId).equals(r.s("dateRegisteId")) && !d.paid) p = d;
+            for (PrivateDate d : privateDates()) if (String.valueOf(d.registeId).equals(r.s("dateRegisteId")) && !d.paid) p = d;
             if (p == null) {
                 p = new PrivateDate();
                 p.id = store.id();
@@ -148,7 +143,7 @@ class ChatRoutes {
         on("POST", "date/user/date/lookOverPrivateDate/v1", r -> {
             User me = r.me(), other = byIm(r.s("otherOpenimUserId"));
             PrivateDate found = null;
-            for (PrivateDate d : store.<PrivateDate>list("privateDates"))
+            for (PrivateDate d : privateDates())
                 if (d.paid && (d.userId == me.userId && d.appointUserId == other.userId || d.userId == other.userId && d.appointUserId == me.userId)
                         && (found == null || d.createTime >= found.createTime)) found = d;
             JsonObject out = ok("20000", "获取成功", "existPrivateDate", found != null, "otherUserId", String.valueOf(other.userId),
@@ -197,8 +192,14 @@ class ChatRoutes {
         throw fail("用户不存在");
     }
 
+    static List<PrivateDate> privateDates() {
+        List<PrivateDate> l = store.list("privateDates");
+        for (PrivateDate d : l) if (d.registerEndTime == 0) d.registerEndTime = Store.now() + ANSWER_TIME;
+        return l;
+    }
+
     static PrivateDate privateDate(String id) {
-        for (PrivateDate d : store.<PrivateDate>list("privateDates")) if (String.valueOf(d.id).equals(id)) return d;
+        for (PrivateDate d : privateDates()) if (String.valueOf(d.id).equals(id)) return d;
         return null;
     }
 

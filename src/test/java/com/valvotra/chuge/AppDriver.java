@@ -87,11 +87,12 @@ public class AppDriver {
         controller.setup();
     }
 
-    /** Lets the app run for about ms milliseconds (real time for the network, clock time for timers). */
+    /** Lets the app run for ms milliseconds: at least that long in real time (the network) and on the app's clock (timers). */
     public AppDriver settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, advanced = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            advanced += 20;
             follow();
             try {
                 Thread.sleep(20);
@@ -99,6 +100,8 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // On a busy machine fewer steps fit in the time: the app's clock still moves on by ms.
+        if (advanced < ms) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - advanced));
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return this;
@@ -128,19 +131,24 @@ public class AppDriver {
             List<Intent> started = new ArrayList<>();
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(0, i);
             boolean pushed = false;
-            for (Intent next : started) {
+            for (Intent asked : started) {
+                Intent next = asked;
                 if (next.getComponent() == null) {
                     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                     if (found.isEmpty()) continue;
-                    next.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                    next = new Intent(next).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
                 }
                 if (!next.getComponent().getPackageName().equals(app.getPackageName())
                         && !next.getComponent().getClassName().startsWith("com.valvotra.")) continue;
+                if (clearTop(next)) {
+                    pushed = true;
+                    continue;
+                }
                 Activity top = current();
                 int requestCode = -1;
                 if (top != null) {
                     org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                    if (forResult != null && forResult.intent.filterEquals(asked)) {
                         requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
                     }
                 }
@@ -173,6 +181,23 @@ public class AppDriver {
             }
             if (!removed) return;
         }
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP to an activity in the stack: closes those above it; with SINGLE_TOP it gets the intent, else it starts anew. */
+    private boolean clearTop(Intent next) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) at = i;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) return false;
+        for (int i = stack.size() - 1; i >= at; i--) {
+            if (i == at && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) break;
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            stack.remove(i);
+            requestCodes.remove(i);
+            startIntents.remove(i);
+        }
+        if (stack.size() == at) push(next, -1);
+        else stack.get(at).newIntent(next).restart().resume();
+        return true;
     }
 
     private void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -212,6 +237,11 @@ public class AppDriver {
     }
 
     /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
+    /** Like find, but only inside the given view (e.g. the current page of a pager). */
+    public View findIn(View root, String selector) {
+        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+    }
+
     private View byId(View root, String name) {
         int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
         int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());
@@ -278,6 +308,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
+    public AppDriver scrollToText(String text) {
+        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
+            View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            if (list == null) break;
+            list.scrollBy(0, 300);
+            settle(200);
+        }
+        return this;
+    }
+
     /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
     public AppDriver hold(String selector, long ms) {
         View v = need(selector);
@@ -286,6 +327,29 @@ public class AppDriver {
         settle(ms);
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(300);
+        return this;
+    }
+
+    /** Answers the screen on top for the last activity outside the app it started for a result (a system picker, the camera). */
+    public AppDriver answer(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
+        settle(300);
+        return this;
+    }
+
+    /** Drags a finger across the middle of a view by dx pixels (negative: to the left) and lets go. */
+    public AppDriver swipe(String selector, int dx) {
+        View v = need(selector);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
         return this;
     }
 

@@ -181,7 +181,7 @@ public class AppDriver {
     }
 
     /**
-     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view), "text/words" by its text (exact, then
+     * Finds a visible view: "id/name" by resource id name ("id/name@2": the third such view), "class/EditText" by class, "text/words" by its text (exact, then
      * contained), or plain words as text. Looks in the showing dialog first, then the screen.
      */
     public View find(String selector) {
@@ -190,7 +190,7 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3)) : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = findIn(r, selector);
             if (v != null) return v;
         }
         return null;
@@ -199,7 +199,12 @@ public class AppDriver {
     /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     /** Like find, but only inside the given view (e.g. the current page of a pager). */
     public View findIn(View root, String selector) {
+        if (selector.startsWith("class/")) return first(root, v -> isA(v.getClass(), selector.substring(6)));
         return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+    }
+
+    private static boolean isA(Class<?> c, String simpleName) {
+        return c != null && (c.getSimpleName().equals(simpleName) || isA(c.getSuperclass(), simpleName));
     }
 
     private View byId(View root, String name) {

@@ -228,20 +228,20 @@ public class AppDriver {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
-                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
-                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = findIn(r, selector);
             if (v != null) return v;
         }
         return null;
     }
 
-    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     /** Like find, but only inside the given view (e.g. the current page of a pager). */
     public View findIn(View root, String selector) {
-        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+        return selector.startsWith("id/") ? byId(root, selector.substring(3))
+                : selector.startsWith("class/") ? first(root, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
     }
 
+    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     private View byId(View root, String name) {
         int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
         int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());

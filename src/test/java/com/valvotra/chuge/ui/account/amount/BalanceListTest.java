@@ -1,6 +1,7 @@
 package com.valvotra.chuge.ui.account.amount;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.valvotra.backend.WalletRoutes;
 import com.valvotra.chuge.AppDriver;
@@ -20,13 +21,13 @@ public class BalanceListTest {
         Wallets.redPackets("50");
         WalletRoutes.bindAlipay(Wallets.me(), "achen@example.com", "阿橙");
         WalletRoutes.withdraw(Wallets.me(), new BigDecimal("20"));
-        Wallets.wallet(app).tap("text/可用余额").settle(1000);
-        assertNotNull(app.screen(), app.find("text/＋ ￥50"));
+        Wallets.wallet(app).tap("text/可用余额");
+        assertTrue(app.screen(), app.waitForText("＋ ￥50", 10000));
         assertNotNull(app.find("text/红包"));
         assertNotNull(app.find("text/－ ￥20"));
         assertNotNull(app.find("text/achen@example.com"));
-        app.back().tap("text/冻结余额").settle(1000);
-        assertNotNull(app.screen(), app.find("text/提现冻结"));
+        app.back().tap("text/冻结余额");
+        assertTrue(app.screen(), app.waitForText("提现冻结", 10000));
         assertNotNull(app.find("text/已冻结金额余额"));
         assertNotNull(app.find("text/处理中"));
     }

@@ -25,10 +25,9 @@ public class PayAuthenticationTest {
     public void payAuthenticationStaysUnpaid() throws Exception {
         AppDriver app = toPayAuthentication();
         app.tap("text/微信支付").tap("text/立即支付");
-        assertEquals("您未安装微信，请选择其他支付方式！", app.latestToast());
+        assertTrue(Wallets.toast(app, "您未安装微信，请选择其他支付方式！"));
         app.tap("text/支付宝支付").tap("text/立即支付");
-        for (int i = 0; i < 100 && !"支付未完成，订单未支付".equals(app.latestToast()); i++) app.settle(200);
-        assertEquals("支付未完成，订单未支付", app.latestToast());
+        assertTrue(Wallets.toast(app, "支付未完成，订单未支付"));
         assertEquals("PayAuthenticationActivity", app.current().getClass().getSimpleName());
         assertNotEquals("1", Wallets.me().paymentAuthentication);
     }
@@ -38,12 +37,13 @@ public class PayAuthenticationTest {
         AppDriver app = toPayAuthentication();
         PayRoutes.paid = true;
         app.tap("text/立即支付");
-        assertTrue(app.screen(), app.waitForText("支付认证已完成", 20000));
+        assertTrue(app.screen(), app.waitForText("支付认证已完成", 30000));
         assertTrue(app.find("text/已完成支付认证") != null);
-        app.tap("text/下一步").settle(1000);
+        app.tap("text/下一步").waitFor("id/personal_info_ll_chat", 10000);
         assertEquals(app.screen(), "PersonalActivity", app.current().getClass().getSimpleName());
         assertEquals("1", Wallets.me().paymentAuthentication);
-        app.tap("id/personal_info_ll_chat").settle(1500);
+        app.tap("id/personal_info_ll_chat");
+        for (int i = 0; i < 50 && app.current().getClass().getSimpleName().equals("PersonalActivity"); i++) app.settle(200);
         assertNotEquals(app.screen(), "PersonalActivity", app.current().getClass().getSimpleName());
     }
 
@@ -54,12 +54,12 @@ public class PayAuthenticationTest {
         privacy.userId = 10002;
         privacy.content = "1";
         ApiServer.store.list("privacy").add(privacy);
-        app.tap("id/bottom_bar1").tap("text/人").settle(1500);
+        app.tap("id/bottom_bar1").tap("text/人").waitFor("id/user_item_user_name", 10000);
         ArrayList<View> found = new ArrayList<>();
         app.current().getWindow().getDecorView().findViewsWithText(found, "林小雨", View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (v.isShown() && v.getId() == R.id.user_item_user_name && ((View) v.getParent().getParent()).performClick()) break;
-        app.settle(1500);
-        app.tap("id/personal_info_ll_chat").settle(1000).tap("text/现在去认证").settle(1000);
+        app.waitFor("id/personal_info_ll_chat", 10000).tap("id/personal_info_ll_chat").waitForText("现在去认证", 10000);
+        app.tap("text/现在去认证").waitForText("立即支付", 10000);
         assertEquals(app.screen(), "PayAuthenticationActivity", app.current().getClass().getSimpleName());
         return app;
     }

@@ -16,20 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 public class BindAlipayTest {
     @Test
     public void anAlipayAccountIsBoundWithTheSmsCodeAndUnbound() throws Exception {
-        AppDriver app = Wallets.wallet(Wallets.loggedIn()).tap("text/账号绑定").settle(1000);
-        assertNotNull(app.screen(), app.find("text/未绑定"));
+        AppDriver app = Wallets.wallet(Wallets.loggedIn()).tap("text/账号绑定");
+        assertTrue(app.screen(), app.waitForText("未绑定", 10000));
         app.tap("text/支付宝").type("id/bind_alipay_et_account", "achen@example.com").type("id/bind_alipay_et_name", "阿橙")
-                .tap("text/获取验证码").settle(500);
-        assertTrue(app.find("text/秒后重新获取") != null);
-        app.type("id/bind_alipay_et_code", Wallets.CODE).tap("text/立即绑定").settle(1000);
-        assertNotNull(app.screen(), app.find("text/您已绑定支付宝账号"));
+                .tap("text/获取验证码");
+        assertTrue(app.waitForText("秒后重新获取", 10000));
+        app.type("id/bind_alipay_et_code", Wallets.CODE).tap("text/立即绑定");
+        assertTrue(app.screen(), app.waitForText("您已绑定支付宝账号", 10000));
         assertNotNull(app.find("text/支付宝账号：achen@example.com"));
-        app.back().settle(1000);
-        assertNotNull(app.screen(), app.find("text/>"));
-        app.tap("text/支付宝").tap("text/解绑").tap("text/确定").settle(1000);
-        assertNotNull(app.screen(), app.find("text/立即绑定"));
+        app.back();
+        assertTrue(app.screen(), app.waitForText(">", 10000));
+        app.tap("text/支付宝").tap("text/解绑").tap("text/确定");
+        assertTrue(app.screen(), app.waitForText("立即绑定", 10000));
         assertTrue(ApiServer.store.list("alipayAccounts").isEmpty());
-        app.back().settle(1000);
+        app.back().waitForText("未绑定", 10000);
         assertEquals("未绑定", ((android.widget.TextView) app.need("id/account_bind_tv_bind")).getText().toString());
     }
 }

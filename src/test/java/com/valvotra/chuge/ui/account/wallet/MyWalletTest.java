@@ -30,11 +30,13 @@ public class MyWalletTest {
     public void anEmptyAccountCodeOrAmountIsAskedFor() throws Exception {
         AppDriver app = Wallets.loggedIn();
         Wallets.redPackets("50");
-        Wallets.wallet(app).tap("text/账号绑定").settle(1000).tap("text/支付宝").tap("text/立即绑定");
+        Wallets.wallet(app).tap("text/账号绑定").waitForText("未绑定", 10000);
+        app.tap("text/支付宝").tap("text/立即绑定");
         assertEquals("请输入支付宝账号", app.latestToast());
         app.type("id/bind_alipay_et_account", "achen@example.com").type("id/bind_alipay_et_name", "阿橙").tap("text/立即绑定");
         assertEquals("请输入验证码", app.latestToast());
-        app.back().back().tap("text/提现").settle(1000).tap("id/withdraw_btn_withdraw");
+        app.back().back().tap("text/提现").waitForText("￥50", 10000);
+        app.tap("id/withdraw_btn_withdraw");
         assertEquals("请输入提现金额", app.latestToast());
         assertTrue(ApiServer.store.list("alipayAccounts").isEmpty());
     }

@@ -20,11 +20,19 @@ public class Wallets {
         return app;
     }
 
-    /** 我的 (its first-time prompt closed) → 钱包. */
+    /** 我的 (its first-time prompt closed) → 钱包, its balance loaded. */
     public static AppDriver wallet(AppDriver app) {
         app.tap("id/bottom_bar4");
-        if (!app.waitForText("ID：10001", 5000)) throw new AssertionError(app.screen());
-        return app.back().tap("id/personal_tv_wallet").settle(1000);
+        if (!app.waitForText("ID：10001", 10000)) throw new AssertionError(app.screen());
+        app.back().tap("id/personal_tv_wallet");
+        if (!app.waitForText("¥", 10000)) throw new AssertionError(app.screen());
+        return app;
+    }
+
+    /** Waits up to 30 s (an Alipay attempt takes about 10) for the toast. */
+    public static boolean toast(AppDriver app, String text) {
+        for (int i = 0; i < 150 && !text.equals(app.latestToast()); i++) app.settle(200);
+        return text.equals(app.latestToast());
     }
 
     public static User me() {

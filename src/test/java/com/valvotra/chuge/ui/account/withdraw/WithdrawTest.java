@@ -1,6 +1,7 @@
 package com.valvotra.chuge.ui.account.withdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.valvotra.backend.WalletRoutes;
 import com.valvotra.chuge.AppDriver;
@@ -19,9 +20,10 @@ public class WithdrawTest {
         AppDriver app = Wallets.loggedIn();
         Wallets.redPackets("5");
         Wallets.wallet(app).tap("text/提现");
-        assertEquals("你的账号金额小于10不能提现", app.latestToast());
+        assertTrue(Wallets.toast(app, "你的账号金额小于10不能提现"));
         Wallets.redPackets("45");
-        app.back().tap("id/personal_tv_wallet").settle(1000).tap("text/提现").settle(1000);
+        app.back().tap("id/personal_tv_wallet").waitForText("¥50", 10000);
+        app.tap("text/提现").waitForText("￥50", 10000);
         app.type("id/withdraw_et_amount", "9.5").tap("id/withdraw_btn_withdraw");
         assertEquals("提现金额不能小于10元，请重新填写", app.latestToast());
         app.type("id/withdraw_et_amount", "60").tap("id/withdraw_btn_withdraw");
@@ -36,12 +38,14 @@ public class WithdrawTest {
         AppDriver app = Wallets.loggedIn();
         Wallets.redPackets("50");
         WalletRoutes.bindAlipay(Wallets.me(), "achen@example.com", "阿橙");
-        Wallets.wallet(app).tap("text/提现").settle(1000).type("id/withdraw_et_amount", "20").tap("id/withdraw_btn_withdraw").settle(1000);
-        app.type("id/withdraw_validate_et_code", "000000").tap("text/确认提现").settle(1000);
-        assertEquals("验证码错误", app.latestToast());
-        app.type("id/withdraw_validate_et_code", Wallets.CODE).tap("text/确认提现").settle(1500);
-        assertEquals("操作成功，提现将在48小时之内到账", app.latestToast());
-        assertEquals(app.screen(), "MyWalletActivity", app.current().getClass().getSimpleName());
+        Wallets.wallet(app).tap("text/提现").waitForText("￥50", 10000);
+        app.type("id/withdraw_et_amount", "20").tap("id/withdraw_btn_withdraw").waitForText("秒后重新获取", 10000);
+        app.type("id/withdraw_validate_et_code", "000000").tap("text/确认提现");
+        assertTrue(Wallets.toast(app, "验证码错误"));
+        app.type("id/withdraw_validate_et_code", Wallets.CODE).tap("text/确认提现");
+        assertTrue(Wallets.toast(app, "操作成功，提现将在48小时之内到账"));
+        assertTrue(app.screen(), app.waitForText("¥30", 10000));
+        assertEquals("MyWalletActivity", app.current().getClass().getSimpleName());
         assertEquals("¥30", ((android.widget.TextView) app.need("id/wallet_tv_available_balance")).getText().toString());
         assertEquals("¥20", ((android.widget.TextView) app.need("id/wallet_tv_unavailable_balance")).getText().toString());
         assertEquals(0, new BigDecimal("30").compareTo(Wallets.me().balance));

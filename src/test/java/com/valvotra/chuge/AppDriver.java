@@ -353,6 +353,14 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses the keyboard's action key (search, done, ...) of a text field. */
+    public AppDriver submit(String selector) {
+        TextView v = (TextView) need(selector);
+        v.onEditorAction(v.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        settle(300);
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();

@@ -18,12 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonEditTest {
     @Test
-    public void editedProfileShowsAfterReloadAndTheForbiddenNicknameIsRefused() throws Exception {
+    public void editedProfileShowsAfterReloadAndForbiddenOrEmptyNicknamesAreRefused() throws Exception {
         Mine.pictures("face.png");
         AppDriver app = Mine.open().tap("text/编辑资料");
         app.type("id/personal_edit_et_nickname", "甜 酱小橙").tap("text/保存");
         assertEquals("昵称中不允许出现甜酱相关字眼", app.latestToast());
         assertEquals("PersonEditActivity", app.current().getClass().getSimpleName());
+        app.type("id/personal_edit_et_nickname", "").tap("text/保存").settle(500);
+        assertEquals("昵称不能为空", app.latestToast());
 
         app.type("id/personal_edit_et_nickname", "橙子").tap("id/personal_edit_iv_birthDay_edit");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(2000, 0, 1);

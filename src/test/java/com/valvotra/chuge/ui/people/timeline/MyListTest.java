@@ -15,7 +15,7 @@ public class MyListTest {
     @Test
     public void visitorsAndTheUsersOwnDynamicsSoundsAndWishes() throws Exception {
         AppDriver app = Mine.open();
-        String[][] lists = {{"visitors", "访客列表", "苏苏", "林小雨"}, {"dynamic", "我的动态", "球场上见"},
+        String[][] lists = {{"visitors", "访客列表", "苏苏", "林小雨"}, {"dynamic", "我的动态", "周末一起打球吧，缺两个人"},
                 {"sound", "我的声音", "1人听过"}, {"wish", "我的心愿", "想找个球友每周打一次羽毛球"}};
         for (String[] list : lists) {
             app.tap("id/personal_info_ll_" + list[0]).settle(500);

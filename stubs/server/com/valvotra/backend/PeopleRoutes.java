@@ -194,7 +194,7 @@ class PeopleRoutes {
     private static List<DateRoutes.DateRec> dates(Predicate<DateRoutes.DateRec> keep) {
         List<DateRoutes.DateRec> l = new ArrayList<>();
         for (DateRoutes.DateRec d : store.<DateRoutes.DateRec>list("dates")) if (keep.test(d)) l.add(d);
-        l.sort((a, b) -> Long.compare(b.createTime, a.createTime));
+        l.sort((a, b) -> a.createTime != b.createTime ? Long.compare(b.createTime, a.createTime) : Long.compare(b.id, a.id));
         return l;
     }
 

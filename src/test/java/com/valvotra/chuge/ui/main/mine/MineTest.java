@@ -1,7 +1,6 @@
 package com.valvotra.chuge.ui.main.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -16,9 +15,8 @@ public class MineTest {
     @Test
     public void theMineTabShowsTheUsersOwnDataFromTheServer() throws Exception {
         AppDriver app = Mine.open();
-        assertEquals("MainActivity", app.current().getClass().getSimpleName());
-        for (String text : new String[]{"阿橙", "ID：10001", "浙江 杭州", "颜值：7.5分", "周末一起打球吧", "自己", "资料完成度66%"})
-            assertNotNull(text + "\n" + app.screen(), app.find("text/" + text));
+        Mine.on(app, "MainActivity");
+        Mine.see(app, "阿橙", "ID：10001", "浙江 杭州", "颜值：7.5分", "周末一起打球吧", "自己", "资料完成度66%");
         assertEquals("2", ((TextView) app.need("id/icon_total_num@0")).getText().toString());
     }
 }

@@ -1,12 +1,11 @@
 package com.valvotra.chuge.ui.people.contacts;
 
+import static com.valvotra.chuge.ui.main.mine.Mine.on;
+import static com.valvotra.chuge.ui.main.mine.Mine.see;
+import static com.valvotra.chuge.ui.main.mine.Mine.seeOnPage;
+import static com.valvotra.chuge.ui.main.mine.Mine.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.ui.main.mine.Mine;
@@ -20,27 +19,17 @@ public class ContactsTest {
     /** 通讯录: friends, follows and fans, and a user found by ID (empty and unknown searches refused). */
     @Test
     public void friendsFollowsFansAndSearchById() throws Exception {
-        AppDriver app = Mine.open().tap("text/通讯录").settle(1000);
-        String[][] tabs = {{"好友", "陈默", "林小雨"}, {"关注", "陈默", "林小雨"}, {"粉丝", "林小雨", null}};
-        for (String[] tab : tabs) {
-            app.tap("text/" + tab[0]).settle(500);
-            for (int wait = 0; wait < 30 && app.findIn(page(app), "text/" + tab[1]) == null; wait++) app.settle(100);
-            assertNotNull(tab[0] + "\n" + app.screen(), app.findIn(page(app), "text/" + tab[1]));
-            if (tab[2] != null) assertNull(tab[0], app.findIn(page(app), "text/" + tab[2]));
-        }
+        AppDriver app = on(Mine.open().tap("text/通讯录"), "ContactsActivity");
+        seeOnPage(app.tap("text/好友"), "contacts_viewpager", "陈默");
+        assertNull(app.findIn(Mine.page(app, "contacts_viewpager"), "text/林小雨"));
+        seeOnPage(app.tap("text/关注"), "contacts_viewpager", "陈默");
+        seeOnPage(app.tap("text/粉丝"), "contacts_viewpager", "林小雨");
+        seeOnPage(app, "contacts_viewpager", "陈默");
         app.submit("id/contacts_et_search_friend");
         assertEquals("查找姓名或ID不能为空", app.latestToast());
-        app.type("id/contacts_et_search_friend", "99999").submit("id/contacts_et_search_friend").settle(500);
-        assertEquals("您搜索的用户不存在", app.latestToast());
-        app.type("id/contacts_et_search_friend", "10004").submit("id/contacts_et_search_friend").settle(500);
-        assertEquals("SearchResultActivity", app.current().getClass().getSimpleName());
-        app.tap("text/苏苏").settle(1000);
-        assertEquals("PersonalActivity", app.current().getClass().getSimpleName());
-        assertNotNull(app.find("text/ID：10004"));
-    }
-
-    private static View page(AppDriver app) {
-        ViewPager pager = (ViewPager) app.need("id/contacts_viewpager");
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        toast(app.type("id/contacts_et_search_friend", "99999").submit("id/contacts_et_search_friend"), "您搜索的用户不存在");
+        app.type("id/contacts_et_search_friend", "10004").submit("id/contacts_et_search_friend");
+        see(on(app, "SearchResultActivity"), "苏苏").tap("text/苏苏");
+        see(on(app, "PersonalActivity"), "ID：10004");
     }
 }

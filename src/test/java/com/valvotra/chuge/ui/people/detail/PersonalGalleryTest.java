@@ -1,7 +1,11 @@
 package com.valvotra.chuge.ui.people.detail;
 
-import static org.junit.Assert.assertEquals;
+import static com.valvotra.chuge.ui.main.mine.Mine.on;
+import static com.valvotra.chuge.ui.main.mine.Mine.see;
+import static com.valvotra.chuge.ui.main.mine.Mine.until;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
 
 import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
@@ -18,16 +22,18 @@ public class PersonalGalleryTest {
     @Test
     public void twoPhotosAddedToTheAlbumAndOneDeleted() throws Exception {
         Mine.pictures("a.png", "b.png");
-        AppDriver app = Mine.open().tap("id/personal_info_ll_photo");
-        app.tap("id/photo_img@2").tap("text/a.png").tap("text/b.png").tap("text/确定").settle(3000);
+        AppDriver app = on(Mine.open().tap("id/personal_info_ll_photo"), "PersonalGalleryActivity");
+        see(app.tap("id/photo_img@2"), "a.png").tap("text/a.png").tap("text/b.png").tap("text/确定");
+        until(app, "4 photos", () -> ApiServer.store.user(10001).photos.size() == 4);
         List<String> photos = ApiServer.store.user(10001).photos;
-        assertEquals(photos.toString(), 4, photos.size());
-        assertTrue(photos.get(2).endsWith("_a.png") && photos.get(3).endsWith("_b.png"));
+        assertTrue(photos.toString(), photos.get(2).endsWith("_a.png") && photos.get(3).endsWith("_b.png"));
 
-        app.tap("id/personal_info_ll_photo").tap("id/personal_gallery_ib_edit").tap("text/编辑");
-        app.tap("id/photo_delete@0").tap("text/保存").tap("text/确认").settle(1000);
+        on(app, "MainActivity");
+        until(app, "album reloaded", () -> ((ViewGroup) app.need("id/personal_info_li_photo")).getChildCount() == 4).tap("id/personal_info_ll_photo");
+        on(app, "PersonalGalleryActivity").tap("id/personal_gallery_ib_edit").tap("text/编辑");
+        app.tap("id/photo_delete@0").tap("text/保存").tap("text/确认");
+        until(app, "3 photos", () -> ApiServer.store.user(10001).photos.size() == 3);
         photos = ApiServer.store.user(10001).photos;
-        assertEquals(photos.toString(), 3, photos.size());
-        assertTrue(photos.get(0).endsWith("seed/m.png") && photos.get(1).endsWith("_a.png"));
+        assertTrue(photos.toString(), photos.get(0).endsWith("seed/m.png") && photos.get(1).endsWith("_a.png"));
     }
 }

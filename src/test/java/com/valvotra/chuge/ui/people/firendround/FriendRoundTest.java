@@ -1,6 +1,8 @@
 package com.valvotra.chuge.ui.people.firendround;
 
-import static org.junit.Assert.assertNotNull;
+import static com.valvotra.chuge.ui.main.mine.Mine.on;
+import static com.valvotra.chuge.ui.main.mine.Mine.see;
+import static com.valvotra.chuge.ui.main.mine.Mine.seeOnPage;
 import static org.junit.Assert.assertNull;
 
 import com.valvotra.backend.ApiServer;
@@ -18,11 +20,8 @@ public class FriendRoundTest {
     public void theFriendCircleShowsFriendsDynamicsAndDates() throws Exception {
         AppDriver app = Mine.open();
         ApiServer.store.user(10001).follows.add(10002);
-        app.tap("text/好友圈").settle(1000);
-        for (String text : new String[]{"好友动态", "好友约会", "新开的面馆味道不错", "今天的外滩好美，有人一起散步吗"})
-            assertNotNull(text + "\n" + app.screen(), app.find("text/" + text));
+        see(on(app.tap("text/好友圈"), "FriendRoundActivity"), "好友动态", "好友约会", "新开的面馆味道不错", "今天的外滩好美，有人一起散步吗");
         assertNull(app.find("text/有点想家了"));
-        app.tap("text/好友约会").settle(1000);
-        assertNotNull(app.screen(), app.find("text/想看新上映的电影，有人一起吗"));
+        seeOnPage(app.tap("text/好友约会"), "contacts_viewpager", "想看新上映的电影，有人一起吗");
     }
 }

@@ -1,6 +1,7 @@
 package com.valvotra.chuge.ui.people.timeline;
 
-import static org.junit.Assert.assertNotNull;
+import static com.valvotra.chuge.ui.main.mine.Mine.on;
+import static com.valvotra.chuge.ui.main.mine.Mine.see;
 
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.ui.main.mine.Mine;
@@ -18,9 +19,8 @@ public class MyListTest {
         String[][] lists = {{"visitors", "访客列表", "苏苏", "林小雨"}, {"dynamic", "我的动态", "周末一起打球吧，缺两个人"},
                 {"sound", "我的声音", "1人听过"}, {"wish", "我的心愿", "想找个球友每周打一次羽毛球"}};
         for (String[] list : lists) {
-            app.tap("id/personal_info_ll_" + list[0]).settle(500);
-            for (int i = 1; i < list.length; i++) assertNotNull(list[i] + "\n" + app.screen(), app.find("text/" + list[i]));
-            app.back();
+            see(on(app.tap("id/personal_info_ll_" + list[0]), "MyListActivity"), java.util.Arrays.copyOfRange(list, 1, list.length));
+            on(app.back(), "MainActivity");
         }
     }
 }

@@ -273,8 +273,9 @@ public class AppDriver {
         return null;
     }
 
+    /** The view, waiting up to 5 s for it (it may come with the stand-in's answer); fails without it. */
     public View need(String selector) {
-        View v = find(selector);
+        View v = waitFor(selector, 5000).find(selector);
         if (v == null) throw new AssertionError("no view " + selector + " on\n" + screen());
         return v;
     }

@@ -6,6 +6,10 @@ import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.ui.account.login.LoginActivity;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
 /** Steps the account tests share: from the app's start to the login screen, and logging in there. */
 public class AccountSteps {
     public static final String CODE = "123456";
@@ -22,9 +26,16 @@ public class AccountSteps {
         return app;
     }
 
+    /** Types the account into the login screen and taps 登录; waits until the screen closes or a toast shows. */
     public static void login(AppDriver app, String id, String password) {
+        ShadowToast.reset();
         app.type("id/login_home_et_userName", id).type("id/login_home_et_password", password).tap("id/login_home_btn_login");
-        app.settle(500);
+        until(app, () -> !(app.current() instanceof LoginActivity) || ShadowToast.getLatestToast() != null);
+    }
+
+    /** Lets the app run until the condition holds, at most 5 s. */
+    public static void until(AppDriver app, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) app.settle(50);
     }
 
     /** Logged in, on the 我的 tab, then its settings. */

@@ -25,7 +25,7 @@ public class LoginTest {
         assertEquals("im10001", SharedPreferenceUtil.getImCredentials()[0]);
         assertTrue(SharedPreferenceUtil.getHeaderUrl().endsWith("files/seed/m.png"));
         app.tap("id/bottom_bar4");
-        assertTrue(app.screen(), app.waitForText("阿橙", 2000));
+        assertTrue(app.screen(), app.waitForText("阿橙", 5000));
     }
 
     @Test

@@ -31,12 +31,13 @@ public class RegisterTest {
         app.type("id/register_personal_et_input_nickname", "小新").tap("text/女");
         app.tap("id/register_personal_btn_input_birthday").tap("text/OK");
         app.type("id/register_personal_et_input_password", "abcdef").type("id/register_personal_et_input_password_confirm", "abcdef");
-        app.tap("text/完成注册").settle(1500);
+        app.tap("text/完成注册");
+        AccountSteps.until(app, () -> ApiServer.store.userByPhone("13900000009") != null);
         User made = ApiServer.store.userByPhone("13900000009");
         assertEquals("小新", made.nickName);
         assertEquals("F", made.gender);
         assertTrue(made.headPhoto.endsWith("me.png"));
-        assertTrue(app.screen(), app.waitForText(String.valueOf(made.userId), 2000));
+        assertTrue(app.screen(), app.waitForText(String.valueOf(made.userId), 5000));
         app.tap("id/prompt_main_btn");
         assertTrue(app.screen(), app.current() instanceof MainActivity);
         assertTrue(LoginHelper.isLogin());
@@ -52,7 +53,7 @@ public class RegisterTest {
         app.type("id/verification_et_phone", "13800000000").tap("text/获取验证码").tap("text/下一步");
         assertEquals("请输入验证码", app.latestToast());
         app.type("id/verification_et_code", AccountSteps.CODE).tap("text/下一步");
-        assertTrue(app.screen(), app.find("text/该手机号已注册，请直接登录") != null);
+        app.need("text/该手机号已注册，请直接登录");
         app.back();
         verify(app, "13900000008");
         app.tap("text/完成注册");

@@ -23,7 +23,7 @@ public class ForgetTest {
         app.type("id/login_reset_et_password", "abc").type("id/login_reset_et_password_confirm", "abc").tap("id/login_reset_btn_next");
         assertEquals("密码不能少于6位", app.latestToast());
         app.type("id/login_reset_et_password", "654321").type("id/login_reset_et_password_confirm", "654321").tap("id/login_reset_btn_next");
-        assertTrue(app.screen(), app.find("text/密码重置成功，请重新登录") != null);
+        app.need("text/密码重置成功，请重新登录");
         app.tap("id/prompt_main_btn");
         AccountSteps.login(app, "13800000001", "123456");
         assertEquals("密码错误", app.latestToast());

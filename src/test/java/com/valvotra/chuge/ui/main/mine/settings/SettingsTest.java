@@ -34,7 +34,8 @@ public class SettingsTest {
     @Test
     public void logsOutThenQuits() throws Exception {
         AppDriver app = AccountSteps.toSettings("13800000000", "123456");
-        app.tap("text/退出登录").tap("text/确定").settle(500);
+        app.tap("text/退出登录").tap("text/确定");
+        AccountSteps.until(app, () -> "已退出登录".equals(app.latestToast()));
         assertTrue(app.screen(), app.current() instanceof MainActivity);
         assertEquals("已退出登录", app.latestToast());
         assertFalse(LoginHelper.isLogin());

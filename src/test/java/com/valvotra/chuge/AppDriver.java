@@ -305,9 +305,9 @@ public class AppDriver {
         return this;
     }
 
-    /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
-    public AppDriver scrollToText(String text) {
-        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
+    /** Scrolls the first list on the screen down until the selector finds a view (at most 20 steps). */
+    public AppDriver scrollTo(String selector) {
+        for (int i = 0; i < 20 && find(selector) == null; i++) {
             View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
             if (list == null) break;
             list.scrollBy(0, 300);

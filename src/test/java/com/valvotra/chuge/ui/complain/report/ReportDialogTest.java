@@ -20,7 +20,7 @@ public class ReportDialogTest {
     @Test
     public void anotherUsersDynamicIsReportedWithAReasonFromTheServer() throws Exception {
         AppDriver app = DynamicDetailTest.toSquare();
-        app.scrollToText("有点想家了").tap("text/有点想家了");
+        app.scrollTo("text/有点想家了").tap("text/有点想家了");
         assertTrue(app.screen(), app.waitForText("匿名用户", 5000));
         app.tap("id/dynamic_detail_top_tv_more").tap("text/举报");
         assertTrue(app.screen(), app.waitForText("广告骚扰", 5000));

@@ -11,6 +11,7 @@ import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.DynamicRoutes.Comment;
 import com.valvotra.backend.DynamicRoutes.Dynamic;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +23,9 @@ import java.util.List;
 public class DynamicDetailTest {
     /** From the start, logged in as 阿橙, on the square feed. */
     public static AppDriver toSquare() throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        AppDriver app = new AppDriver();
-        app.grantLocation(true);
-        app.launch().tap("id/guide_dot_5").tap("text/立即进入").waitForText("我的", 20000);
-        app.tap("id/bottom_bar4").type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
-        app.tap("id/bottom_bar1").tap("text/广场");
-        assertTrue(app.screen(), app.waitForText("周末一起打球吧", 8000));
+        AppDriver app = Mine.open();
+        app.tap("id/bottom_bar1").tap("text/广场").waitFor("id/square_recycleView", 8000).settle(1500);
+        assertNotNull(app.screen(), app.scrollTo("text/周末一起打球吧").find("text/周末一起打球吧"));
         return app;
     }
 
@@ -54,7 +49,7 @@ public class DynamicDetailTest {
         assertEquals("回复 陈默：", ((EditText) app.need("id/dynamic_detail_et_input")).getHint().toString());
         app.type("id/dynamic_detail_et_input", "几点到").tap("id/dynamic_detail_input_ib_add");
         assertTrue(app.screen(), app.waitForText("评论3", 5000));
-        assertNotNull(app.screen(), app.scrollToText("回复 陈默：几点到").find("text/回复 陈默：几点到"));
+        assertNotNull(app.screen(), app.scrollTo("text/回复 陈默：几点到").find("text/回复 陈默：几点到"));
         List<Comment> comments = dynamic(504).comments;
         assertEquals(3, comments.size());
         assertEquals(10003, comments.get(2).repliedUserId);
@@ -63,7 +58,7 @@ public class DynamicDetailTest {
         assertTrue(app.screen(), app.waitForText("陈默", 5000));
         assertEquals("ApproveListActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("text/阿橙"));
-        app.back();
+        app.back().waitFor("id/dynamic_detail_top_tv_more", 3000);
 
         app.tap("id/dynamic_detail_top_tv_more").tap("text/删除").settle(1500);
         assertNull(dynamic(504));

@@ -4,36 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.DynamicRoutes.Dynamic;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushDynamicTest {
     /** From the start, logged in as 阿橙, "+" → 动态. */
     static AppDriver toPushDynamic() throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"})
-            Files.copy(PushDynamicTest.class.getResourceAsStream("/backend/seed/p.png"), new File(pictures, name).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        AppDriver app = new AppDriver();
-        app.grantLocation(true);
-        app.launch().tap("id/guide_dot_5").tap("text/立即进入").waitForText("我的", 20000);
-        app.tap("id/bottom_bar4").type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
+        AppDriver app = Mine.open();
+        Mine.pictures("a.png", "b.png");
         return app.tap("id/bottom_bar_center_push").tap("id/main_ll_dynamic").settle(800);
     }
 

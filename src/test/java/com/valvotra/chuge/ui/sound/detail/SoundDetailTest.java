@@ -18,7 +18,7 @@ public class SoundDetailTest {
     /** From the square, the newest sound (苏苏's, 8 s, tipped by 陈默 and 王磊). */
     public static AppDriver toSoundDetail() throws Exception {
         AppDriver app = DynamicDetailTest.toSquare();
-        app.scrollToText("8s").tap("id/square_sound_item_main");
+        app.scrollTo("id/square_sound_item_main").tap("id/square_sound_item_main");
         assertTrue(app.screen(), app.waitForText("举报", 5000));
         assertEquals("SoundDetailActivity2", app.current().getClass().getSimpleName());
         return app;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.SoundRoutes.Sound;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,26 +21,21 @@ import java.util.List;
 public class PushSoundTest {
     /** From the start, logged in as 阿橙, "+" → 声音. */
     static AppDriver toPushSound() throws Exception {
-        ApiServer.start();
-        ApiServer.reset();
-        AppDriver app = new AppDriver();
-        app.grantLocation(true);
-        app.launch().tap("id/guide_dot_5").tap("text/立即进入").waitForText("我的", 20000);
-        app.tap("id/bottom_bar4").type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
-        return app.tap("id/bottom_bar_center_push").tap("id/main_ll_sound").settle(800);
+        return Mine.open().tap("id/bottom_bar_center_push").tap("id/main_ll_sound").settle(800);
     }
 
     @Test
     public void aRecordedSoundIsUploadedAndOnTopOfTheSquare() throws Exception {
         AppDriver app = toPushSound();
+        int before = ApiServer.store.list("sounds").size();
         app.hold("id/push_sound_btn_recorder", 5500);
         assertEquals("5s", ((TextView) app.need("id/push_sound_tv_sound_time")).getText().toString());
         app.tap("id/push_sound_tv_send");
-        assertTrue(app.screen(), app.waitForText("5s", 8000));
+        app.waitFor("id/bottom_bar1", 8000).settle(1500);
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
-        assertEquals("阿橙", ((TextView) app.need("id/square_sound_item_user_name")).getText().toString());
         List<Sound> sounds = ApiServer.store.list("sounds");
+        assertEquals(before + 1, sounds.size());
+        assertEquals(app.screen(), "阿橙", ((TextView) app.need("id/square_sound_item_user_name")).getText().toString());
         Sound mine = sounds.get(sounds.size() - 1);
         assertEquals(10001, mine.userId);
         assertEquals("5", mine.duration);

@@ -84,6 +84,7 @@ public class DynamicRoutes {
             Dynamic d = find(r.s("dynamicId"));
             if (d.likes.containsKey(me.userId)) throw fail("您已经赞过了");
             d.likes.put(me.userId, Store.now());
+            DiscoverRoutes.notice(d.userId, me, "D", "LIKE", null, String.valueOf(d.id));
             return ok("20028", "点赞成功", "dynamicLikeUserHeads", likerHeads(d));
         });
         on("POST", "dynamic/user/dynamic/deletelike", r -> {
@@ -93,7 +94,8 @@ public class DynamicRoutes {
             return ok("20030", "已取消点赞", "dynamicLikeUserHeads", likerHeads(d));
         });
         on("POST", "dynamic/user/dynamic/addComment", r -> {
-            comment(find(r.s("dynamicId")).comments, r, "commentContent");
+            Dynamic d = find(r.s("dynamicId"));
+            DiscoverRoutes.notice(d.userId, r.me(), "D", "COMMENT", comment(d.comments, r, "commentContent").content, String.valueOf(d.id));
             return ok("20056", "评论成功");
         });
         on("POST", "dynamic/user/dynamic/deleteDynamic", r -> {
@@ -166,7 +168,7 @@ public class DynamicRoutes {
     }
 
     /** Adds the request's comment (or reply, isReply "Y") by the logged-in user. */
-    static void comment(List<Comment> to, Req r, String field) {
+    static Comment comment(List<Comment> to, Req r, String field) {
         User me = r.me();
         if (blank(r.s(field))) throw fail("请输入评论内容");
         Comment c = new Comment();
@@ -180,6 +182,7 @@ public class DynamicRoutes {
             c.repliedUserName = to2.nickName;
         }
         to.add(c);
+        return c;
     }
 
     /** model.comment.CommentInfo; the sender of anonymous content stays anonymous in its comments. */

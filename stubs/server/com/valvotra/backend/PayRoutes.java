@@ -168,6 +168,7 @@ public class PayRoutes {
             if (o.channel.equals("ALIPAY")) u.certify = "1";
             else u.certifyWechatPay = "1";
         }
+        if (o.kind.equals("audio")) SoundRoutes.tip(o.target, u, o.amount);
         if (o.kind.equals("audio"))
             for (Rec s : store.<Rec>list("sounds"))
                 if (String.valueOf(s.id).equals(o.target) && store.user(s.userId) != null) WalletRoutes.credit(store.user(s.userId), o.amount, "DS", "收到打赏");

@@ -85,6 +85,7 @@ public class SoundRoutes {
             Sound s = find(r.s("audioId"));
             if (s.likes.containsKey(me.userId)) throw fail("您已经赞过了");
             s.likes.put(me.userId, Store.now());
+            DiscoverRoutes.notice(s.userId, me, "A", "LIKE", null, String.valueOf(s.id));
             return ok("20000", "点赞成功", "audioLikeUserHeads", likers(s));
         });
         on("POST", "media/user/audio/deleteLike", r -> {
@@ -101,7 +102,8 @@ public class SoundRoutes {
             return ok("20000", add ? "已踩" : "已取消", "audioLikeUserHeads", likers(s));
         });
         on("POST", "media/user/audio/addComment", r -> {
-            DynamicRoutes.comment(find(r.s("audioId")).comments, r, "commentContent");
+            Sound s = find(r.s("audioId"));
+            DiscoverRoutes.notice(s.userId, r.me(), "A", "COMMENT", DynamicRoutes.comment(s.comments, r, "commentContent").content, String.valueOf(s.id));
             return ok("20000", "评论成功");
         });
         on("POST", "media/user/audio/deleteAudio/v1", r -> {
@@ -125,6 +127,15 @@ public class SoundRoutes {
             }
             return ok("20000", "获取成功", "sendUser", s.userId == me.userId, "giveTipsUsers", DynamicRoutes.page(users, r.i("pageIndex")));
         });
+    }
+
+    /** Records a paid tip on a sound (the pay routes call it). */
+    static void tip(String audioId, User from, BigDecimal amount) {
+        Tip t = new Tip();
+        t.userId = from.userId;
+        t.amount = amount;
+        t.time = Store.now();
+        find(audioId).tips.add(t);
     }
 
     private static List<Sound> newestFirst(Predicate<Sound> keep) {

@@ -87,11 +87,12 @@ public class AppDriver {
         controller.setup();
     }
 
-    /** Lets the app run for about ms milliseconds (real time for the network, clock time for timers). */
+    /** Lets the app run for ms milliseconds: at least that long in real time (the network) and on the app's clock (timers). */
     public AppDriver settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, advanced = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            advanced += 20;
             follow();
             try {
                 Thread.sleep(20);
@@ -99,6 +100,8 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // On a busy machine fewer steps fit in the time: the app's clock still moves on by ms.
+        if (advanced < ms) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - advanced));
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return this;
@@ -225,20 +228,20 @@ public class AppDriver {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
-                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
-                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = findIn(r, selector);
             if (v != null) return v;
         }
         return null;
     }
 
-    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     /** Like find, but only inside the given view (e.g. the current page of a pager). */
     public View findIn(View root, String selector) {
-        return selector.startsWith("id/") ? byId(root, selector.substring(3)) : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
+        return selector.startsWith("id/") ? byId(root, selector.substring(3))
+                : selector.startsWith("class/") ? first(root, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
     }
 
+    /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
     private View byId(View root, String name) {
         int cut = name.indexOf('@'), at = cut < 0 ? 0 : Integer.parseInt(name.substring(cut + 1));
         int id = app.getResources().getIdentifier(cut < 0 ? name : name.substring(0, cut), "id", app.getPackageName());

@@ -313,8 +313,10 @@ public class AppDriver {
         for (int i = 0; i < 20 && find(selector) == null; i++) {
             View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
             if (list == null) break;
-            list.scrollBy(0, 300);
-            settle(200);
+            // A list learns of the end (and loads more) when a smooth scroll comes to rest.
+            if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).smoothScrollBy(0, 300);
+            else list.scrollBy(0, 300);
+            settle(400);
         }
         return this;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.ReportRoutes.Report;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.dynamic.Dynamics;
 import com.valvotra.chuge.ui.dynamic.detail.DynamicDetailTest;
 
 import org.junit.Test;
@@ -29,9 +30,9 @@ public class ReportDialogTest {
         assertEquals("请选择一种类别", app.latestToast());
         assertTrue(ApiServer.store.list("reports").isEmpty());
 
-        app.tap("text/广告骚扰").tap("id/report_dialog_btn_report").settle(1000);
-        assertEquals("举报成功，我们会尽快处理", app.latestToast());
+        app.tap("text/广告骚扰").tap("id/report_dialog_btn_report");
         List<Report> reports = ApiServer.store.list("reports");
+        assertTrue(Dynamics.until(app, () -> "举报成功，我们会尽快处理".equals(app.latestToast()), 5000));
         assertEquals(1, reports.size());
         assertEquals("02", reports.get(0).reason);
         assertEquals("dynamic", reports.get(0).reportType);

@@ -11,7 +11,7 @@ import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.DynamicRoutes.Comment;
 import com.valvotra.backend.DynamicRoutes.Dynamic;
 import com.valvotra.chuge.AppDriver;
-import com.valvotra.chuge.ui.main.mine.Mine;
+import com.valvotra.chuge.ui.dynamic.Dynamics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,8 @@ import java.util.List;
 public class DynamicDetailTest {
     /** From the start, logged in as 阿橙, on the square feed. */
     public static AppDriver toSquare() throws Exception {
-        AppDriver app = Mine.open();
-        app.tap("id/bottom_bar1").tap("text/广场").waitFor("id/square_recycleView", 8000).settle(1500);
-        assertNotNull(app.screen(), app.scrollTo("text/周末一起打球吧").find("text/周末一起打球吧"));
+        AppDriver app = Dynamics.square();
+        assertNotNull(app.screen(), app.scrollTo("text/周末一起打球吧，缺两个人").find("text/周末一起打球吧，缺两个人"));
         return app;
     }
 
@@ -37,10 +36,10 @@ public class DynamicDetailTest {
     @Test
     public void likeCommentReplyLikersThenDelete() throws Exception {
         AppDriver app = toSquare();
-        app.tap("text/周末一起打球吧");
+        app.tap("text/周末一起打球吧，缺两个人");
         assertTrue(app.screen(), app.waitForText("算我一个", 5000));
-        app.tap("id/dynamic_item_user_iv_approve").settle(800);
-        assertNotNull(app.screen(), app.find("text/赞2"));
+        app.tap("id/dynamic_item_user_iv_approve");
+        assertTrue(app.screen(), app.waitForText("赞2", 5000));
         assertTrue(dynamic(504).likes.containsKey(10001));
 
         app.type("id/dynamic_detail_et_input", "还差一个").tap("id/dynamic_detail_input_ib_add");
@@ -60,7 +59,7 @@ public class DynamicDetailTest {
         assertNotNull(app.find("text/阿橙"));
         app.back().waitFor("id/dynamic_detail_top_tv_more", 3000);
 
-        app.tap("id/dynamic_detail_top_tv_more").tap("text/删除").settle(1500);
+        app.tap("id/dynamic_detail_top_tv_more").tap("text/删除").waitFor("id/bottom_bar1", 5000);
         assertNull(dynamic(504));
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
         assertNull(app.screen(), app.find("text/周末一起打球吧，缺两个人"));
@@ -69,7 +68,7 @@ public class DynamicDetailTest {
     @Test
     public void anEmptyCommentIsNotSent() throws Exception {
         AppDriver app = toSquare();
-        app.tap("text/周末一起打球吧");
+        app.tap("text/周末一起打球吧，缺两个人");
         assertTrue(app.waitForText("算我一个", 5000));
         app.tap("id/dynamic_detail_input_ib_add");
         assertEquals("请输入回复的内容", app.latestToast());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.DynamicRoutes.Dynamic;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.dynamic.Dynamics;
 import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
@@ -21,9 +22,9 @@ import java.util.List;
 public class PushDynamicTest {
     /** From the start, logged in as 阿橙, "+" → 动态. */
     static AppDriver toPushDynamic() throws Exception {
-        AppDriver app = Mine.open();
+        AppDriver app = Dynamics.square();
         Mine.pictures("a.png", "b.png");
-        return app.tap("id/bottom_bar_center_push").tap("id/main_ll_dynamic").settle(800);
+        return app.tap("id/bottom_bar_center_push").tap("id/main_ll_dynamic").waitFor("id/push_dynamic_et_detail", 5000);
     }
 
     @Test
@@ -31,7 +32,7 @@ public class PushDynamicTest {
         AppDriver app = toPushDynamic();
         app.type("id/push_dynamic_et_detail", "周末去看海");
         app.tap("id/image").tap("text/a.png").tap("text/b.png").tap("text/确定");
-        app.tap("id/push_rl_location").settle(1500).tap("id/location_item_main").tap("text/确认");
+        app.tap("id/push_rl_location").waitFor("id/location_item_main", 5000).tap("id/location_item_main").tap("text/确认");
         app.tap("id/toolbar_right");
         assertTrue(app.screen(), app.waitForText("周末去看海", 8000));
         assertEquals("周末去看海", ((TextView) app.need("id/dynamic_item_user_content")).getText().toString());

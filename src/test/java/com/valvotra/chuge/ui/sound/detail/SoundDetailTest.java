@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.SoundRoutes.Sound;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.dynamic.Dynamics;
 import com.valvotra.chuge.ui.dynamic.detail.DynamicDetailTest;
 
 import org.junit.Test;
@@ -32,10 +33,10 @@ public class SoundDetailTest {
     @Test
     public void playLikeAndComment() throws Exception {
         AppDriver app = toSoundDetail();
-        app.tap("text/8s").settle(1500);
-        assertEquals(4, sound(602).listenCount);
-        app.tap("id/square_sound_item_user_iv_approve").settle(800);
-        assertNotNull(app.screen(), app.find("text/赞2"));
+        app.tap("text/8s");
+        assertTrue(Dynamics.until(app, () -> sound(602).listenCount == 4, 5000));
+        app.tap("id/square_sound_item_user_iv_approve");
+        assertTrue(app.screen(), app.waitForText("赞2", 5000));
         assertTrue(sound(602).likes.containsKey(10001));
         app.type("id/dynamic_detail_et_input", "声音真好听").tap("id/dynamic_detail_input_ib_add");
         assertTrue(app.screen(), app.waitForText("声音真好听", 5000));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.SoundRoutes.Sound;
 import com.valvotra.chuge.AppDriver;
-import com.valvotra.chuge.ui.main.mine.Mine;
+import com.valvotra.chuge.ui.dynamic.Dynamics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import java.util.List;
 public class PushSoundTest {
     /** From the start, logged in as 阿橙, "+" → 声音. */
     static AppDriver toPushSound() throws Exception {
-        return Mine.open().tap("id/bottom_bar_center_push").tap("id/main_ll_sound").settle(800);
+        return Dynamics.square().tap("id/bottom_bar_center_push").tap("id/main_ll_sound").waitFor("id/push_sound_btn_recorder", 5000);
     }
 
     @Test
@@ -31,11 +31,12 @@ public class PushSoundTest {
         app.hold("id/push_sound_btn_recorder", 5500);
         assertEquals("5s", ((TextView) app.need("id/push_sound_tv_sound_time")).getText().toString());
         app.tap("id/push_sound_tv_send");
-        app.waitFor("id/bottom_bar1", 8000).settle(1500);
+        app.waitFor("id/bottom_bar1", 8000);
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
         List<Sound> sounds = ApiServer.store.list("sounds");
         assertEquals(before + 1, sounds.size());
-        assertEquals(app.screen(), "阿橙", ((TextView) app.need("id/square_sound_item_user_name")).getText().toString());
+        assertTrue(app.screen(), Dynamics.until(app, () -> app.find("id/square_sound_item_user_name") != null
+                && "阿橙".equals(((TextView) app.find("id/square_sound_item_user_name")).getText().toString()), 5000));
         Sound mine = sounds.get(sounds.size() - 1);
         assertEquals(10001, mine.userId);
         assertEquals("5", mine.duration);

@@ -1,7 +1,9 @@
 // Stands in for the app's API server: sounds (publish an uploaded recording, near/recommended/personal
-// lists, detail, play count, like, tread, comment, delete) and the list of a sound's tippers.
+// lists, detail, play count, like, tread, comment, delete) and the tippers of a sound or a face board entry.
 package com.valvotra.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -114,18 +116,24 @@ public class SoundRoutes {
             return ok("20000", "删除成功");
         });
         on("POST", "media/user/audio/getTipsUserInfo/v1", r -> {
+            // Tippers of a sound (A) or of a face board entry (F): each tip has userId, amount and maybe time.
             User me = r.me();
-            if (!"A".equals(r.s("type"))) throw fail("暂不支持该类型");
-            Sound s = find(r.s("audioId"));
-            List<JsonObject> users = new ArrayList<>();
-            for (int i = s.tips.size() - 1; i >= 0; i--) {
-                Tip t = s.tips.get(i);
-                User u = store.user(t.userId);
-                users.add(json("userId", u.userId, "userNickName", u.nickName, "userHeadPhoto", u.headPhoto, "userGender", u.gender,
-                        "userBirth", u.birth, "userCredit", u.personalCredit, "latitude", u.latitude, "longitude", u.longitude,
-                        "createTime", t.time, "tipsAmt", t.amount));
+            JsonObject target = null;
+            for (Object x : store.list("F".equals(r.s("type")) ? "faceBoards" : "sounds")) {
+                JsonObject o = ApiServer.gson.toJsonTree(x).getAsJsonObject();
+                if (o.get("id").getAsString().equals(r.s("audioId"))) target = o;
             }
-            return ok("20000", "获取成功", "sendUser", s.userId == me.userId, "giveTipsUsers", DynamicRoutes.page(users, r.i("pageIndex")));
+            if (target == null) throw fail("内容不存在");
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonElement e : target.has("tips") ? target.getAsJsonArray("tips") : new JsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                User u = store.user(t.get("userId").getAsInt());
+                users.add(0, json("userId", u.userId, "userNickName", u.nickName, "userHeadPhoto", u.headPhoto, "userGender", u.gender,
+                        "userBirth", u.birth, "userCredit", u.personalCredit, "latitude", u.latitude, "longitude", u.longitude,
+                        "createTime", t.has("time") ? t.get("time").getAsLong() : 0, "tipsAmt", t.get("amount").getAsBigDecimal()));
+            }
+            return ok("20000", "获取成功", "sendUser", target.get("userId").getAsInt() == me.userId,
+                    "giveTipsUsers", DynamicRoutes.page(users, r.i("pageIndex")));
         });
     }
 

@@ -364,6 +364,19 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the first list on the screen down until the selector finds a view (at most 20 steps). */
+    public AppDriver scrollTo(String selector) {
+        for (int i = 0; i < 20 && find(selector) == null; i++) {
+            View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            if (list == null) break;
+            // A list learns of the end (and loads more) when a smooth scroll comes to rest.
+            if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).smoothScrollBy(0, 300);
+            else list.scrollBy(0, 300);
+            settle(400);
+        }
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();

@@ -42,20 +42,26 @@ public class WishTest {
 
     /** "+" → 心愿 asks a guest to log in; logs in as the seed user 阿橙 (a man). */
     private void login() {
-        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(800);
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish");
+        waitForScreen("LoginActivity");
         app.type("id/login_home_et_userName", "13800000000").type("id/login_home_et_password", "123456")
-                .tap("id/login_home_btn_login").settle(1500);
+                .tap("id/login_home_btn_login");
+        waitForScreen("MainActivity");
+        app.settle(1000);
     }
 
     /** "+" → 心愿 of a logged-in user who has seen the wish guide: the publish screen, its first-time tip closed. */
     private void openPublish() {
-        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(1500);
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish");
+        waitForScreen("PushWishActivity");
         app.back();
     }
 
     /** Publishes a text wish: the app asks first, as it then uses the head photo; opens the new wish's detail. */
     private void publishTextOnly(String wish) {
-        app.type("id/push_wish_et_detail", wish).tap("id/toolbar_right").tap("text/确定并发布").settle(1500);
+        app.type("id/push_wish_et_detail", wish).tap("id/toolbar_right").tap("text/确定并发布");
+        waitForScreen("WishDetailActivity");
+        app.waitForText(wish, 5000);
     }
 
     private String topCard() {
@@ -68,9 +74,15 @@ public class WishTest {
         return app.current().getClass().getSimpleName();
     }
 
+    /** Lets the app run until the screen of that name is on top (up to 10 s), then tells its name. */
+    private String waitForScreen(String name) {
+        for (int i = 0; i < 100 && !screenName().contains(name); i++) app.settle(100);
+        return screenName();
+    }
+
     @Test
     public void wishCards() {
-        app.tap("id/bottom_bar2").settle(2000);
+        app.tap("id/bottom_bar2").waitForText("左滑跳过", 5000);
         assertNotNull("guide on the first visit", app.find("text/左滑跳过，右滑喜欢"));
         app.tap("id/dialog_wish_guide_tv_close");
         login();
@@ -80,27 +92,30 @@ public class WishTest {
         publishTextOnly("想找人一起去看海");
         app.back();
 
-        app.swipe("id/wish_slide_panel", 500).settle(800);
+        app.swipe("id/wish_slide_panel", 500).waitForText("恭喜您", 5000);
         assertEquals("恭喜您，您和林小雨可以互相实现心愿", ((TextView) app.need("id/dialog_wish_pair_tv_tips")).getText().toString());
         app.tap("id/dialog_wish_pair_tv_see_detail");
-        assertEquals("PersonalActivity", screenName());
+        assertEquals("PersonalActivity", waitForScreen("PersonalActivity"));
         app.back();
+        assertEquals("MainActivity", waitForScreen("MainActivity"));
         app.swipe("id/wish_slide_panel", -500).settle(800);
         assertNull("a skip pairs no one", app.find("id/dialog_wish_pair_tv_tips"));
         assertEquals("周末想学做一道红烧肉", topCard());
         app.swipe("id/wish_slide_panel", 500).settle(800);
         assertNull("苏苏 has not liked the user's card", app.find("id/dialog_wish_pair_tv_tips"));
-        app.swipe("id/wish_slide_panel", 500).settle(800);
+        app.swipe("id/wish_slide_panel", 500).waitForText("恭喜您", 5000);
         assertEquals("恭喜您，您和晓晴可以互相实现心愿", ((TextView) app.need("id/dialog_wish_pair_tv_tips")).getText().toString());
         app.tap("id/dialog_wish_pair_btn_chat");
-        assertTrue(screenName(), screenName().contains("Chat"));
+        assertTrue(waitForScreen("Chat"), screenName().contains("Chat"));
         app.back();
+        assertEquals("MainActivity", waitForScreen("MainActivity"));
 
         app.tap("id/radar_btn_ok").tap("text/微信好友");
         assertEquals("您未安装微信，无法分享到朋友圈", app.latestToast());
-        app.tap("id/wish_iv_filter").tap("text/只看男").settle(1000);
+        app.tap("id/wish_iv_filter").tap("text/只看男").waitForText("想找个饭搭子吃遍老城区", 5000);
         assertEquals("想找个饭搭子吃遍老城区", topCard());
     }
+
     @Test
     public void publishWish() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -109,15 +124,18 @@ public class WishTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         login();
-        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").settle(2000);
-        app.tap("id/dialog_wish_guide_btn_send").back();
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").waitForText("左滑跳过", 5000);
+        app.tap("id/dialog_wish_guide_btn_send");
+        waitForScreen("PushWishActivity");
+        app.back();
         app.tap("id/toolbar_right");
         assertEquals("请写下您的心愿", app.latestToast());
         app.tap("text/一起看电影");
         assertEquals("一起看电影", ((TextView) app.need("id/push_wish_et_detail")).getText().toString());
         app.tap("id/image").tap("text/sea.png");
-        app.tap("id/toolbar_right").settle(2000);
-        assertEquals("WishDetailActivity", screenName());
+        app.tap("id/toolbar_right");
+        assertEquals("WishDetailActivity", waitForScreen("WishDetailActivity"));
+        app.waitForText("一起看电影", 5000);
         assertEquals("一起看电影", ((TextView) app.need("id/wish_detail_tv_wish_content")).getText().toString());
         assertEquals("the photo went up through the upload flow", 1, ApiServer.store.files.size());
         String key = ApiServer.store.files.keySet().iterator().next();
@@ -127,7 +145,8 @@ public class WishTest {
     @Test
     public void wishDetailAndPairs() {
         login();
-        app.tap("id/bottom_bar2").settle(2000).tap("id/dialog_wish_guide_tv_close");
+        app.tap("id/bottom_bar2").waitForText("左滑跳过", 5000);
+        app.tap("id/dialog_wish_guide_tv_close");
         app.swipe("id/wish_slide_panel", 500).settle(800);
         assertNull("no pair while the user has no wish card", app.find("id/dialog_wish_pair_tv_tips"));
         openPublish();
@@ -136,8 +155,10 @@ public class WishTest {
         app.tap("text/林小雨");
         assertEquals("想找人一起去看一场午夜电影", ((TextView) app.need("id/card_item_wish_content")).getText().toString());
         app.tap("text/她的主页");
-        assertEquals("PersonalActivity", screenName());
-        app.back().tap("text/林小雨").tap("id/pair_dialog_btn_chat");
-        assertTrue(screenName(), screenName().contains("Chat"));
+        assertEquals("PersonalActivity", waitForScreen("PersonalActivity"));
+        app.back();
+        assertEquals("WishDetailActivity", waitForScreen("WishDetailActivity"));
+        app.tap("text/林小雨").tap("id/pair_dialog_btn_chat");
+        assertTrue(waitForScreen("Chat"), screenName().contains("Chat"));
     }
 }

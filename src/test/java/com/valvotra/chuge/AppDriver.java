@@ -87,11 +87,12 @@ public class AppDriver {
         controller.setup();
     }
 
-    /** Lets the app run for about ms milliseconds (real time for the network, clock time for timers). */
+    /** Lets the app run for ms milliseconds: at least that long in real time (the network) and on the app's clock (timers). */
     public AppDriver settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, advanced = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            advanced += 20;
             follow();
             try {
                 Thread.sleep(20);
@@ -99,6 +100,8 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // On a busy machine fewer steps fit in the time: the app's clock still moves on by ms.
+        if (advanced < ms) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - advanced));
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return this;
@@ -112,6 +115,13 @@ public class AppDriver {
             if (find("text/" + text) != null) return true;
         }
         return false;
+    }
+
+    /** Waits up to ms milliseconds for a view the selector finds (see find). */
+    public AppDriver waitFor(String selector, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
+        return this;
     }
 
     /** Opens activities that were started and closes those that finished, delivering results. */
@@ -218,12 +228,17 @@ public class AppDriver {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
-            View v = selector.startsWith("id/") ? byId(r, selector.substring(3))
-                    : selector.startsWith("class/") ? first(r, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
-                    : byText(r, selector.startsWith("text/") ? selector.substring(5) : selector);
+            View v = findIn(r, selector);
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** Like find, but only inside the given view (e.g. the current page of a pager). */
+    public View findIn(View root, String selector) {
+        return selector.startsWith("id/") ? byId(root, selector.substring(3))
+                : selector.startsWith("class/") ? first(root, c -> c.getClass().getSimpleName().equals(selector.substring(6)))
+                : byText(root, selector.startsWith("text/") ? selector.substring(5) : selector);
     }
 
     /** "NAME" or "NAME@N", the N-th (from 0) visible view with that id. */
@@ -293,6 +308,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
+    public AppDriver scrollToText(String text) {
+        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
+            View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
+            if (list == null) break;
+            list.scrollBy(0, 300);
+            settle(200);
+        }
+        return this;
+    }
+
     /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */
     public AppDriver hold(String selector, long ms) {
         View v = need(selector);
@@ -310,13 +336,6 @@ public class AppDriver {
         if (asked == null) throw new AssertionError("nothing asked for a result on\n" + screen());
         shadowOf(current()).receiveResult(asked.intent, resultCode, data);
         settle(300);
-        return this;
-    }
-
-    /** Waits up to ms milliseconds for a view the selector finds (see find). */
-    public AppDriver waitFor(String selector, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (find(selector) == null && System.currentTimeMillis() < end) settle(50);
         return this;
     }
 

@@ -174,8 +174,16 @@ public class AppDriver {
         }
     }
 
-    private View root() {
+    /** The latest dialog, unless it belongs to an activity that is not on top. */
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return !(owner instanceof Activity) || owner == current() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
     }
@@ -187,7 +195,7 @@ public class AppDriver {
      */
     public View find(String selector) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (View r : roots) {
@@ -241,7 +249,7 @@ public class AppDriver {
     public AppDriver tap(String selector) {
         View v = need(selector);
         View target = v;
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+        for (View c = v; c.getParent() instanceof View && !(c != v && c.isClickable() || c == v && v.hasOnClickListeners()); c = (View) c.getParent()) {
             if (c.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
                 int at = list.getPositionForView(c);
@@ -278,7 +286,7 @@ public class AppDriver {
     }
 
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
         else current().onBackPressed();
         settle(300);
@@ -295,7 +303,7 @@ public class AppDriver {
         Activity a = current();
         out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
         if (a != null) dump(a.getWindow().getDecorView(), 0, out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
             dump(dialog.getWindow().getDecorView(), 0, out);
@@ -337,7 +345,7 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View d = dialog.getWindow().getDecorView();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);

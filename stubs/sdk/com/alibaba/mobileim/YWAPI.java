@@ -22,6 +22,11 @@ public class YWAPI {
         return kit;
     }
 
+    /** Stand-in internals: forgets every user's kit (a fresh IM cloud, for tests that start the app anew). */
+    public static synchronized void reset() {
+        kits.clear();
+    }
+
     /** Stand-in internals: answers come later on the main thread, as the SDK's network answers do. */
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);

@@ -1,6 +1,9 @@
 package com.valvotra.chuge;
 
+import com.alibaba.mobileim.YWAPI;
 import com.valvotra.backend.ApiServer;
+import com.valvotra.chuge.util.IMUtil;
+import com.valvotra.chuge.util.ImManager;
 
 /** Ways through the app's start that many tests share (the steps a user takes). */
 public class Walk {
@@ -8,6 +11,11 @@ public class Walk {
     public static AppDriver fresh(boolean location) throws Exception {
         ApiServer.start();
         ApiServer.reset();
+        // A new process: the IM cloud stand-in and the app's IM session start empty.
+        YWAPI.reset();
+        IMUtil.Instant.setiMKit(null);
+        IMUtil.Instant.setImStatus(IMUtil.IM_STATUS_OFFLINE);
+        ImManager.unreadCount = 0;
         AppDriver app = new AppDriver();
         app.grantLocation(location);
         return app;

@@ -1,0 +1,54 @@
+package com.valvotra.chuge.ui.main.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.valvotra.chuge.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class InviteTest {
+    /** E13: 立即邀请 in the chat header; an empty amount or one under 20 is refused; a valid invitation goes on to the pay screen. */
+    @Test
+    public void invitationReachesThePayScreen() throws Exception {
+        AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000003")).tap("text/立即邀请");
+        app.type("id/invite_et_met_category", "周末一起去看展吧").tap("text/下一步");
+        assertEquals("请输入金额", app.latestToast());
+        app.type("id/invite_et_money", "19.9").tap("text/下一步");
+        assertEquals("金额不小于20元", app.latestToast());
+        app.type("id/invite_et_money", "52").tap("text/下一步").settle(1500);
+        assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
+        JsonObject invitation = Chats.privateDates().get(2);
+        assertEquals(10004, invitation.get("userId").getAsInt());
+        assertEquals(10002, invitation.get("appointUserId").getAsInt());
+        assertEquals(52, invitation.get("dateAmt").getAsInt());
+        assertFalse(invitation.get("paid").getAsBoolean());
+    }
+
+    /** E14: the invited user accepts one invitation and refuses another from their chats' headers. */
+    @Test
+    public void invitedUserAcceptsOneAndRefusesAnother() throws Exception {
+        AppDriver app = Chats.loggedIn("13800000000");
+        Chats.sendCustom("im10002", "im10001", "{\"customizeMessageType\":\"Invite\",\"status\":\"01\"}");
+        Chats.sendCustom("im10003", "im10001", "{\"customizeMessageType\":\"Invite\",\"status\":\"01\"}");
+        app.tap("id/bottom_bar3").tap("text/im10002").settle(1000);
+        assertNotNull(app.screen(), app.find("text/对方发起了一个邀约，点击顶部提示查看"));
+        app.tap("text/查看").settle(1000).tap("text/接受").tap("text/我已确认").settle(1000);
+        assertNotNull(app.screen(), app.find("text/已同意约会"));
+        app.tap("id/back").settle(1000);
+        assertNotNull(app.screen(), app.find("text/我接受了对方的邀约，点击顶部提示查看"));
+        app.tap("id/chatting_back").tap("text/im10003").settle(1000).tap("text/查看").settle(1000).tap("text/拒绝").settle(1000);
+        assertNotNull(app.screen(), app.find("text/您已拒绝对方约会"));
+        assertEquals("ACCEPT", Chats.privateDates().get(0).get("status").getAsString());
+        assertEquals("REFUSE", Chats.privateDates().get(1).get("status").getAsString());
+        assertTrue(Chats.contents("im10003", "im10001").get(1).contains("\"03\""));
+    }
+}

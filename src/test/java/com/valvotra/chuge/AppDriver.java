@@ -210,11 +210,17 @@ public class AppDriver {
         }
     }
 
-    /** The newest dialog still showing (a later one may have been dismissed already), or null. */
+    /** The newest dialog still showing (a later one may have been dismissed already) over the top activity, or null. */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).getWindow() != null && onTop(shown.get(i))) return shown.get(i);
         return null;
+    }
+
+    private boolean onTop(Dialog dialog) {
+        android.content.Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return !(owner instanceof Activity) || owner == current();
     }
 
     /**
@@ -284,7 +290,7 @@ public class AppDriver {
     public AppDriver tap(String selector) {
         View v = need(selector);
         View target = v;
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+        for (View c = v; c.getParent() instanceof View && !(c != v && c.isClickable() || c == v && v.hasOnClickListeners()); c = (View) c.getParent()) {
             if (c.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
                 int at = list.getPositionForView(c);

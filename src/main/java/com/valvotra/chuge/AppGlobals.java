@@ -19,7 +19,7 @@ public class AppGlobals {
     public static boolean dateCategoriesReady = true;
     public static boolean sdkReady = true;
     public static List<DateCategory> dateCategoryList = new ArrayList<>();
-    private static final HashMap<String, DateCategory> dateCategoryMap = new HashMap<>();
+    private static HashMap<String, DateCategory> dateCategoryMap;
     private static InitResp.InfoBean initInfo;
     private static String maxWithDrawAmt;
     private static String minWithDrawAmt;
@@ -34,10 +34,11 @@ public class AppGlobals {
 
     public static void updateDateCategories(DateCategoryResult result) {
         dateCategoryList = new ArrayList<>(result.getDateCategory());
-        dateCategoryMap.clear();
+        HashMap<String, DateCategory> map = new HashMap<>();
         for (DateCategory category : dateCategoryList) {
-            dateCategoryMap.put(category.getCode(), category);
+            map.put(category.getCode(), category);
         }
+        dateCategoryMap = map;
     }
 
     public static InitResp.InfoBean getInitInfo() {

@@ -1,4 +1,4 @@
-// Stands in for the app's API server: init info, SMS codes, register, login, logout, password,
+// Stands in for the app's API server: init info, SMS codes, register, login (phone or QQ / WeChat), logout, password,
 // phone binding, user search and detail, and the red packets.
 package com.valvotra.backend;
 
@@ -32,46 +32,44 @@ class AccountRoutes {
 
         on("GET", "register/register/{phoneNumber}", r -> sendCode(r.s("phoneNumber")));
         on("GET", "register/login/user/forget/{phoneNumber}", r -> sendCode(r.s("phoneNumber")));
-        on("POST", "register/register/checkValidateCode", r -> {
-            String phone = r.s("phoneNumber");
-            if (!store.codeOk(phone, r.s("validateCode"))) throw fail("验证码错误");
-            store.verified.add(phone);
-            return store.userByPhone(phone) == null ? ok("20012", "验证成功") : ok("20014", "该手机号已注册");
-        });
-        on("POST", "register/register/submitUserInfo/v1", r -> {
-            String phone = r.s("phoneNumber");
-            if (!store.verified.contains(phone)) throw fail("请先验证手机号");
-            if (store.userByPhone(phone) != null) throw fail("该手机号已注册");
-            User u = new User();
-            u.userId = (int) store.id();
-            u.phoneNumber = phone;
-            u.password = r.s("password");
-            u.nickName = r.s("nickName");
-            u.gender = r.s("gender");
-            u.birth = new SimpleDateFormat("yyyy-MM-dd").parse(r.s("birth")).getTime();
-            u.hometown = r.s("hometown");
-            u.promoteCode = r.s("promoteCode");
-            u.createTime = Store.now();
-            u.openimUserId = "im" + u.userId;
-            u.openimPassword = UUID.randomUUID().toString().substring(0, 8);
-            if (r.s("photoName") != null) {
-                u.headPhoto = Store.fileUrl(r.s("imgPath") + r.s("photoName"));
-                u.photos.add(u.headPhoto);
-            }
-            locate(u, r);
-            store.users().add(u);
-            store.verified.remove(phone);
-            return ok("20002", "注册成功", "userId", String.valueOf(u.userId), "token", store.newSession(u),
-                    "openimUserId", u.openimUserId, "openimPassword", u.openimPassword, "headPhoto", u.headPhoto);
-        });
+        on("POST", "register/register/checkValidateCode", r ->
+                store.userByPhone(verify(r)) == null ? ok("20012", "验证成功") : ok("20014", "该手机号已注册"));
+        on("POST", "register/register/submitUserInfo/v1", r -> registered(register(r), "20002"));
         on("POST", "register/login/user/auth", r -> {
             User u = store.userByPhone(r.s("userId"));
             if (u == null && r.s("userId").matches("\\d{5,6}")) u = store.user(r.i("userId"));
             if (u == null) throw fail("该手机号未注册");
             if (!u.password.equals(r.s("password"))) throw fail("密码错误");
-            locate(u, r);
-            return ok("20006", "登录成功", "user", u.info(u), "token", store.newSession(u), "openimUserId", u.openimUserId,
-                    "openimPassword", u.openimPassword, "userHeadPhoto", u.headPhoto, "realUserHeadPhoto", u.headPhoto);
+            return loggedIn(u, r, "20006");
+        });
+        // Third-party (QQ / WeChat) login: "200" logged in; v1 answers "201" for an openId no account is bound to.
+        on("POST", "register/register/bindAppLoginOrNot/v1", r -> {
+            User u = byOpenId(r);
+            return u == null ? ok("201", "未绑定账号") : loggedIn(u, r, "200");
+        });
+        on("POST", "register/register/bindAppLoginOrNot/v2", r -> {
+            User u = byOpenId(r);
+            if (u == null) {
+                u = newUser(r);
+                bind(u, r);
+                store.users().add(u);
+            }
+            return loggedIn(u, r, "200");
+        });
+        // Binding a phone to a third-party login: "200" the phone's account is bound and logged in, "201" go on registering.
+        on("POST", "register/register/checkValidateCodeForAppLogin/v1", r -> {
+            if (byOpenId(r) != null) throw fail("该第三方账号已绑定");
+            User u = store.userByPhone(verify(r));
+            if (u == null) return ok("201", "验证成功");
+            bind(u, r);
+            store.verified.remove(u.phoneNumber);
+            return loggedIn(u, r, "200");
+        });
+        on("POST", "register/register/submitUserInfoForAppLogin/v1", r -> {
+            if (byOpenId(r) != null) throw fail("该第三方账号已绑定");
+            User u = register(r);
+            bind(u, r);
+            return registered(u, "200");
         });
         on("POST", "register/login/user/exitLogin", r -> {
             store.sessions.remove(r.ex.getRequestHeaders().getFirst("token"));
@@ -156,6 +154,70 @@ class AccountRoutes {
     private static JsonObject sendCode(String phone) {
         store.sms(phone);
         return ok("20000", "验证码已发送");
+    }
+
+    /** Checks the request's SMS code for its phone number and marks the phone verified. */
+    private static String verify(Req r) {
+        String phone = r.s("phoneNumber");
+        if (!store.codeOk(phone, r.s("validateCode"))) throw fail("验证码错误");
+        store.verified.add(phone);
+        return phone;
+    }
+
+    /** An account from the request's profile (not yet stored): nickname, gender, hometown, uploaded head photo, place. */
+    private static User newUser(Req r) {
+        User u = new User();
+        u.userId = (int) store.id();
+        u.nickName = r.s("nickName");
+        u.gender = r.s("gender");
+        u.hometown = r.s("hometown");
+        u.createTime = Store.now();
+        u.openimUserId = "im" + u.userId;
+        u.openimPassword = UUID.randomUUID().toString().substring(0, 8);
+        if (r.s("photoName") != null) {
+            u.headPhoto = Store.fileUrl(r.s("imgPath") + r.s("photoName"));
+            u.photos.add(u.headPhoto);
+        }
+        locate(u, r);
+        return u;
+    }
+
+    /** Registers the verified phone of the request (RegisterRequestBody). */
+    private static User register(Req r) throws Exception {
+        String phone = r.s("phoneNumber");
+        if (!store.verified.contains(phone)) throw fail("请先验证手机号");
+        if (store.userByPhone(phone) != null) throw fail("该手机号已注册");
+        User u = newUser(r);
+        u.phoneNumber = phone;
+        u.password = r.s("password");
+        if (r.s("birth") != null) u.birth = new SimpleDateFormat("yyyy-MM-dd").parse(r.s("birth")).getTime();
+        u.promoteCode = r.s("promoteCode");
+        store.users().add(u);
+        store.verified.remove(phone);
+        return u;
+    }
+
+    private static JsonObject registered(User u, String state) {
+        return ok(state, "注册成功", "userId", String.valueOf(u.userId), "token", store.newSession(u),
+                "openimUserId", u.openimUserId, "openimPassword", u.openimPassword, "headPhoto", u.headPhoto);
+    }
+
+    private static JsonObject loggedIn(User u, Req r, String state) {
+        locate(u, r);
+        return ok(state, "登录成功", "user", u.info(u), "token", store.newSession(u), "openimUserId", u.openimUserId,
+                "openimPassword", u.openimPassword, "userHeadPhoto", u.headPhoto, "realUserHeadPhoto", u.headPhoto);
+    }
+
+    /** The account bound to the request's appName and openId, or null. */
+    private static User byOpenId(Req r) {
+        if (DynamicRoutes.blank(r.s("appName")) || DynamicRoutes.blank(r.s("openId"))) throw fail("第三方登录信息有误");
+        for (User u : store.users()) if (r.s("openId").equals(u.appLogins.get(r.s("appName")))) return u;
+        return null;
+    }
+
+    private static void bind(User u, Req r) {
+        if (u.appLogins.containsKey(r.s("appName"))) throw fail("该手机号已绑定其他第三方账号");
+        u.appLogins.put(r.s("appName"), r.s("openId"));
     }
 
     private static void locate(User u, Req r) {

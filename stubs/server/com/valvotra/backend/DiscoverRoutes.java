@@ -1,6 +1,6 @@
 // Stands in for the app's API server: the discover tab's square feed (the dates, dynamics and sounds of
-// every domain, read from their collections), rolling messages, nearby people, the user's reminders
-// (notices) and the date counters behind the bell.
+// every domain, read from their collections), rolling messages, advert banners, nearby people, the
+// user's reminders (notices) and the date counters behind the bell.
 package com.valvotra.backend;
 
 import com.google.gson.JsonArray;
@@ -60,6 +60,7 @@ public class DiscoverRoutes {
             }
             return ok("20000", "获取成功", "rollMessages", msgs);
         });
+        on("GET", "userAccount/user/management/getAdvert", r -> ok("20000", "获取成功", "advertInfoList", store.data.get("adverts")));
         on("POST", "userAccount/user/management/nearbyUserList/v1", r -> {
             User me = r.user();
             List<User> near = near(r, me);

@@ -1,17 +1,21 @@
-// Stands in for the app's API server: dynamics (publish, near/personal/friend lists, detail, like,
-// comment and reply, delete), the likers list of dynamics, dates and sounds, and the comment shape
-// dynamics and sounds share.
+// Stands in for the app's API server: dynamics (publish, also from a multipart form, near/personal/friend
+// lists, detail, like, comment and reply, delete), the likers list of dynamics, dates and sounds, and the
+// comment shape dynamics and sounds share.
 package com.valvotra.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import static com.valvotra.backend.ApiServer.fail;
 import static com.valvotra.backend.ApiServer.json;
@@ -21,6 +25,7 @@ import static com.valvotra.backend.ApiServer.store;
 
 public class DynamicRoutes {
     static final int PAGE = 10;
+    private static final List<String> TEXT_PARTS = Arrays.asList("content", "anonymous", "address", "latitude", "longitude", "bucketName", "imgPath");
 
     /** A dynamic: text, photos and a place; anonymous "Y" hides the sender from others. */
     public static class Dynamic extends Rec {
@@ -40,22 +45,25 @@ public class DynamicRoutes {
 
     static void add() {
         Store.table("dynamics", Dynamic.class);
-        on("POST", "dynamic/user/dynamic/sendDynamic", r -> {
+        on("POST", "dynamic/user/dynamic/sendDynamic", r -> publish(r.me(), r::s, () -> {
+            List<String> photos = new ArrayList<>();
+            for (JsonElement p : r.body.getAsJsonArray("photoList")) photos.add(uploaded(r.s("imgPath") + p.getAsString()));
+            return photos;
+        }));
+        // The same from a multipart form: text parts as sendDynamic's fields, every other part a photo stored here.
+        on("POST", "dynamic/user/dynamic/sendDynamicForMultiMore", r -> {
             User me = r.me();
-            if (blank(r.s("content"))) throw fail("请输入动态内容");
-            Dynamic d = new Dynamic();
-            for (JsonElement p : r.body.getAsJsonArray("photoList")) d.photos.add(uploaded(r.s("imgPath") + p.getAsString()));
-            if (d.photos.isEmpty()) throw fail("请至少选择一张图片");
-            d.id = store.id();
-            d.userId = me.userId;
-            d.createTime = Store.now();
-            d.content = r.s("content");
-            d.anonymous = "Y".equals(r.s("anonymous")) ? "Y" : "N";
-            d.address = r.s("address") == null ? "" : r.s("address");
-            d.latitude = r.d("latitude");
-            d.longitude = r.d("longitude");
-            store.list("dynamics").add(d);
-            return ok("20016", "发布成功");
+            Map<String, byte[]> parts = FileRoutes.parts(r);
+            return publish(me, k -> parts.containsKey(k) ? new String(parts.get(k), StandardCharsets.UTF_8) : null, () -> {
+                List<String> photos = new ArrayList<>();
+                for (Map.Entry<String, byte[]> p : parts.entrySet()) {
+                    if (TEXT_PARTS.contains(p.getKey())) continue;
+                    String key = "dynamic/" + store.id() + "/" + p.getKey();
+                    store.files.put(key, p.getValue());
+                    photos.add(Store.fileUrl(key));
+                }
+                return photos;
+            });
         });
         on("POST", "dynamic/user/dynamic/nearbyDynamicList/v1", r -> {
             User me = r.user();
@@ -119,6 +127,24 @@ public class DynamicRoutes {
             else for (JsonElement e : likes.getAsJsonArray()) users.add(0, liker(e.getAsInt(), 0));
             return ok("20000", "获取成功", "dynamicLikeUsers", page(users, r.i("pageIndex")));
         });
+    }
+
+    /** Publishes the fields' dynamic with the photos (read after the text is checked). */
+    private static JsonObject publish(User me, Function<String, String> field, Supplier<List<String>> photos) {
+        if (blank(field.apply("content"))) throw fail("请输入动态内容");
+        Dynamic d = new Dynamic();
+        d.photos.addAll(photos.get());
+        if (d.photos.isEmpty()) throw fail("请至少选择一张图片");
+        d.id = store.id();
+        d.userId = me.userId;
+        d.createTime = Store.now();
+        d.content = field.apply("content");
+        d.anonymous = "Y".equals(field.apply("anonymous")) ? "Y" : "N";
+        d.address = field.apply("address") == null ? "" : field.apply("address");
+        d.latitude = blank(field.apply("latitude")) ? 0 : Double.parseDouble(field.apply("latitude"));
+        d.longitude = blank(field.apply("longitude")) ? 0 : Double.parseDouble(field.apply("longitude"));
+        store.list("dynamics").add(d);
+        return ok("20016", "发布成功");
     }
 
     private static JsonObject liker(int id, long time) {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -53,9 +53,9 @@ class FileRoutes {
 
     private static String text(byte[] b) { return b == null ? null : new String(b, StandardCharsets.UTF_8); }
 
-    /** The fields of a multipart/form-data body by name. */
-    private static Map<String, byte[]> parts(Req r) {
-        Map<String, byte[]> out = new HashMap<>();
+    /** The fields of a multipart/form-data body by name, in their order (a repeated name gets its index appended). */
+    static Map<String, byte[]> parts(Req r) {
+        Map<String, byte[]> out = new LinkedHashMap<>();
         String type = r.ex.getRequestHeaders().getFirst("Content-Type");
         byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         int at = find(r.raw, sep, 0);
@@ -64,7 +64,8 @@ class FileRoutes {
             if (end < 0 || next < 0) break;
             String h = new String(r.raw, head, end - head, StandardCharsets.UTF_8);
             int n = h.indexOf("name=\"") + 6;
-            out.put(h.substring(n, h.indexOf('"', n)), java.util.Arrays.copyOfRange(r.raw, end + 4, next - 2));
+            String name = h.substring(n, h.indexOf('"', n));
+            out.put(out.containsKey(name) ? name + out.size() : name, java.util.Arrays.copyOfRange(r.raw, end + 4, next - 2));
             at = next;
         }
         return out;

@@ -1,7 +1,7 @@
 // Stands in for the app's API server: billing. Orders for a date (Alipay, WeChat, wallet), for pay
 // authentication and for tips (sounds, face billboards). No payment service can be reached from here, so
 // every order answers unpaid; only test code may set `paid`, and then an order completes when the app
-// reports it (Alipay callback, wallet SMS code, wallet tip).
+// reports it (Alipay callback or report, wallet SMS code, wallet tip).
 package com.valvotra.backend;
 
 import com.google.gson.JsonObject;
@@ -70,6 +70,15 @@ public class PayRoutes {
             if ("8000".equals(r.s("resultStatus"))) return ok("8000", "支付结果确认中");
             throw new ApiServer.Fail("4000", "支付未完成，订单未支付");
         });
+        // The date payer's own report of an Alipay payment (PayRequest: return code, amount, dateRegisteId).
+        on("POST", "date/user/date/datePaymentForAlipay", r -> {
+            Order o = dateOrder(r, "ALIPAY");
+            if (o.paid) return ok("201", "订单已支付", "dateId", o.dateId);
+            if (r.s("dateAmt") != null && new BigDecimal(r.s("dateAmt")).compareTo(o.amount) != 0) throw fail("订单金额有误");
+            if (!paid || DynamicRoutes.blank(r.s("alipayReturnCode"))) throw new ApiServer.Fail("4000", "支付未完成，订单未支付");
+            complete(o);
+            return ok("200", "支付成功", "dateId", o.dateId);
+        });
     }
 
     private static Order open(User u, String kind, String target, String channel, BigDecimal amount) {
@@ -94,7 +103,7 @@ public class PayRoutes {
     /** The order of a date waiting for its payer: a published date, a sign-up or a private invitation. */
     private static Order dateOrder(Req r, String channel) {
         User me = r.me();
-        String id = r.s("registeId");
+        String id = r.s("registeId") != null ? r.s("registeId") : r.s("dateRegisteId");
         Order o = null;
         for (Order x : store.<Order>list("orders")) if (x.kind.equals("date") && x.target.equals(id) && x.userId == me.userId) o = x;
         if (o == null) {

@@ -26,6 +26,8 @@ public class User {
     public List<Integer> follows = new ArrayList<>(), blacks = new ArrayList<>(), visitors = new ArrayList<>();
     /** Remark names this user gave others, by their user id. */
     public Map<String, String> remarks = new HashMap<>();
+    /** Third-party login ids (openId) by appName (qq, wechat). */
+    public Map<String, String> appLogins = new HashMap<>();
 
     /** 自己, 好友 (both follow), 关注 (viewer follows), 粉丝 (follows viewer) or 陌生人. */
     public String relationTo(User viewer) {

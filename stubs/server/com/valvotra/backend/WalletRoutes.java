@@ -1,6 +1,6 @@
 // Stands in for the app's API server: the wallet (available balance and frozen amount, the two balance
-// lists, withdraw with an SMS code) and the Alipay account a user binds for withdrawals. Money only moves
-// here; it comes in through credit(), which the app's own flows call (red packets, tips received).
+// lists and their entries, withdraw with an SMS code) and the Alipay account a user binds for withdrawals.
+// Money only moves here; it comes in through credit(), which the app's own flows call (red packets, tips received).
 package com.valvotra.backend;
 
 import com.google.gson.JsonObject;
@@ -36,12 +36,13 @@ public class WalletRoutes {
             User me = r.me();
             return ok("20082", "获取成功", "currentBalance", me.balance, "frozenAmount", frozen(me));
         });
-        on("POST", "payment/accountController/accountDetailList/v1", r -> {
+        on("POST", "payment/accountController/accountDetailList/v1", WalletRoutes::details);
+        on("GET", "payment/accountController/getAccountDetailList", WalletRoutes::details);
+        on("GET", "payment/accountController/getAccountDetail", r -> {
             User me = r.me();
-            List<Entry> mine = new ArrayList<>();
-            for (Entry e : store.<Entry>list("moneyDetails")) if (e.userId == me.userId && e.dataType.equals(r.s("dataType"))) mine.add(0, e);
-            int from = Math.max(r.i("pageIndex") - 1, 0) * 10;
-            return ok("20094", "获取成功", "moneyDetails", mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
+            for (Entry e : store.<Entry>list("moneyDetails"))
+                if (e.userId == me.userId && String.valueOf(e.id).equals(r.s("id"))) return ok("20000", "获取成功", "accountDetailInfo", e);
+            throw fail("明细不存在");
         });
 
         on("POST", "payment/alipay/withdrawCash/getValidateCode", r -> {
@@ -83,6 +84,15 @@ public class WalletRoutes {
             if (!store.list("alipayAccounts").remove(alipay(r.me()))) throw fail("未绑定支付宝账号");
             return ok("200", "解绑成功");
         });
+    }
+
+    /** A page of the user's balance list of dataType (Balance). */
+    private static JsonObject details(Req r) {
+        User me = r.me();
+        List<Entry> mine = new ArrayList<>();
+        for (Entry e : store.<Entry>list("moneyDetails")) if (e.userId == me.userId && e.dataType.equals(r.s("dataType"))) mine.add(0, e);
+        int from = Math.max(r.i("pageIndex") - 1, 0) * 10;
+        return ok("20094", "获取成功", "moneyDetails", mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
     }
 
     private static Alipay checkWithdraw(User me, BigDecimal amt) {

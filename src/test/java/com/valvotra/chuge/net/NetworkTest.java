@@ -65,8 +65,8 @@ public class NetworkTest {
     @Test
     public void aFailedRequestReachesTheErrorHandlerAndItsFinish() throws Exception {
         List<String> finished = new ArrayList<>();
-        // The server serves no advert banner (nothing in the app shows it), so it answers 404.
-        Network.INSTANT.getAdvert("advert", advert -> finished.add("result"),
+        // The server serves no GET variant of the nearby dynamics (nothing in the app calls it), so it answers 404.
+        Network.INSTANT.getNearDynamic("nearDynamic", new java.util.HashMap<>(), resp -> finished.add("result"),
                 new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                     @Override
                     public void onFinish() {

@@ -134,6 +134,10 @@ public class DateRoutes {
         on("GET", "date/user/datemanagenet/getShortDateDetail", r -> {
             DateRec d = date(r.s("dateId"));
             if (d == null) for (DateRec u : store.<DateRec>list("unpaidDates")) if (String.valueOf(u.id).equals(r.s("dateId"))) d = u;
+            ChatRoutes.PrivateDate p = d == null ? ChatRoutes.privateDate(r.s("dateId")) : null;
+            User a = p == null ? null : store.user(p.appointUserId);
+            if (p != null) return ok("20000", "获取成功", "userHeadPhoto", a.headPhoto, "nickName", a.nickName, "expectGender", a.gender,
+                    "dateAmt", p.dateAmt, "appointPaidAmt", p.dateAmt, "guaranteeAmt", p.dateAmt, "dateContent", p.content);
             if (d == null) return null;
             User o = store.user(d.userId), me = r.me();
             BigDecimal pays = d.guaranteeAmt;

@@ -26,6 +26,8 @@ public class InviteTest {
         assertEquals("金额不小于20元", app.latestToast());
         app.type("id/invite_et_money", "52").tap("text/下一步").settle(1500);
         assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
+        app.waitForText("周末一起去看展吧", 3000);
+        assertEquals("周末一起去看展吧", ((android.widget.TextView) app.need("id/pay_info_tv_content")).getText().toString());
         JsonObject invitation = Chats.privateDates().get(2);
         assertEquals(10004, invitation.get("userId").getAsInt());
         assertEquals(10002, invitation.get("appointUserId").getAsInt());

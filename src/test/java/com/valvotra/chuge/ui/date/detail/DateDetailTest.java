@@ -2,6 +2,7 @@ package com.valvotra.chuge.ui.date.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -27,7 +28,10 @@ public class DateDetailTest {
         assertEquals("赞2", ((TextView) app.need("id/date_info_item_approve_tv")).getText().toString());
         app.tap("id/date_info_item_comment_num").tap("id/date_detail_bottom_input_ib_add");
         assertEquals("请输入回复的内容", app.latestToast());
-        app.type("id/dated_detail_bottom_et_input", "几点见面？").tap("id/date_detail_bottom_input_ib_add").settle(1000);
+        app.type("id/dated_detail_bottom_et_input", "几点见面？").tap("id/date_detail_bottom_input_ib_phiz").tap("id/emoji_item");
+        String withEmoji = ((TextView) app.need("id/dated_detail_bottom_et_input")).getText().toString();
+        assertTrue("the emoji panel adds its emoji", withEmoji.contains("几点见面？") && withEmoji.length() > 5);
+        app.tap("id/date_detail_bottom_input_ib_add").settle(1000);
         assertEquals("发送消息成功", app.latestToast());
         assertNotNull(app.screen(), app.find("text/几点见面？"));
         assertEquals(2, DateRoutes.date("20001").likes.size());

@@ -2,6 +2,7 @@ package com.valvotra.chuge.ui.complain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class SendComplainTest {
     @Test
     public void aComplaintWithAPhotoStopsTheDateAndShowsItsProgress() throws Exception {
@@ -47,8 +50,8 @@ public class SendComplainTest {
         assertEquals("06", DateRoutes.date("20006").status);
         app.tap("id/date_process_dialog_cancel").settle(1000).tap("text/查看申诉详情").settle(1000);
         assertEquals(app.screen(), "ComplainDetailActivity", app.current().getClass().getSimpleName());
-        assertNotNull(app.find("text/您已提交申诉材料"));
-        assertNotNull(app.find("text/平台已受理申诉，客服将在48小时内处理"));
+        assertTrue(app.screen(), app.waitForText("您已提交申诉材料", 5000));
+        assertNotNull(app.screen(), app.find("text/平台已受理申诉，客服将在48小时内处理"));
         assertNotNull(app.find("text/对方未按约定到达"));
     }
 }

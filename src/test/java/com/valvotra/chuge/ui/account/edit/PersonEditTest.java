@@ -32,8 +32,9 @@ public class PersonEditTest {
         app.type("id/personal_edit_et_nickname", "橙子").tap("id/personal_edit_iv_birthDay_edit");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(2000, 0, 1);
         app.tap("text/OK").tap("id/personal_edit_tv_hometown").tap("text/确定");
-        app.tap("id/personal_edit_iv_hobbies_add");
-        see(app, "EAT").tap("text/EAT").tap("id/hobby_done");
+        app.tap("id/personal_edit_iv_hobbies_add").waitFor("id/hobby_item", 5000);
+        // Hobbies show by name once this process has loaded the date categories (the publish-date screen does), else by code.
+        app.tap(app.find("text/吃饭") != null ? "text/吃饭" : "text/EAT").tap("id/hobby_done");
         app.tap("text/更换头像");
         see(app, "face.png").tap("text/face.png").tap("text/保存");
 

@@ -65,7 +65,7 @@ public class DynamicRoutes {
                 return photos;
             });
         });
-        on("POST", "dynamic/user/dynamic/nearbyDynamicList/v1", r -> {
+        ApiServer.Handler near = r -> {
             User me = r.user();
             String g = r.s("gender");
             List<Dynamic> all = newestFirst(d -> g == null || !g.matches("[MF]") || g.equals(sender(d).gender));
@@ -74,7 +74,9 @@ public class DynamicRoutes {
             List<String> ids = new ArrayList<>();
             for (Dynamic d : all) ids.add(String.valueOf(d.id));
             return ok("20024", "获取成功", "dynamicIds", ids, "dynamicList", infos(page(all, r.i("pageIndex")), me));
-        });
+        };
+        on("POST", "dynamic/user/dynamic/nearbyDynamicList/v1", near);
+        on("GET", "dynamic/user/dynamic/nearbyDynamicList", near);
         on("GET", "dynamic/user/dynamic/UserDynamicList", r -> {
             User me = r.user();
             int uid = r.i("userId");

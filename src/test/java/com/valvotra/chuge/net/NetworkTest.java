@@ -65,8 +65,8 @@ public class NetworkTest {
     @Test
     public void aFailedRequestReachesTheErrorHandlerAndItsFinish() throws Exception {
         List<String> finished = new ArrayList<>();
-        // The server serves no GET variant of the nearby dynamics (nothing in the app calls it), so it answers 404.
-        Network.INSTANT.getNearDynamic("nearDynamic", new java.util.HashMap<>(), resp -> finished.add("result"),
+        // The server answers 404 for a date it doesn't have.
+        Network.INSTANT.showDateDetail("dateDetail", "404404", resp -> finished.add("result"),
                 new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                     @Override
                     public void onFinish() {

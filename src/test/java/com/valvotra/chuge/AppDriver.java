@@ -317,15 +317,7 @@ public class AppDriver {
 
     /** Scrolls the first list on the screen down until a view shows the text (at most 20 steps). */
     public AppDriver scrollToText(String text) {
-        for (int i = 0; i < 20 && find("text/" + text) == null; i++) {
-            View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
-            if (list == null) break;
-            // A list scrolled as a finger scrolls it settles, so it loads its next page at the end.
-            if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).smoothScrollBy(0, 300);
-            else list.scrollBy(0, 300);
-            settle(200);
-        }
-        return this;
+        return scrollTo("text/" + text);
     }
 
     /** Presses a view, keeps the finger down for ms milliseconds, then lifts it. */

@@ -26,7 +26,7 @@ import com.alibaba.mobileim.login.IYWLoginService;
 public class YWIMKit {
     final String userId;
     private final String appKey;
-    private final IYWLoginService loginService = new IYWLoginService();
+    private final IYWLoginService loginService = new IYWLoginService(this);
     private final IYWConversationService conversationService = new IYWConversationService(this);
     private final IYWContactService contactService = new IYWContactService();
     private final YWIMCore core = new YWIMCore(this);

@@ -172,7 +172,7 @@ class AccountRoutes {
         u.gender = r.s("gender");
         u.hometown = r.s("hometown");
         u.createTime = Store.now();
-        u.openimUserId = "im" + u.userId;
+        u.openimUserId = String.valueOf(u.userId);
         u.openimPassword = UUID.randomUUID().toString().substring(0, 8);
         if (r.s("photoName") != null) {
             u.headPhoto = Store.fileUrl(r.s("imgPath") + r.s("photoName"));

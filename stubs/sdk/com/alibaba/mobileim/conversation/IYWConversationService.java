@@ -139,6 +139,11 @@ public class IYWConversationService {
         changed(unreadChanged);
     }
 
+    /** Stand-in internals: the unread count reaches the unread listeners, if there is any unread message. */
+    public void reportUnread() {
+        if (getAllUnreadCount() > 0) changed(true);
+    }
+
     public void addChangeListener(Runnable listener) {
         changeListeners.add(listener);
     }

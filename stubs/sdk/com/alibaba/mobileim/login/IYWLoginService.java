@@ -1,11 +1,13 @@
 // Stand-in for the IM SDK's login service. With no IM server, a login with a non-empty id and password
-// succeeds (the IM accounts the backend hands out are taken as they are) and puts the kit online; logout takes
-// it offline and tells the connection listeners. Answers come on the main thread.
+// succeeds (the IM accounts the backend hands out are taken as they are), puts the kit online and, as the IM
+// cloud does when it delivers offline messages, reports the unread count of what came while logged out; logout
+// takes it offline and tells the connection listeners. Answers come on the main thread.
 package com.alibaba.mobileim.login;
 
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.YWLoginParam;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 
@@ -13,8 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IYWLoginService {
+    private final YWIMKit kit;
     private final List<IYWConnectionListener> connectionListeners = new ArrayList<>();
     private boolean online;
+
+    public IYWLoginService(YWIMKit kit) {
+        this.kit = kit;
+    }
 
     public void login(final YWLoginParam param, final IWxCallback callback) {
         YWAPI.post(new Runnable() {
@@ -25,6 +32,7 @@ public class IYWLoginService {
                 } else {
                     online = true;
                     callback.onSuccess();
+                    kit.getConversationService().reportUnread();
                 }
             }
         });

@@ -22,7 +22,7 @@ public class LoginTest {
         assertTrue(app.screen(), app.current() instanceof MainActivity);
         assertTrue(LoginHelper.isLogin());
         assertEquals("10001", SharedPreferenceUtil.getUserId());
-        assertEquals("im10001", SharedPreferenceUtil.getImCredentials()[0]);
+        assertEquals("10001", SharedPreferenceUtil.getImCredentials()[0]);
         assertTrue(SharedPreferenceUtil.getHeaderUrl().endsWith("files/seed/m.png"));
         app.tap("id/bottom_bar4");
         assertTrue(app.screen(), app.waitForText("阿橙", 5000));

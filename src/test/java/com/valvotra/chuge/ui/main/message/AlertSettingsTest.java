@@ -43,7 +43,7 @@ public class AlertSettingsTest {
         app.tap("id/prompt_activity_sound_cb").tap("id/prompt_activity_vibrate_cb").tap("id/back").tap("id/setting_message_prompt");
         assertFalse(((Checkable) app.need("id/prompt_activity_sound_cb")).isChecked());
         assertFalse(((Checkable) app.need("id/prompt_activity_vibrate_cb")).isChecked());
-        Chats.send("im10002", "im10001", "在吗");
+        Chats.send("10002", "10001", "在吗");
         app.settle(300);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getAllNotifications().get(0);

@@ -23,13 +23,13 @@ public class BlackListTest {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
         app.tap("id/chatting_more").tap("text/加入黑名单").settle(500);
         assertEquals(Collections.singletonList(10002), ApiServer.store.user(10001).blacks);
-        Chats.send("im10002", "im10001", "为什么不理我");
+        Chats.send("10002", "10001", "为什么不理我");
         app.settle(300);
-        assertFalse(Chats.contents("im10001", "im10002").contains("为什么不理我"));
+        assertFalse(Chats.contents("10001", "10002").contains("为什么不理我"));
         app.tap("id/chatting_more").tap("text/移出黑名单").settle(500);
         assertTrue(ApiServer.store.user(10001).blacks.isEmpty());
-        Chats.send("im10002", "im10001", "在吗");
+        Chats.send("10002", "10001", "在吗");
         app.settle(300);
-        assertTrue(Chats.contents("im10001", "im10002").contains("在吗"));
+        assertTrue(Chats.contents("10001", "10002").contains("在吗"));
     }
 }

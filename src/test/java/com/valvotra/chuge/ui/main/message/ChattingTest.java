@@ -25,7 +25,7 @@ public class ChattingTest {
         app.tap("text/位置").settle(1500).tap("text/人民公园").tap("text/确认").settle(500);
         app.tap("text/真心话").settle(1500);
         assertNotNull(app.screen(), app.find("text/真心话：选一个答案吧"));
-        List<String> sent = Chats.contents("im10002", "im10001");
+        List<String> sent = Chats.contents("10002", "10001");
         assertEquals(sent.toString(), 4, sent.size());
         assertEquals("你好，周末有空吗", sent.get(0));
         assertTrue(sent.get(1), sent.get(1).contains("人民公园"));
@@ -41,15 +41,15 @@ public class ChattingTest {
         app.tap("text/真心话").settle(1500).tap("text/真心话");
         assertNotNull(app.screen(), app.find("text/若对方无任何内容回复，您在一小时内不可以再次给对方发送真心话"));
         app.tap("text/我知道了");
-        assertEquals(2, Chats.contents("im10002", "im10001").size());
-        Chats.send("im10002", "im10001", "好呀");
+        assertEquals(2, Chats.contents("10002", "10001").size());
+        Chats.send("10002", "10001", "好呀");
         app.settle(300).tap("text/真心话").settle(1500);
-        assertEquals(5, Chats.contents("im10002", "im10001").size());
-        Chats.sendCustom("im10002", "im10001", "{\"customizeMessageType\":\"Secret\",\"question\":\"你喜欢猫吗？\",\"answers\":[\"喜欢\",\"不喜欢\"]}");
+        assertEquals(5, Chats.contents("10002", "10001").size());
+        Chats.sendCustom("10002", "10001", "{\"customizeMessageType\":\"Secret\",\"question\":\"你喜欢猫吗？\",\"answers\":[\"喜欢\",\"不喜欢\"]}");
         app.settle(300).tap("text/真心话");
         assertNotNull(app.screen(), app.find("text/对方发了一个真心话，您考虑一下怎么回复吧。"));
         app.tap("text/我知道了").tap("text/不喜欢");
-        List<String> sent = Chats.contents("im10002", "im10001");
+        List<String> sent = Chats.contents("10002", "10001");
         assertEquals("不喜欢", sent.get(sent.size() - 1));
     }
 }

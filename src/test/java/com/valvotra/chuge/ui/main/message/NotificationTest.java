@@ -10,6 +10,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.Walk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class NotificationTest {
     public void messageFromOtherSide() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000").tap("id/bottom_bar3").settle(500);
         String before = ((TextView) app.need("id/unread_message_count_tv")).getText().toString();
-        Chats.send("im10003", "im10001", "今晚一起吃饭吗");
+        Chats.send("10003", "10001", "今晚一起吃饭吗");
         app.settle(500);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) app.need("id/unread_message_count_tv")).getText().toString());
         assertNotNull(app.screen(), app.find("text/今晚一起吃饭吗"));
@@ -36,5 +37,15 @@ public class NotificationTest {
         app.settle(1500);
         assertEquals("YTChattingActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.screen(), app.find("text/今晚一起吃饭吗"));
+    }
+
+    /** J7: messages sent to a logged-out user count on the 消息 tab once that user logs in. */
+    @Test
+    public void offlineMessagesCountAtLogin() throws Exception {
+        AppDriver app = Walk.toMain(true);
+        Chats.send("10003", "10005", "在吗");
+        Chats.send("10003", "10005", "回个话");
+        Walk.login(app.tap("id/bottom_bar4"), "13800000004");
+        assertEquals(app.screen(), "2", ((TextView) app.need("id/unread_message_count_tv")).getText().toString());
     }
 }

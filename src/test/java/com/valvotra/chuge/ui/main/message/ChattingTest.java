@@ -16,7 +16,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChattingTest {
-    /** J4/J3/J1: a profile's 聊天 opens the chat with the rule notice; text, a place and a truth question go out and lead the 消息 list. */
+    /** J4/J3/J1: a profile's 聊天 opens the chat with the rule notice; text, a place and a truth question go out and lead the 消息 list; 查看资料 opens the partner's profile. */
     @Test
     public void chatFromProfile() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
@@ -30,7 +30,9 @@ public class ChattingTest {
         assertEquals("你好，周末有空吗", sent.get(0));
         assertTrue(sent.get(1), sent.get(1).contains("人民公园"));
         assertTrue(sent.get(3), sent.get(3).contains("\"Secret\"") && sent.get(3).contains(sent.get(2)));
-        app.tap("id/chatting_back").back().tap("id/bottom_bar3").settle(500);
+        app.tap("id/chatting_more").tap("text/查看资料").settle(1500);
+        assertNotNull(app.screen(), app.find("text/ID：10002"));
+        app.back().tap("id/chatting_back").back().tap("id/bottom_bar3").settle(500);
         assertNotNull(app.screen(), app.find("text/收到一个真心话"));
     }
 

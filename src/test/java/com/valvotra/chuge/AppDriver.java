@@ -38,6 +38,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    /** The app's processes while close() reports them gone. */
+    private List<android.app.ActivityManager.RunningAppProcessInfo> running;
 
     public AppDriver() {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
@@ -60,6 +62,27 @@ public class AppDriver {
         return start(main);
     }
 
+    /** Finishes every activity of the app and reports its main process gone (a push then cold-starts it); the next started activity brings it back. */
+    public AppDriver close() {
+        for (int i = stack.size() - 1; i >= 0; i--) if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+        stack.clear();
+        requestCodes.clear();
+        startIntents.clear();
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (running == null) running = new ArrayList<>(am.getRunningAppProcesses());
+        // What stays running is the push channel's own process.
+        android.app.ActivityManager.RunningAppProcessInfo channel = new android.app.ActivityManager.RunningAppProcessInfo();
+        channel.processName = app.getPackageName() + ":channel";
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(channel));
+        settle(300);
+        return this;
+    }
+
+    /** Closes the app and starts the launcher activity again in the same process: saved login and preferences stay. */
+    public AppDriver relaunch() {
+        return close().launch();
+    }
+
     /** Starts one activity directly on top of the stack. */
     public AppDriver start(Intent intent) {
         push(intent, -1);
@@ -80,6 +103,10 @@ public class AppDriver {
             throw new IllegalStateException("activity class missing: " + intent.getComponent(), e);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        else if (running != null) {
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(running);
+            running = null;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(controller);
         requestCodes.add(requestCode);

@@ -14,8 +14,12 @@ import java.io.File;
  * The app's start command: launches the LAUNCHER activity under Robolectric, prints the screen
  * and writes a screenshot, then walks the steps given in -Dstart.steps (separated by ';'):
  * tap:SELECTOR, type:SELECTOR=TEXT, hold:SELECTOR=MS (press for MS),
- * swipe:SELECTOR=DX (pixels, negative to the left), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
- * -Dstart.location=denied starts without the location permission.
+ * swipe:SELECTOR=DX (pixels, negative to the left), submit:SELECTOR (the field's keyboard action key),
+ * scroll:SELECTOR (scrolls the list down to the view), push:JSON / open:JSON (a push notification with that
+ * extraMap received / opened), close (the app's activities finished, its process gone), relaunch (close, then
+ * the launcher activity again), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
+ * The pictures folder holds photo1.png (red), photo2.png (green), photo3.png (blue).
+ * -Dstart.location=denied starts without the location permission; -Dstart.sms=CODE fixes the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,7 +34,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        String sms = System.getProperty("start.sms", "");
+        if (!sms.isEmpty()) System.setProperty("chuge.sms.code", sms);
         com.valvotra.backend.ApiServer.start();
+        com.valvotra.chuge.ui.main.mine.Mine.pictures("photo1.png", "photo2.png", "photo3.png");
         AppDriver app = new AppDriver();
         app.grantLocation(!"denied".equals(System.getProperty("start.location")));
         app.launch().settle(2500);
@@ -42,7 +49,15 @@ public class Start {
             System.out.println(">> " + step);
             if (step.equals("back")) app.back();
             else if (step.startsWith("wait:")) app.settle(Long.parseLong(step.substring(5)));
+            else if (step.equals("close")) app.close();
+            else if (step.equals("relaunch")) app.relaunch();
             else if (step.startsWith("tap:")) app.tap(step.substring(4));
+            else if (step.startsWith("submit:")) app.submit(step.substring(7));
+            else if (step.startsWith("scroll:")) app.scrollTo(step.substring(7));
+            else if (step.startsWith("push:") || step.startsWith("open:")) {
+                String action = step.startsWith("open:") ? "com.alibaba.push2.action.NOTIFICATION_OPENED" : "com.alibaba.sdk.android.push.RECEIVE";
+                org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(action).putExtra("extraMap", step.substring(5)));
+            }
             else if (step.startsWith("hold:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 app.hold(parts[0], Long.parseLong(parts[1]));

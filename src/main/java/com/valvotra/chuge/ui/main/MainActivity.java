@@ -350,6 +350,11 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
   }
 
   private void showRedPacket() {
+    if (nearFragment == null) {
+      showFragment(FRAGMENT_MAIN);
+      handler.postDelayed(() -> nearFragment.switchPeople(), 1000);
+      return;
+    }
     if (currentBottomBar != FRAGMENT_MAIN) {
       showFragment(FRAGMENT_MAIN);
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 /**
  * Receives the app's "MainMessageReceiver" broadcasts: unread counts go to the main screen's
- * badges; account events (login, logout, disconnect, reLogin) reopen the main screen with that
- * type.
+ * badges; account events (login, logout, disconnect) reopen the main screen with that type, a
+ * reLogin push as "login" (log out, open the login screen).
  */
 public class MainMessageReceiver extends BroadcastReceiver {
     private static final String UNREAD_MESSAGE = "unread message count";
@@ -27,7 +27,7 @@ public class MainMessageReceiver extends BroadcastReceiver {
             callback.getUnreadRemindCount();
         } else if (type != null) {
             Intent main = new Intent(context, MainActivity.class);
-            main.putExtra("type", type);
+            main.putExtra("type", "reLogin".equals(type) ? "login" : type);
             main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(main);
         }

@@ -61,13 +61,16 @@ public class Mine {
         return until(app, text, () -> page(app, pager) != null && app.findIn(page(app, pager), "text/" + text) != null);
     }
 
-    /** Puts pictures into the pictures folder, where the picker lists them. */
+    /** Puts pictures (each a plain colour: red, green, blue, yellow) into the pictures folder, where the picker lists them. */
     public static void pictures(String... names) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        for (String name : names) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        int[] colours = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835};
+        for (int i = 0; i < names.length; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, names[i]))) {
+                Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i % colours.length]);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.io.File;
  * swipe:SELECTOR=DX (pixels, negative to the left), submit:SELECTOR (the field's keyboard action key),
  * scroll:SELECTOR (scrolls the list down to the view), push:JSON / open:JSON (a push notification with that
  * extraMap received / opened), close (the app's activities finished, its process gone), relaunch (close, then
- * the launcher activity again), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
+ * the launcher activity again), pick:NAME (the device's album answers with that picture), back, wait:MS; a SELECTOR is id/NAME, text/WORDS or WORDS.
  * The pictures folder holds photo1.png (red), photo2.png (green), photo3.png (blue).
  * -Dstart.location=denied starts without the location permission; -Dstart.sms=CODE fixes the SMS code.
  */
@@ -38,6 +38,13 @@ public class Start {
         if (!sms.isEmpty()) System.setProperty("chuge.sms.code", sms);
         com.valvotra.backend.ApiServer.start();
         com.valvotra.chuge.ui.main.mine.Mine.pictures("photo1.png", "photo2.png", "photo3.png");
+        // The device's album app: it answers a request for a picture (ACTION_GET_CONTENT) in the step pick:NAME.
+        android.content.pm.ResolveInfo album = new android.content.pm.ResolveInfo();
+        album.activityInfo = new android.content.pm.ActivityInfo();
+        album.activityInfo.packageName = "com.android.gallery";
+        album.activityInfo.name = "Album";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), album);
         AppDriver app = new AppDriver();
         app.grantLocation(!"denied".equals(System.getProperty("start.location")));
         app.launch().settle(2500);
@@ -52,6 +59,8 @@ public class Start {
             else if (step.equals("close")) app.close();
             else if (step.equals("relaunch")) app.relaunch();
             else if (step.startsWith("tap:")) app.tap(step.substring(4));
+            else if (step.startsWith("pick:")) app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(
+                    new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), step.substring(5)))));
             else if (step.startsWith("submit:")) app.submit(step.substring(7));
             else if (step.startsWith("scroll:")) app.scrollTo(step.substring(7));
             else if (step.startsWith("push:") || step.startsWith("open:")) {

@@ -1,5 +1,6 @@
 // Stand-in for GifView: a View that plays a GIF resource (decoded with android.graphics.Movie), scaled to fit.
-// It shows the first frame until play(); pause() holds the current frame.
+// It shows the first frame until play(); pause() holds the current frame. A resource that is no GIF (a still
+// placeholder) is drawn as it is.
 package com.cunoraz.gifview.library;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 
 public class GifView extends View {
     private Movie movie;
+    private android.graphics.drawable.Drawable still;
     private boolean playing;
     private long start;
     private int time;
@@ -25,6 +27,7 @@ public class GifView extends View {
 
     public void setGifResource(int resId) {
         movie = Movie.decodeStream(getResources().openRawResource(resId));
+        still = movie == null ? getResources().getDrawable(resId, null) : null;
         time = 0;
         start = SystemClock.uptimeMillis();
         requestLayout();
@@ -45,12 +48,16 @@ public class GifView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(movie == null ? 0 : movie.width(), widthMeasureSpec),
-                resolveSize(movie == null ? 0 : movie.height(), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(movie != null ? movie.width() : still != null ? still.getIntrinsicWidth() : 0, widthMeasureSpec),
+                resolveSize(movie != null ? movie.height() : still != null ? still.getIntrinsicHeight() : 0, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (still != null) {
+            still.setBounds(0, 0, getWidth(), getHeight());
+            still.draw(canvas);
+        }
         if (movie == null || movie.width() == 0 || movie.height() == 0) return;
         if (playing) time = (int) ((SystemClock.uptimeMillis() - start) % Math.max(movie.duration(), 1));
         movie.setTime(time);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -82,6 +84,19 @@ public class YTChattingActivity extends ThemeActivity implements YTChattingActiv
         btn_action = (Button) findViewById(R.id.activity_chatting_btn_invite_action);
 
         rl_invite.setVisibility(View.GONE);
+        // The banner lies over the top of the chat: while it shows, the message list starts below it.
+        rl_invite.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                padMessageList(findViewById(R.id.activity_chatting_container), bottom));
+    }
+
+    private void padMessageList(View view, int bannerBottom) {
+        if (view instanceof AbsListView) {
+            view.setPadding(0, Math.max(0, bannerBottom - view.getTop()), 0, 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                padMessageList(((ViewGroup) view).getChildAt(i), bannerBottom);
+            }
+        }
     }
 
     private void processIntent() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.valvotra.chuge.AppDriver;
 
 import org.junit.Test;
@@ -16,11 +18,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChattingTest {
-    /** J4/J3/J1: a profile's 聊天 opens the chat with the rule notice; text, a place and a truth question go out and lead the 消息 list. */
+    /** J4/J3/J1: a profile's 聊天 opens the chat with the rule notice below the invitation banner; text, a place and a truth question go out and lead the 消息 list. */
     @Test
     public void chatFromProfile() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
-        assertNotNull(app.find("text/严禁黄色及骚扰，被举报将被永久封禁"));
+        View banner = app.need("id/activity_chatting_rl_invite"), notice = app.settle(300).need("text/严禁黄色及骚扰，被举报将被永久封禁");
+        int[] noticeAt = new int[2], bannerAt = new int[2];
+        notice.getLocationOnScreen(noticeAt);
+        banner.getLocationOnScreen(bannerAt);
+        assertTrue("the notice shows below the invitation banner", noticeAt[1] >= bannerAt[1] + banner.getHeight());
         app.type("class/EditText", "你好，周末有空吗").tap("text/发送");
         app.tap("text/位置").settle(1500).tap("text/人民公园").tap("text/确认").settle(500);
         app.tap("text/真心话").settle(1500);

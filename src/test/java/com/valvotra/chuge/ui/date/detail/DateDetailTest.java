@@ -13,6 +13,7 @@ import com.valvotra.chuge.ui.date.Dates;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -49,11 +50,13 @@ public class DateDetailTest {
         assertEquals(2, DateRoutes.date("20002").registers.size());
     }
 
+    /** On a phone's screen, where the registrants list once had room for only its first row. */
     @Test
-    public void theOwnerChoosesARegistrantAndTheProcessOpens() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOwnerChoosesTheSecondRegistrantAndTheProcessOpens() throws Exception {
         AppDriver app = Dates.loggedIn("13800000000");
-        Dates.open(app, "周末下午一起喝杯咖啡").tap("id/date_register_btn_chose").tap("id/date_chosen_dialog_btn_operation").settle(1500);
-        assertEquals(10002, DateRoutes.date("20001").chosenUserId);
+        Dates.open(app, "周末下午一起喝杯咖啡").tap("id/date_register_btn_chose@1").tap("id/date_chosen_dialog_btn_operation").settle(1500);
+        assertEquals(10004, DateRoutes.date("20001").chosenUserId);
         assertEquals(app.screen(), "DateProcessDialogActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("text/对方未签到，我要申诉"));
     }

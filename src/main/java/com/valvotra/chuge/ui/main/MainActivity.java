@@ -97,6 +97,7 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
     registerBroadcastReceiver();
     processIntent();
 
+    presenter.loadDateCategories();
     handler.postDelayed(() -> presenter.loadInitInfo(), 500);
 
     if (savedInstanceState != null) {

@@ -6,10 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvotra.chuge.AppGlobals;
 import com.valvotra.chuge.model.InitResp;
+import com.valvotra.chuge.model.date.DateCategoryResult;
 import com.valvotra.chuge.model.push.UserNotice;
 import com.valvotra.chuge.model.push.UserNoticeList;
 import com.valvotra.chuge.net.HttpErrorHandler;
 import com.valvotra.chuge.net.Network;
+import com.valvotra.chuge.net.RequestCallback;
 import com.valvotra.chuge.ui.BasePresenter;
 import com.valvotra.chuge.ui.main.message.MessageFragment;
 import com.valvotra.chuge.util.ToastUtil;
@@ -35,6 +37,32 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
         };
         Action1<Throwable> errorHandler = new HttpErrorHandler().createErrorHandler(null);
         Network.INSTANT.getInitInfo("getInitInfo", onNextAction, errorHandler);
+    }
+
+    /**
+     * The date categories, once at the start: the server's (cached under "DATE_CATEGORY"), or the
+     * cached copy when the server can't be reached.
+     */
+    public void loadDateCategories() {
+        Action1<DateCategoryResult> onNextAction = new Action1<DateCategoryResult>() {
+            @Override
+            public void call(DateCategoryResult result) {
+                if (result.getState().equals("20062")) {
+                    AppGlobals.updateDateCategories(result);
+                    FileUtil.saveBase64Async("DATE_CATEGORY", new Gson().toJson(result));
+                }
+            }
+        };
+        Action1<Throwable> errorHandler = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                FileUtil.loadCachedJsonAsync("DATE_CATEGORY",
+                        json -> AppGlobals.updateDateCategories(new Gson().fromJson(json, DateCategoryResult.class)),
+                        new HttpErrorHandler().createErrorHandler(null));
+            }
+        });
+        Network.INSTANT.getDateCategory("getDateCategory", onNextAction, errorHandler);
     }
 
     private void handleInitResp(InitResp resp) {

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.valvotra.chuge.AppGlobals;
 import com.valvotra.chuge.model.BaseResp;
 import com.valvotra.chuge.model.UploadToken;
 import com.valvotra.chuge.model.account.UpdateUserInfo;
@@ -246,6 +247,7 @@ public class PersonEditPresenter extends BasePresenter<PersonEditMvpView> {
     // that fetchDateCategories reads, and only while a view is attached.
     if (result.getState().equals("20062")) {
       if (mvpView != null) {
+        AppGlobals.updateDateCategories(result);
         mvpView.getDateCategory(result.getDateCategory());
         FileUtil.saveBase64Async("DATE_CATEGORY", new Gson().toJson(result));
       }

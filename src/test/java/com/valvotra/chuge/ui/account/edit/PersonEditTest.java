@@ -22,7 +22,8 @@ public class PersonEditTest {
     @Test
     public void editedProfileShowsAfterReloadAndForbiddenOrEmptyNicknamesAreRefused() throws Exception {
         Mine.pictures("face.png");
-        AppDriver app = on(Mine.open().tap("text/编辑资料"), "PersonEditActivity");
+        // Hobbies show by name from the start: the app loads the date categories then.
+        AppDriver app = on(see(Mine.open(), "运动", "看电影").tap("text/编辑资料"), "PersonEditActivity");
         app.type("id/personal_edit_et_nickname", "甜 酱小橙").tap("text/保存");
         assertEquals("昵称中不允许出现甜酱相关字眼", app.latestToast());
         app.type("id/personal_edit_et_nickname", "").tap("text/保存");
@@ -33,8 +34,7 @@ public class PersonEditTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(2000, 0, 1);
         app.tap("text/OK").tap("id/personal_edit_tv_hometown").tap("text/确定");
         app.tap("id/personal_edit_iv_hobbies_add").waitFor("id/hobby_item", 5000);
-        // Hobbies show by name once this process has loaded the date categories (the publish-date screen does), else by code.
-        app.tap(app.find("text/吃饭") != null ? "text/吃饭" : "text/EAT").tap("id/hobby_done");
+        app.tap("text/吃饭").tap("id/hobby_done");
         app.tap("text/更换头像");
         see(app, "face.png").tap("text/face.png").tap("text/保存");
 

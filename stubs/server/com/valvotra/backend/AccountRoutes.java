@@ -119,7 +119,7 @@ class AccountRoutes {
         on("POST", "register/registerRedpacket/v1", r -> {
             User me = r.me();
             if (me.noviceRedPacket) throw new ApiServer.Fail("201", "您已领取过新人红包");
-            BigDecimal amt = store.data.get("noviceRedPacket").getAsBigDecimal();
+            BigDecimal amt = store.data.get("noviceRedPacket").getAsBigDecimal().add(BigDecimal.valueOf(new java.util.Random().nextInt(201) - 100, 2));
             me.noviceRedPacket = true;
             WalletRoutes.credit(me, amt, "RP", "新人红包");
             return ok("200", "领取成功", "redAmt", amt);

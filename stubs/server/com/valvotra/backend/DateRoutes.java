@@ -116,7 +116,7 @@ public class DateRoutes {
             d.expectGender = r.s("genderExpect") == null ? "A" : r.s("genderExpect");
             d.dateCategory = r.s("dateCategory");
             d.dateAmt = amt;
-            d.guaranteeAmt = "0".equals(d.paymentSide) ? amt : amt.compareTo(new BigDecimal(200)) < 0 ? amt.divide(new BigDecimal(4), 2, RoundingMode.HALF_UP) : new BigDecimal(50);
+            d.guaranteeAmt = "0".equals(d.paymentSide) ? amt : guarantee(amt);
             d.latitude = r.d("latitude");
             d.longitude = r.d("longitude");
             d.address = r.s("address");
@@ -170,6 +170,7 @@ public class DateRoutes {
             if (d.register(me.userId) != null) throw fail("您已报名");
             BigDecimal amt = r.s("paymentAmt") == null ? d.dateAmt : new BigDecimal(r.s("paymentAmt"));
             if ("1".equals(d.paymentSide) && amt.compareTo(d.dateAmt) < 0) throw fail("出价不能低于约会金额");
+            if (!"1".equals(d.paymentSide)) amt = guarantee(d.dateAmt);
             Register g = new Register();
             g.userId = me.userId;
             g.paymentAmt = amt;
@@ -265,7 +266,12 @@ public class DateRoutes {
         on("POST", "date/user/date/nearbyDateList2", r -> nearby(r, r.i("pageIndex"), r.body.has("dateIds") ? r.body.getAsJsonArray("dateIds") : null));
     }
 
-    /** Marks the payment of a publishing or a sign-up paid (only tests do: the payment stand-ins answer unpaid). */
+    /** What the side that doesn't pay the date puts down: a quarter of the amount, at most 50. */
+    static BigDecimal guarantee(BigDecimal amt) {
+        return amt.compareTo(new BigDecimal(200)) < 0 ? amt.divide(new BigDecimal(4), 2, RoundingMode.HALF_UP) : new BigDecimal(50);
+    }
+
+    /** Marks the payment of a publishing or a sign-up paid (a wallet payment, or a test: Alipay and WeChat answer unpaid). */
     public static boolean paid(String registeId) {
         for (DateRec d : store.<DateRec>list("unpaidDates"))
             if (d.registeId.equals(registeId)) {

@@ -67,7 +67,7 @@ public class FaceRoutes {
             int n = marksOf(u.userId);
             Mark old = mark(me.userId, u.userId);
             if (old != null) {
-                u.score = (u.score * (n + 1) - old.score + score) / (n + 1);
+                u.score = (u.score * n - old.score + score) / n;
                 old.score = score;
             } else {
                 Mark m = new Mark();
@@ -77,7 +77,7 @@ public class FaceRoutes {
                 m.score = score;
                 m.createTime = Store.now();
                 marks.add(m);
-                u.score = (u.score * (n + 1) + score) / (n + 2);
+                u.score = (u.score * n + score) / (n + 1);
             }
             DiscoverRoutes.notice(u.userId, me, "F", "GRADE", "给你的颜值打了分", null);
             return ok("20000", "打分成功", "score", round(u.score));

@@ -1,7 +1,8 @@
 // Stands in for the app's API server: billing. Orders for a date (Alipay, WeChat, wallet), for pay
 // authentication and for tips (sounds, face billboards). No payment service can be reached from here, so
-// every order answers unpaid; only test code may set `paid`, and then an order completes when the app
-// reports it (Alipay callback or report, wallet SMS code, wallet tip).
+// every Alipay, WeChat and tip order answers unpaid; only test code may set `paid`, and then such an order
+// completes when the app reports it (Alipay callback or report, wallet tip). A date paid from the wallet
+// moves the wallet's own money: it completes when the SMS code checks and the balance covers it.
 package com.valvotra.backend;
 
 import com.google.gson.JsonObject;
@@ -42,7 +43,7 @@ public class PayRoutes {
             User me = r.me();
             Order o = dateOrder(r, "WALLET");
             if (!store.codeOk(me.phoneNumber, r.s("code"))) throw fail("验证码错误");
-            if (!paid) throw fail("支付未完成，订单未支付");
+            if (me.balance.compareTo(o.amount) < 0) throw fail("钱包余额不足，请选择其他支付方式");
             store.codes.remove(me.phoneNumber);
             complete(o);
             return ok("200", "支付成功");

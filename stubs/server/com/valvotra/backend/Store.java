@@ -31,10 +31,10 @@ public class Store {
     synchronized void load(String base) {
         try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
-            // "{now+40h}" (or -) stands for a time that many hours from loading, in milliseconds
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\{now([+-]\\d+)h}\"").matcher(text);
+            // "{now+40h}" (or -, or m for minutes) stands for a time that many hours (minutes) from loading, in milliseconds
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\{now([+-]\\d+)([hm])}\"").matcher(text);
             StringBuffer out = new StringBuffer();
-            while (m.find()) m.appendReplacement(out, String.valueOf(now() + Long.parseLong(m.group(1)) * 3600000));
+            while (m.find()) m.appendReplacement(out, String.valueOf(now() + Long.parseLong(m.group(1)) * (m.group(2).equals("h") ? 3600000 : 60000)));
             data = JsonParser.parseString(m.appendTail(out).toString()).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);

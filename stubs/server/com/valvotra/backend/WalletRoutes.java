@@ -1,6 +1,7 @@
 // Stands in for the app's API server: the wallet (available balance and frozen amount, the two balance
 // lists and their entries, withdraw with an SMS code) and the Alipay account a user binds for withdrawals.
-// Money only moves here; it comes in through credit(), which the app's own flows call (red packets, tips received).
+// Money only moves here: the seed users start with a balance and the entries that made it up (seed "moneyDetails");
+// more comes in through credit(), which the app's own flows call (red packets, tips received).
 package com.valvotra.backend;
 
 import com.google.gson.JsonObject;

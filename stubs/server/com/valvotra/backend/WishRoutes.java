@@ -112,13 +112,17 @@ class WishRoutes {
 
     /** u likes w; true when this pairs u with w's owner (the owner liked a card of u before). */
     static boolean like(User u, Wish w) {
-        if (!w.likes.contains(u.userId)) w.likes.add(u.userId);
+        if (!w.likes.contains(u.userId)) {
+            w.likes.add(u.userId);
+            DiscoverRoutes.notice(w.userId, u, "W", "WISHLIKE", "喜欢了你的心愿", String.valueOf(w.id));
+        }
+        for (Wish theirs : wishes()) for (Pair p : theirs.pairs) if (theirs.userId == w.userId && p.userId == u.userId) return false;
         for (Wish mine : wishes()) {
             if (mine.userId != u.userId || !mine.likes.contains(w.userId)) continue;
-            for (Pair p : w.pairs) if (p.userId == u.userId) return false;
             long now = Store.now();
             w.pairs.add(pair(u.userId, mine.id, now));
             mine.pairs.add(pair(w.userId, w.id, now));
+            DiscoverRoutes.notice(w.userId, u, "W", "WISHMATCH", "你和" + u.nickName + "可以互相实现心愿", String.valueOf(w.id));
             return true;
         }
         return false;

@@ -31,17 +31,18 @@ public class PayDateTest {
     }
 
     @Test
-    public void theWalletTakesTheSmsCodeAndLeavesTheSignUpUnpaid() throws Exception {
+    public void theWalletPaysTheSignUpWithTheSmsCode() throws Exception {
         AppDriver app = Wallets.loggedIn();
-        Wallets.redPackets("100");
         signUp(app).tap("text/钱包支付").tap("text/下一步");
         assertTrue(app.screen(), app.waitForText("验证码已发到您的手机", 10000));
         app.tap("text/确认");
         assertEquals("请输入验证码", app.latestToast());
         app.type("class/EditText", Wallets.CODE).tap("text/确认");
-        assertTrue(Wallets.toast(app, "支付未完成，订单未支付"));
-        assertEquals(0, new BigDecimal("100").compareTo(Wallets.me().balance));
-        assertEquals(1, movie().unpaid.size());
+        assertTrue(app.screen(), app.waitForText("支付成功", 10000));
+        assertEquals(0, new BigDecimal("241.88").compareTo(Wallets.me().balance));
+        assertEquals(3, movie().registers.size());
+        assertTrue(app.screen(), app.tap("text/查看约会详情").waitForText("已报名", 10000));
+        assertNotNull(app.screen(), app.find("text/阿橙"));
     }
 
     @Test

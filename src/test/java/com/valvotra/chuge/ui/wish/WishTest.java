@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvotra.backend.ApiServer;
+import com.valvotra.backend.DiscoverRoutes;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.R;
 
@@ -149,6 +150,7 @@ public class WishTest {
         app.tap("id/dialog_wish_guide_tv_close");
         app.swipe("id/wish_slide_panel", 500).settle(800);
         assertNull("no pair while the user has no wish card", app.find("id/dialog_wish_pair_tv_tips"));
+        assertEquals("林小雨 is told of the like", 1, notices(10002, "WISHLIKE"));
         openPublish();
         publishTextOnly("想找人一起去看海");
         assertEquals("已有2人想陪TA实现这个心愿", ((TextView) app.need("id/wish_detail_tv_tips")).getText().toString());
@@ -160,5 +162,17 @@ public class WishTest {
         assertEquals("WishDetailActivity", waitForScreen("WishDetailActivity"));
         app.tap("text/林小雨").tap("id/pair_dialog_btn_chat");
         assertTrue(waitForScreen("Chat"), screenName().contains("Chat"));
+        app.back().back();
+        assertEquals("MainActivity", waitForScreen("MainActivity"));
+        app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish");
+        waitForScreen("PushWishActivity");
+        publishTextOnly("想找人一起去爬山");
+        assertEquals("林小雨 liked the second card too, but the two pair once", 1, notices(10001, "WISHMATCH"));
+    }
+
+    private static int notices(int toUserId, String type) {
+        int n = 0;
+        for (DiscoverRoutes.Notice x : ApiServer.store.<DiscoverRoutes.Notice>list("notices")) if (x.toUserId == toUserId && type.equals(x.type)) n++;
+        return n;
     }
 }

@@ -18,7 +18,7 @@ public class WithdrawTest {
     @Test
     public void anAmountBelowTheMinimumIsRefused() throws Exception {
         AppDriver app = Wallets.loggedIn();
-        Wallets.redPackets("5");
+        Wallets.me().balance = new BigDecimal("5");
         Wallets.wallet(app).tap("text/提现");
         assertTrue(Wallets.toast(app, "你的账号金额小于10不能提现"));
         Wallets.redPackets("45");
@@ -36,18 +36,17 @@ public class WithdrawTest {
     @Test
     public void aWithdrawalWithTheSmsCodeLeavesTheBalanceFrozen() throws Exception {
         AppDriver app = Wallets.loggedIn();
-        Wallets.redPackets("50");
         WalletRoutes.bindAlipay(Wallets.me(), "achen@example.com", "阿橙");
-        Wallets.wallet(app).tap("text/提现").waitForText("￥50", 10000);
+        Wallets.wallet(app).tap("text/提现").waitForText("￥301.88", 10000);
         app.type("id/withdraw_et_amount", "20").tap("id/withdraw_btn_withdraw").waitForText("秒后重新获取", 10000);
         app.type("id/withdraw_validate_et_code", "000000").tap("text/确认提现");
         assertTrue(Wallets.toast(app, "验证码错误"));
         app.type("id/withdraw_validate_et_code", Wallets.CODE).tap("text/确认提现");
         assertTrue(Wallets.toast(app, "操作成功，提现将在48小时之内到账"));
-        assertTrue(app.screen(), app.waitForText("¥30", 10000));
+        assertTrue(app.screen(), app.waitForText("¥281.88", 10000));
         assertEquals("MyWalletActivity", app.current().getClass().getSimpleName());
-        assertEquals("¥30", ((android.widget.TextView) app.need("id/wallet_tv_available_balance")).getText().toString());
-        assertEquals("¥20", ((android.widget.TextView) app.need("id/wallet_tv_unavailable_balance")).getText().toString());
-        assertEquals(0, new BigDecimal("30").compareTo(Wallets.me().balance));
+        assertEquals("¥281.88", ((android.widget.TextView) app.need("id/wallet_tv_available_balance")).getText().toString());
+        assertEquals("¥108", ((android.widget.TextView) app.need("id/wallet_tv_unavailable_balance")).getText().toString());
+        assertEquals(0, new BigDecimal("281.88").compareTo(Wallets.me().balance));
     }
 }

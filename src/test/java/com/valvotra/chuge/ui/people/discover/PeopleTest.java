@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.Walk;
 
@@ -47,6 +48,6 @@ public class PeopleTest {
         app.type("id/register_personal_et_input_nickname", "小新").tap("text/女").tap("id/register_personal_btn_input_birthday").tap("text/OK");
         app.type("id/register_personal_et_input_password", "abcdef").type("id/register_personal_et_input_password_confirm", "abcdef")
                 .tap("text/完成注册").waitFor("text/确认", 3000).tap("text/确认").settle(2000);
-        assertNotNull(app.screen(), app.find("text/已领取￥ 5.88"));
+        assertNotNull(app.screen(), app.find("text/已领取￥ " + ApiServer.store.userByPhone("13900000009").balance));
     }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valvotra.backend.ApiServer;
-import com.valvotra.backend.User;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.R;
 import com.valvotra.chuge.Walk;
@@ -31,13 +29,11 @@ public class FaceTest {
         card.findViewById(R.id.card_user_tv_score).performClick();
         Walk.login(app.settle(300), "13800000000");
         app.settle(1500);
-        String name = ((TextView) card.findViewById(R.id.card_user_name)).getText().toString();
         card.findViewById(R.id.card_user_tv_score).performClick();
         app.settle(300).tap("text/6分").settle(1000);
-        User scored = null;
-        for (User u : ApiServer.store.users()) if (u.nickName.equals(name)) scored = u;
         assertEquals("6", ((TextView) card.findViewById(R.id.card_user_tv_you_score)).getText().toString());
-        assertEquals(String.valueOf(Math.round(scored.score * 10) / 10.0), ((TextView) card.findViewById(R.id.card_user_tv_average_score)).getText().toString());
+        // only 阿橙 has marks in the seed: the card's first mark is its average
+        assertEquals("6.0", ((TextView) card.findViewById(R.id.card_user_tv_average_score)).getText().toString());
         app.tap("text/日榜").settle(1500);
         app.tap("text/来自杭州的").settle(1500);
         assertEquals("FaceDetailActivity", app.current().getClass().getSimpleName());

@@ -20,6 +20,7 @@ public class RewardDialogTest {
     @Test
     public void aTipTheWalletCannotCoverStaysUnpaid() throws Exception {
         AppDriver app = Wallets.loggedIn().tap("id/bottom_bar1").tap("text/广场");
+        Wallets.me().balance = BigDecimal.ZERO;
         app.waitForText("报名人数", 10000);
         if (app.find("text/对方已到达约会地点，请立即处理") != null) app.tap("text/关闭");
         app.scrollToText("8s").tap("id/square_sound_item_main").waitFor("id/sound_details_iv_reward", 5000);
@@ -30,6 +31,6 @@ public class RewardDialogTest {
         app.tap("text/支付宝支付").tap("text/确定");
         assertTrue(Wallets.toast(app, "支付未完成，订单未支付"));
         assertNotNull(app.find("text/钱包余额不足，请选择支付方式"));
-        assertEquals(0, BigDecimal.ZERO.compareTo(ApiServer.store.user(10004).balance));
+        assertEquals(0, new BigDecimal("101.54").compareTo(ApiServer.store.user(10004).balance));
     }
 }

@@ -50,6 +50,16 @@ public class DateDetailTest {
     }
 
     @Test
+    public void signingUpForADateItsSenderPaysAsksForAndStoresTheGuarantee() throws Exception {
+        AppDriver app = Dates.loggedIn("13800000002");
+        Dates.open(app, "周末下午一起喝杯咖啡").tap("text/报名和他约会");
+        assertNotNull(app.screen(), app.find("text/报名需支付22元，未被选中将全额退回"));
+        app.tap("id/register_date_btn_next").settle(1500);
+        assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
+        assertEquals(0, new BigDecimal(22).compareTo(DateRoutes.date("20001").unpaid.get(0).paymentAmt));
+    }
+
+    @Test
     public void theOwnerChoosesARegistrantAndTheProcessOpens() throws Exception {
         AppDriver app = Dates.loggedIn("13800000000");
         Dates.open(app, "周末下午一起喝杯咖啡").tap("id/date_register_btn_chose").tap("id/date_chosen_dialog_btn_operation").settle(1500);

@@ -9,19 +9,22 @@ import android.widget.TimePicker;
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.DateRoutes.DateRec;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.ui.account.wallet.Wallets;
 import com.valvotra.chuge.ui.date.Dates;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushDateTest {
     @Test
-    public void aDateWithPhotoAmountCategoryAndPlaceIsNotPublishedWhilePaymentFails() throws Exception {
-        AppDriver app = Dates.loggedIn("13800000000");
+    public void aDateWithPhotoAmountCategoryAndPlaceIsPublishedOnceTheWalletPays() throws Exception {
+        AppDriver app = Wallets.loggedIn();
         Dates.picture("date.png");
         app.tap("id/bottom_bar_center_push").tap("id/main_ll_date");
         app.tap("text/我愿支付").type("id/push_dat_et_detail", "周六一起去吃本帮菜").tap("id/image").tap("text/date.png").tap("text/确定");
@@ -38,6 +41,16 @@ public class PushDateTest {
         assertEquals("支付未完成，订单未支付", app.latestToast());
         assertEquals(1, ApiServer.store.list("unpaidDates").size());
         assertEquals(8, ApiServer.store.list("dates").size());
+        app.tap("id/pay_date_rl_wallet").tap("id/pay_date_btn_next");
+        assertTrue(app.screen(), app.waitForText("验证码已发到您的手机", 10000));
+        app.type("class/EditText", Wallets.CODE).tap("text/确认");
+        assertTrue(app.screen(), app.waitForText("支付成功", 10000));
+        assertEquals(0, new BigDecimal("271.88").compareTo(Wallets.me().balance));
+        for (int i = 0; i < 5 && !"MainActivity".equals(app.current().getClass().getSimpleName()); i++) app.back();
+        app.tap("id/bottom_bar1").tap("text/广场");
+        assertTrue(app.screen(), app.waitForText("周六一起去吃本帮菜", 10000));
+        app.tap("id/bottom_bar4").back().tap("id/personal_info_ll_date");
+        Mine.seeOnPage(Mine.on(app, "MyDateActivity"), "my_date_viewpager", "周六一起去吃本帮菜");
     }
 
     @Test

@@ -111,9 +111,9 @@ public class ManListAdapter extends CommonAdapter<PersonHolder> {
     @Override
     public int getItemCount() {
         dateSize = infos.size();
-        // For example, 3 users with a footer gives 4 rows. 0 users with no footer and an empty
-        // view set gives 1 row.
-        return infos == null ? 0 : (infos.size() + (isHasFooter() ? 1 : 0) + (infos.size() == 0 && getEmptyView() != null ? 1 : 0));
+        // For example, 3 users with a footer gives 4 rows, 5 with the red-packet header too. 0 users
+        // with no footer and an empty view set gives 1 row.
+        return infos == null ? 0 : (infos.size() + (getHeadView() == null ? 0 : 1) + (isHasFooter() ? 1 : 0) + (infos.size() == 0 && getEmptyView() != null ? 1 : 0));
     }
 
     /**

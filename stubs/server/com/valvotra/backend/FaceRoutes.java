@@ -173,7 +173,7 @@ public class FaceRoutes {
                 e.type = type;
                 e.batchDate = batch;
                 e.ranking = board.size() + 1;
-                e.gradeCount = marksOf(u.userId) + 1;
+                e.gradeCount = marksOf(u.userId);
                 e.createTime = Store.now();
                 board.add(e);
             }

@@ -391,7 +391,7 @@ public class AppDriver {
 
     /** Scrolls the first list on the screen down until the selector finds a view (at most 20 steps). */
     public AppDriver scrollTo(String selector) {
-        for (int i = 0; i < 20 && find(selector) == null; i++) {
+        for (int i = 0; i < 40 && find(selector) == null; i++) {
             View list = first(dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView);
             if (list == null) break;
             // A list learns of the end (and loads more) when a smooth scroll comes to rest.

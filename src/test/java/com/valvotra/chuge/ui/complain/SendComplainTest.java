@@ -15,6 +15,7 @@ import android.os.Environment;
 import com.valvotra.backend.DateRoutes;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.ui.date.Dates;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class SendComplainTest {
     @Test
     public void aComplaintWithAPhotoStopsTheDateAndShowsItsProgress() throws Exception {
         AppDriver app = Dates.loggedIn("13800000000");
-        Dates.picture("proof.png");
+        Mine.pictures("proof.png");
         ResolveInfo album = new ResolveInfo();
         album.activityInfo = new ActivityInfo();
         album.activityInfo.packageName = "com.android.gallery";

@@ -1,15 +1,11 @@
 package com.valvotra.chuge.ui.date;
 
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.Walk;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-/** The date tests' shared steps: logging in with a seed account, opening a date of the square, a picture to pick. */
+/** The date tests' shared steps: logging in with a seed account, opening a date of the square. */
 public class Dates {
     /** Fresh stand-in, through the guide to the main screen, logged in from 我的 with that phone. */
     public static AppDriver loggedIn(String phone) throws Exception {
@@ -26,14 +22,5 @@ public class Dates {
             app.settle(200);
         }
         return app.tap("text/" + text).settle(1500);
-    }
-
-    /** Puts a picture into the pictures folder, where the gallery shows it. */
-    public static void picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

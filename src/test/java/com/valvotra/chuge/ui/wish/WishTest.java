@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The wish tab (H1), publishing a wish (H2) and a wish's detail with its pair list (H3), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +115,7 @@ public class WishTest {
 
     @Test
     public void publishWish() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "sea.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        com.valvotra.chuge.ui.main.mine.Mine.pictures("sea.png");
         login();
         app.tap("id/bottom_bar_center_push").tap("id/main_ll_wish").waitForText("左滑跳过", 5000);
         app.tap("id/dialog_wish_guide_btn_send");

@@ -25,7 +25,7 @@ public class PushDateTest {
     @Test
     public void aDateWithPhotoAmountCategoryAndPlaceIsPublishedOnceTheWalletPays() throws Exception {
         AppDriver app = Wallets.loggedIn();
-        Dates.picture("date.png");
+        Mine.pictures("date.png");
         app.tap("id/bottom_bar_center_push").tap("id/main_ll_date");
         app.tap("text/我愿支付").type("id/push_dat_et_detail", "周六一起去吃本帮菜").tap("id/image").tap("text/date.png").tap("text/确定");
         app.type("id/push_dat_et_money", "30").tap("id/push_date_btn_select_category").tap("text/吃饭");
@@ -56,7 +56,7 @@ public class PushDateTest {
     @Test
     public void noPhotoASmallAmountAndADeadlineOutsideOneToThreeDaysAreRefused() throws Exception {
         AppDriver app = Dates.loggedIn("13800000000");
-        Dates.picture("date.png");
+        Mine.pictures("date.png");
         app.tap("id/bottom_bar_center_push").tap("id/main_ll_date");
         app.tap("text/我想获得").type("id/push_dat_et_detail", "一起看电影").type("id/push_dat_et_money", "30").tap("id/push_date_btn_next");
         assertEquals("请至少选择一张图片", app.latestToast());

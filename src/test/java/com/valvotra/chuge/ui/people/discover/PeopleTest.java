@@ -3,15 +3,12 @@ package com.valvotra.chuge.ui.people.discover;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.valvotra.backend.ApiServer;
 import com.valvotra.chuge.AppDriver;
 import com.valvotra.chuge.Walk;
+import com.valvotra.chuge.ui.main.mine.Mine;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +33,7 @@ public class PeopleTest {
     @Test
     public void aLoggedOutUserIsOfferedTheNoviceRedPacketAndGetsItAfterRegistering() throws Exception {
         System.setProperty("chuge.sms.code", "123456");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Mine.pictures("me.png");
         AppDriver app = Walk.toMain(true);
         app.tap("text/人");
         assertNotNull(app.screen(), app.find("text/甜酱送新玩家红包啦"));

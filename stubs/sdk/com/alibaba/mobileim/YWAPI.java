@@ -1,6 +1,6 @@
 // Stand-in for the IM SDK's YWAPI. There is no IM cloud: every user's kit lives in this process, one per user
 // id, and messages between users are delivered through these kits (a kit that has not logged in keeps what it
-// is sent until its user logs in here).
+// is sent until its user logs in here). The app server registers its accounts here, so profiles carry their nicks.
 package com.alibaba.mobileim;
 
 import android.content.Context;
@@ -12,6 +12,13 @@ import java.util.Map;
 
 public class YWAPI {
     private static final Map<String, YWIMKit> kits = new HashMap<>();
+    private static Accounts accounts;
+
+    /** Stand-in internals: the app server's accounts, as the IM cloud knows them. */
+    public interface Accounts {
+        /** The nick of the account with this IM id, or null. */
+        String nick(String userId);
+    }
 
     public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
         YWIMKit kit = kits.get(userId);
@@ -25,6 +32,16 @@ public class YWAPI {
     /** Stand-in internals: forgets every user's kit (a fresh IM cloud, for tests that start the app anew). */
     public static synchronized void reset() {
         kits.clear();
+    }
+
+    /** Stand-in internals: how the app server registers its accounts. */
+    public static void registerAccounts(Accounts registered) {
+        accounts = registered;
+    }
+
+    /** Stand-in internals: the nick the app server registered for an IM id, or null. */
+    public static String nick(String userId) {
+        return accounts == null ? null : accounts.nick(userId);
     }
 
     /** Stand-in internals: answers come later on the main thread, as the SDK's network answers do. */

@@ -2,6 +2,7 @@
 // of net/NetworkService. Domains add routes in their own *Routes file (see routes()).
 package com.valvotra.backend;
 
+import com.alibaba.mobileim.YWAPI;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -60,6 +61,10 @@ public class ApiServer {
         System.setProperty("chuge.upload.url", base + "upload");
         routes();
         store.load(base);
+        YWAPI.registerAccounts(imId -> {
+            User u = ChatRoutes.byIm(imId);
+            return u == null ? null : u.nickName;
+        });
         server.createContext("/", ApiServer::serve);
         server.start();
         return server;

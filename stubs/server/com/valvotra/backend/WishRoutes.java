@@ -122,7 +122,7 @@ class WishRoutes {
             long now = Store.now();
             w.pairs.add(pair(u.userId, mine.id, now));
             mine.pairs.add(pair(w.userId, w.id, now));
-            DiscoverRoutes.notice(w.userId, u, "W", "WISHMATCH", "你和" + u.nickName + "可以互相实现心愿", String.valueOf(w.id));
+            DiscoverRoutes.notice(w.userId, u, "W", "WISHMATCH", "和你可以互相实现心愿", String.valueOf(w.id));
             return true;
         }
         return false;

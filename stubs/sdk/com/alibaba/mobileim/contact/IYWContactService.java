@@ -1,6 +1,6 @@
 // Stand-in for the IM SDK's contact service: one user's remarks and black list, kept in this process (a sync
-// has no server to sync with). While the black list is enabled, messages from a blacklisted user are dropped.
-// Answers come on the main thread.
+// has no server to sync with). A contact's profile shows its remark, else the nick the app server registered.
+// While the black list is enabled, messages from a blacklisted user are dropped. Answers come on the main thread.
 package com.alibaba.mobileim.contact;
 
 import com.alibaba.mobileim.YWAPI;
@@ -52,8 +52,8 @@ public class IYWContactService {
     }
 
     public IYWContact getContactProfileInfo(String userId, String appKey) {
-        String remark = remarks.get(userId);
-        return remark == null ? null : YWContactFactory.contact(userId, appKey, remark);
+        String name = remarks.containsKey(userId) ? remarks.get(userId) : YWAPI.nick(userId);
+        return name == null ? null : YWContactFactory.contact(userId, appKey, name);
     }
 
     /** Stand-in internals. */

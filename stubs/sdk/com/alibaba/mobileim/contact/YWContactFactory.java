@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK's YWContactFactory. There is no IM profile server: a contact's show name is the
-// remark its user was given here, if any.
+// Stand-in for the IM SDK's YWContactFactory. A contact made here has no show name; profiles come from the
+// contact service.
 package com.alibaba.mobileim.contact;
 
 public class YWContactFactory {

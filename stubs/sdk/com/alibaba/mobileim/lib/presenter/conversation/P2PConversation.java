@@ -21,7 +21,7 @@ public class P2PConversation extends YWConversation {
         return body;
     }
 
-    /** The remark given to the other user, else the user's id. */
+    /** The other user's profile name (remark, else nick), else the user's id. */
     public String getConversationName() {
         IYWContact contact = body.getContact();
         IYWContact profile = service.getKit().getContactService().getContactProfileInfo(contact.getUserId(), contact.getAppKey());

@@ -513,6 +513,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
             this.dateDetail = dateDetail;
             isMyDate = String.valueOf(dateDetail.getSendUserId()).equals(SharedPreferenceUtil.getUserId());
             dateHolder.fillDetailDate(dateDetail);
+            dateCategoryUtil.bindCategory(dateDetail.getDateCategory(), dateHolder.iv_categoryIcon, dateHolder.tv_category);
             dateRegisters.clear();
             commentInfos.clear();
             // At most three registrations are shown inline. For example, 5 registrations gives

@@ -39,7 +39,7 @@ public class PersonEditTest {
         see(app, "face.png").tap("text/face.png").tap("text/保存");
 
         see(on(app, "MainActivity"), "橙子", "北京市北京市朝阳区");
-        assertEquals("SPORT,MOVIE,EAT", ApiServer.store.user(10001).hobbies);
+        assertEquals("04,02,01", ApiServer.store.user(10001).hobbies);
         until(app, "new avatar", () -> ApiServer.store.user(10001).headPhoto.endsWith("_face.png"));
         see(app.tap("text/编辑资料"), "2000-01-01");
     }

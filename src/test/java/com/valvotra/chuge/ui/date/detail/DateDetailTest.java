@@ -25,6 +25,7 @@ public class DateDetailTest {
         Dates.open(app, "周末下午一起喝杯咖啡");
         assertEquals(app.screen(), "DateDetailActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("text/林小雨"));
+        assertEquals("喝咖啡", ((TextView) app.need("id/date_info_item_date_category")).getText().toString());
         app.tap("id/date_info_item_approve_img").settle(500);
         assertEquals("赞2", ((TextView) app.need("id/date_info_item_approve_tv")).getText().toString());
         app.tap("id/date_info_item_comment_num").tap("id/date_detail_bottom_input_ib_add");

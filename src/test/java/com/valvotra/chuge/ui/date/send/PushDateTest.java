@@ -32,10 +32,10 @@ public class PushDateTest {
         app.tap("id/push_date_rb_chose_address").settle(1000).tap("text/老弄堂本帮菜馆");
         app.tap("id/push_date_btn_next").tap("id/dialog_true").settle(2000);
         assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
-        assertTrue(app.find("text/周六一起去吃本帮菜") != null && app.find("text/30元") != null);
+        assertTrue(app.find("text/周六一起去吃本帮菜") != null && app.find("text/30元") != null && app.find("text/吃饭") != null);
         DateRec d = (DateRec) ApiServer.store.list("unpaidDates").get(0);
         assertEquals("老弄堂本帮菜馆", d.address);
-        assertEquals("EAT", d.dateCategory);
+        assertEquals("01", d.dateCategory);
         assertEquals(1, d.photos.size());
         app.tap("id/pay_date_rl_alipay").tap("id/pay_date_btn_next").settle(3000);
         assertEquals("支付未完成，订单未支付", app.latestToast());

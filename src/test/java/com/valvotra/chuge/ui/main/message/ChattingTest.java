@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvotra.chuge.AppDriver;
 
@@ -18,7 +19,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChattingTest {
-    /** J4/J3/J1: a profile's 聊天 opens the chat with the rule notice below the invitation banner; text, a place and a truth question go out and lead the 消息 list; 查看资料 opens the partner's profile. */
+    /** J4/J3/J1: a profile's 聊天 opens the chat, titled with the partner's nick, with the rule notice below the invitation banner; text, a place and a truth question go out and lead the 消息 list; 查看资料 opens the partner's profile. */
     @Test
     public void chatFromProfile() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
@@ -27,6 +28,7 @@ public class ChattingTest {
         notice.getLocationOnScreen(noticeAt);
         banner.getLocationOnScreen(bannerAt);
         assertTrue("the notice shows below the invitation banner", noticeAt[1] >= bannerAt[1] + banner.getHeight());
+        assertEquals("林小雨", ((TextView) app.need("id/chatting_title")).getText().toString());
         app.type("class/EditText", "你好，周末有空吗").tap("text/发送");
         app.tap("text/位置").settle(1500).tap("text/人民公园").tap("text/确认").settle(500);
         app.tap("text/真心话").settle(1500);

@@ -41,13 +41,13 @@ public class InviteTest {
         AppDriver app = Chats.loggedIn("13800000000");
         Chats.sendCustom("10002", "10001", "{\"customizeMessageType\":\"Invite\",\"status\":\"01\"}");
         Chats.sendCustom("10003", "10001", "{\"customizeMessageType\":\"Invite\",\"status\":\"01\"}");
-        app.tap("id/bottom_bar3").tap("text/10002").settle(1000);
+        app.tap("id/bottom_bar3").tap("text/林小雨").settle(1000);
         assertNotNull(app.screen(), app.find("text/对方发起了一个邀约，点击顶部提示查看"));
         app.tap("text/查看").settle(1000).tap("text/接受").tap("text/我已确认").settle(1000);
         assertNotNull(app.screen(), app.find("text/已同意约会"));
         app.tap("id/back").settle(1000);
         assertNotNull(app.screen(), app.find("text/我接受了对方的邀约，点击顶部提示查看"));
-        app.tap("id/chatting_back").tap("text/10003").settle(1000).tap("text/查看").settle(1000).tap("text/拒绝").settle(1000);
+        app.tap("id/chatting_back").tap("text/陈默").settle(1000).tap("text/查看").settle(1000).tap("text/拒绝").settle(1000);
         assertNotNull(app.screen(), app.find("text/您已拒绝对方约会"));
         assertEquals("ACCEPT", Chats.privateDates().get(0).get("status").getAsString());
         assertEquals("REFUSE", Chats.privateDates().get(1).get("status").getAsString());

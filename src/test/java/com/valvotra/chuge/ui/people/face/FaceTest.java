@@ -32,12 +32,13 @@ public class FaceTest {
         card.findViewById(R.id.card_user_tv_score).performClick();
         app.settle(300).tap("text/6分").settle(1000);
         assertEquals("6", ((TextView) card.findViewById(R.id.card_user_tv_you_score)).getText().toString());
-        // only 阿橙 has marks in the seed: the card's first mark is its average
+        // the nearest card (微信用户) has no seed marks: its first mark is its average
         assertEquals("6.0", ((TextView) card.findViewById(R.id.card_user_tv_average_score)).getText().toString());
         app.tap("text/日榜").settle(1500);
         app.tap("text/来自杭州的").settle(1500);
         assertEquals("FaceDetailActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.screen(), app.find("text/第1名"));
+        assertNotNull("the seed's two marks of 苏苏", app.find("text/2人打过分"));
         app.type("id/face_detail_et_comment", "好看").tap("id/face_detail_tv_send").settle(1000);
         assertNotNull(app.screen(), app.find("text/好看"));
     }

@@ -9,16 +9,11 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class YWAPI {
     private static final Map<String, YWIMKit> kits = new HashMap<>();
-    private static Accounts accounts;
-
-    /** Stand-in internals: the app server's accounts, as the IM cloud knows them. */
-    public interface Accounts {
-        /** The nick of the account with this IM id, or null. */
-        String nick(String userId);
-    }
+    private static Function<String, String> nicks = userId -> null;
 
     public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
         YWIMKit kit = kits.get(userId);
@@ -34,14 +29,14 @@ public class YWAPI {
         kits.clear();
     }
 
-    /** Stand-in internals: how the app server registers its accounts. */
-    public static void registerAccounts(Accounts registered) {
-        accounts = registered;
+    /** Stand-in internals: how the app server registers its accounts: the nick of an IM id, or null. */
+    public static void registerAccounts(Function<String, String> nickOfImId) {
+        nicks = nickOfImId;
     }
 
     /** Stand-in internals: the nick the app server registered for an IM id, or null. */
     public static String nick(String userId) {
-        return accounts == null ? null : accounts.nick(userId);
+        return nicks.apply(userId);
     }
 
     /** Stand-in internals: answers come later on the main thread, as the SDK's network answers do. */

@@ -53,7 +53,7 @@ public class LocationUtil {
             // one per call.
             poiSearch.destroy();
             // A null result or "not found" reports null to the callback. Errors other than this
-            // and NO_ERROR produce no poiSearchResult callback.
+            // and NO_ERROR also report null.
             if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 Log.d("ner", "onGetPoiResult: \u672a\u627e\u5230\u7ed3\u679c");
                 callback.poiSearchResult(null);
@@ -61,6 +61,8 @@ public class LocationUtil {
             }
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 callback.poiSearchResult(poiResult.getAllPoi());
+            } else {
+                callback.poiSearchResult(null);
             }
         }
 
@@ -87,6 +89,7 @@ public class LocationUtil {
          */
         private LatLng latLng;
         private GeoCodeCallback callback;
+        private GeoCoder geoCoder;
 
         public GeoCodeListener(LatLng latLng, GeoCodeCallback callback) {
             this.latLng = latLng;
@@ -99,6 +102,7 @@ public class LocationUtil {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            geoCoder.destroy();
             // A completed lookup gives either every result callback or one geoCodeError.
             if (reverseGeoCodeResult != null &&
                     reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -247,7 +251,9 @@ public class LocationUtil {
         GeoCoder geoCoder = GeoCoder.newInstance();
         // A new GeoCoder and listener are made per call. The listener captures ll, so the reported
         // position is exactly the one requested.
-        geoCoder.setOnGetGeoCodeResultListener(new GeoCodeListener(ll, callback));
+        GeoCodeListener listener = new GeoCodeListener(ll, callback);
+        listener.geoCoder = geoCoder;
+        geoCoder.setOnGetGeoCodeResultListener(listener);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
     }
 

@@ -589,7 +589,8 @@ public interface NetworkService {
         public static NetworkService create2(){
 
             final String systemInfo = AppUtil.getSystemInfo();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            HttpLoggingInterceptor.Level level = Log.isLoggable("okhttp", Log.DEBUG)
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
             final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(level);
             ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2)

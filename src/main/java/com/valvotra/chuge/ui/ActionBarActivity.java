@@ -49,6 +49,7 @@ public abstract class ActionBarActivity extends ThemeActivity {
             LayoutInflater.from(context).inflate(integer, toolbar);
 
         } else {
+            customToolbar = false;
             LayoutInflater.from(context).inflate(R.layout.toolbar_general, toolbar);
             tv_title = (TextView) toolbar.findViewById(R.id.title);
             iv_back = (ImageView) toolbar.findViewById(R.id.back);

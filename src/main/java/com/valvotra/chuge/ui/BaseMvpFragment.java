@@ -33,13 +33,19 @@ public abstract class BaseMvpFragment<V extends BaseMvpView, T extends BasePrese
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Each new view is walked, and its EditTexts are appended to a list that is never cleared.
+        // Each new view is walked, and its EditTexts are appended to a list that is cleared in onDestroyView.
         setupUI(view);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        editTexts.clear();
+        super.onDestroyView();
     }
 
     @Override

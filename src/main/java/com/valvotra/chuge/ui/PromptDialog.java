@@ -139,11 +139,13 @@ public class PromptDialog extends BaseDialog {
         if (left) {
             ib_cancel.setVisibility(View.GONE);
             btn_right.setVisibility(View.GONE);
+            btn_left.setVisibility(View.VISIBLE);
             btn_left.setText(this.left);
             btn_left.setOnClickListener(this::onSingleLeftClick);
         } else {
             ib_cancel.setVisibility(View.VISIBLE);
             btn_left.setVisibility(View.GONE);
+            btn_right.setVisibility(View.VISIBLE);
             // With TYPE_ONE_RIGHT, the single button's text and listener still come from the left
             // fields.
             btn_right.setText(this.left);

@@ -136,6 +136,7 @@ public class PersonEditPresenter extends BasePresenter<PersonEditMvpView> {
       @Override
       public void uploadTimeout() {
         ToastUtil.showShortToast("上传图片超时~");
+        hideLoading();
       }
 
       @Override

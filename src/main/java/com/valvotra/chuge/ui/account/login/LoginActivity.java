@@ -66,6 +66,7 @@ public class LoginActivity extends ActionBarActivity implements FragmentManager.
             switch (type) {
                 case FRAGMENT_RESET:
                     //直接跳转到忘记密码页面，标题显示为重置密码
+                    setDefaultFragment();
                     forgetPassword();
                     setTitle(getString(R.string.reset_password));
                     break;

@@ -102,8 +102,7 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView, ForgetPresent
         hintInputWindows();
         switch (v.getId()) {
             case R.id.verification_btn_code:
-                // Kept in phoneNum; this is the number later sent with the code and passed on to
-                // the reset page.
+                // Kept in phoneNum; this is the number the code is requested for.
                 phoneNum = et_phone.getText().toString().trim();
                 // An invalid number sends no request and shows nothing here.
                 if (PhoneNumberValidator.isValidMobile(phoneNum)) {
@@ -125,11 +124,12 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView, ForgetPresent
         // toast.
         VerificationPost post = null;
 
-        // The field only gates on format; the post carries phoneNum as stored by the last code
-        // request, not the field's current text.
-        if (PhoneNumberValidator.isValidMobile(et_phone.getText().toString().trim())) {
+        // The post carries the field's current text, which is also kept in phoneNum.
+        String phone = et_phone.getText().toString().trim();
+        if (PhoneNumberValidator.isValidMobile(phone)) {
             String code = et_code.getText().toString().trim();
             if (!code.isEmpty()) {
+                phoneNum = phone;
                 post = new VerificationPost(phoneNum, code);
             } else {
                 ToastUtil.showShortToastResource(R.string.please_input_verification_code);
@@ -183,7 +183,7 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView, ForgetPresent
     public void verificationOk() {
         hintInputWindows();
         if (nextListener != null) {
-            // phoneNum is the number from the last code request.
+            // phoneNum is the number sent with the last verification.
             nextListener.forgetNext(phoneNum);
         }
 

@@ -119,6 +119,14 @@ public class LoginPhoneActivity extends ActionBarMvpActivity<LoginPhoneMvpView, 
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void resetPassword() {
         String password = et_password.getText().toString().trim();
@@ -141,7 +149,8 @@ public class LoginPhoneActivity extends ActionBarMvpActivity<LoginPhoneMvpView, 
                 return;
             }
 
-            if (PhoneNumberValidator.validatePhone(et_phone.getText().toString().trim())) {
+            phoneNum = et_phone.getText().toString().trim();
+            if (PhoneNumberValidator.validatePhone(phoneNum)) {
                 String code = et_code.getText().toString().trim();
                 if (!code.isEmpty()) {
                     BindPhone bindPhone = new BindPhone(phoneNum, passwordMd5, code);

@@ -280,7 +280,8 @@ public class PersonalFragment extends BaseMvpFragment<PersonalMvpView, PersonalP
                         presenter.register(filePath, body,false);
                         isRequest = true;
                     }
-                }else {
+                }else if (!isRequest) {
+                    isRequest = true;
                     if (header.equals("QQWechatHeader")){
                         downLoadHeader(info.getHeaderUrl(), body);
                     }else upInfoQQWechat(body, header);
@@ -295,7 +296,10 @@ public class PersonalFragment extends BaseMvpFragment<PersonalMvpView, PersonalP
             String filePath = (String) o;
             if (filePath != null){
                 upInfoQQWechat(body, filePath);
-            }else ToastUtil.showShortToast("图片获取失败，请重新选择头像");
+            }else {
+                isRequest = false;
+                ToastUtil.showShortToast("图片获取失败，请重新选择头像");
+            }
         });
     }
 
@@ -325,6 +329,9 @@ public class PersonalFragment extends BaseMvpFragment<PersonalMvpView, PersonalP
             case R.id.register_personal_cb_invitation:
                 if (cb_invitation.isChecked()){
                     et_invitation_code.setVisibility(View.VISIBLE);
+                } else {
+                    et_invitation_code.setText("");
+                    et_invitation_code.setVisibility(View.GONE);
                 }
                 break;
             case R.id.register_personal_btn_next:

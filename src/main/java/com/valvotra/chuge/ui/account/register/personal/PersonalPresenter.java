@@ -129,11 +129,13 @@ public class PersonalPresenter extends BasePresenter<PersonalMvpView> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("上传图片失败~请重试~");
+                onRegisterFail();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                onRegisterFail();
             }
         });
 

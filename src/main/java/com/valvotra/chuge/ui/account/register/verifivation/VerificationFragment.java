@@ -170,8 +170,7 @@ public class VerificationFragment extends BaseMvpFragment<VerificationMvpView, V
              * 发送验证码
              **/
             case R.id.verification_btn_code:
-                // The field is set only when a code is requested. It stays null until then, so
-                // verificationOk does nothing before a first request.
+                // Kept in phoneNum; getPost sets it again to the number it verifies.
                 phoneNum = et_phoneNum.getText().toString().trim();
                 boolean validatePhone = PhoneNumberValidator.validatePhone(phoneNum);
                 // No request is made for a number that fails validation.
@@ -220,7 +219,8 @@ public class VerificationFragment extends BaseMvpFragment<VerificationMvpView, V
         if (validatePhone) {
             String code = et_phoneCode.getText().toString().trim();
             if (!code.isEmpty()) {
-                return new VerificationPost(this.phoneNum, code);
+                this.phoneNum = phoneNum;
+                return new VerificationPost(phoneNum, code);
             } else {
                 ToastUtil.showShortToastResource(R.string.please_input_verification_code);
             }

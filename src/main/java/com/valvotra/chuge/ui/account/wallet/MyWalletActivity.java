@@ -121,6 +121,10 @@ public class MyWalletActivity extends ActionBarMvpActivity<MyWalletMvp, WalletPr
 			switch (clickId) {
 				case R.id.wallet_btn_withdraw_available_balance://提现
 					/* 进行简单条件上的判断，满足后跳转 */
+					if (walletAvailableBalance == null) {
+						ToastUtil.showShortToast("获取钱包信息失败");
+						break;
+					}
 					BigDecimal currentBalance = walletAvailableBalance.getCurrentBalance();
 					String min = minWithdraw==null?"100":minWithdraw;
 					// compareTo ignores scale, so a balance of 100.00 against "100" gives 0 and

@@ -50,6 +50,9 @@ public class WalletPresenter extends BasePresenter<MyWalletMvp> {
 		Network.INSTANT.checkBindOrNot("checkPhoneBind", action, action1);
 	}
 	private void onBindChecked(BaseResp baseResp) {
+		if (view == null) {
+			return;
+		}
 		switch (baseResp.getState()) {
 			// "200" means the phone is bound; "201" and every other state are treated as unbound.
 			case "200":

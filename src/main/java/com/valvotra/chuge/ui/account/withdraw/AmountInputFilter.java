@@ -50,7 +50,7 @@ public class AmountInputFilter implements InputFilter
                 {
                     // Parses the text as if the new characters were appended. Example: "9999" plus
                     // "9" gives 99999, which is allowed; "99999" plus "0" is refused.
-                    double newValue = Double.parseDouble(before + source.toString());
+                    double newValue = Double.parseDouble("0" + before + source.toString());
                     if (newValue > 99999)
                     {
                         ToastUtil.showShortToast("输入的最大金额不能大于99999");

@@ -52,6 +52,8 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
   private PeopleLoadListener peopleLoadListener;
   //是否是刷新
   private boolean isRefresh = false;
+  //刷新前的页码
+  private int pageIndexBeforeRefresh;
   //是否是打赏的梳理榜单
   private Integer soundUserId;
   private Boolean isReward;
@@ -227,6 +229,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
       if (peopleLoadListener != null) {
         // Resetting to page 1 with hasNextPage true lets a finished list load again. isRefresh
         // makes the next response clear the old rows.
+        pageIndexBeforeRefresh = loadBean.getPageIndex();
         loadBean.setPageIndex(1);
         isRefresh = true;
         loading = true;
@@ -296,6 +299,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
     refreshLayout.setRefreshing(false);
     //刷新
     if (isRefresh) {
+      loadBean.setPageIndex(pageIndexBeforeRefresh);
       isRefresh = false;
     }
     //如果还有更多

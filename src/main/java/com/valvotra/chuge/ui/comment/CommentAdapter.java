@@ -142,9 +142,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentHolder> {
             if (commentClickListener != null && commentClickListener.get() != null) {
                 commentClickListener.get().commentLongClick(commentInfos.get(position));
             }
-            // Returning false leaves the long press unconsumed, so Android still delivers the
-            // ordinary click on release.
-            return false;
+            // Returning true consumes the long press, so Android does not deliver the ordinary
+            // click on release.
+            return true;
         }
     }
 

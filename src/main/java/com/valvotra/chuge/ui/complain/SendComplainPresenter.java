@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 /**
  * Sends a complaint in a fixed chain: upload token, then image compression, then upload, then
  * complaint request. The loading dialog opens at the token request and is closed on the token,
- * compression and send failure paths and on the final result.
+ * compression, upload and send failure paths and on the final result.
  */
 public class SendComplainPresenter extends BasePresenter<SendComplainMvp> {
     private ArrayList<String> images;
@@ -155,11 +155,13 @@ public class SendComplainPresenter extends BasePresenter<SendComplainMvp> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("上传图片失败~请重试~");
+                hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                hideLoading();
             }
         });
         qiniuHelper.uploadFiles(uploadToken.getUploadToken(), uploadToken.getImagePreName(), files);

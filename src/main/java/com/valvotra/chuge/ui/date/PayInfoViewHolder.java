@@ -214,6 +214,7 @@ public class PayInfoViewHolder implements View.OnClickListener {
             auctionMoneyView.setLayoutParams(params);
         }
         totalAmount = totalPrice;
+        addedAmount = subtractPrice;
         // For example, a totalPrice of 150 with a subtractPrice of 30 gives a baseAmount of 120.
         baseAmount = totalPrice.subtract(new BigDecimal(subtractPrice));
         moneyView.setText(String.format(Locale.CHINA, amountFormat, baseAmount.stripTrailingZeros().toPlainString()));

@@ -195,6 +195,12 @@ public class CategoryDateActivity extends ActionBarMvpActivity<CategoryDateMvp, 
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(firstQuery);
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView() {
         setContentView(R.layout.activity_date_category_list);
     }

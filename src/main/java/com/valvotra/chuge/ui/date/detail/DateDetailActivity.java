@@ -535,7 +535,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
             if (seeAllDialog == null) {
                 seeAllDialog = new DateSeeAllDialog(context, dateDetail.getRegisterDetailList(), this, isMyDate, isChosen);
             } else {
-                seeAllDialog.update(dateDetail.getRegisterDetailList(), isMyDate, dateDetail.isDoChosen());
+                seeAllDialog.update(dateDetail.getRegisterDetailList(), isMyDate, isChosen);
             }
 
             commentInfos.addAll(dateDetail.getDynamicComment());
@@ -623,6 +623,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
 
     @Override
     public void addDateCommentSuccess() {
+        ToastUtil.showShortToast("发送消息成功");
         rl_comment.setVisibility(View.GONE);
         hintInputWindows();
         presenter.loadDetail(dateId);
@@ -1433,12 +1434,10 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                 if (commentCheck()) {
                     hideLayout();
                     // lastComment was built when the bar opened. Only its content is refreshed
-                    // here, so the reply target chosen then is kept. The success toast shows as
-                    // soon as the request is handed to the presenter. addDateCommentSuccess then
-                    // hides the bar and reloads.
+                    // here, so the reply target chosen then is kept. addDateCommentSuccess
+                    // shows the success toast, hides the bar and reloads.
                     lastComment.setCommentContent(et_comment.getText().toString().trim());
                     presenter.addComment(lastComment);
-                    ToastUtil.showShortToast("发送消息成功");
                 }
                 break;
             case R.id.date_detail_highest_money_tv_choose:

@@ -82,12 +82,12 @@ public class DateRegisterAdapter extends RecyclerView.Adapter<DateRegisterHolder
         // The row is looked up by the holder's position at click time, not the bound position, so
         // the click follows the item after inserts or moves.
         holder.tv_choose.setOnClickListener((View view) -> {
-            if (choseListener != null) {
+            if (choseListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 choseListener.choseRegister(registerDetails.get(holder.getAdapterPosition()));
             }
         });
         holder.riv_icon.setOnClickListener(v -> {
-            if (choseListener != null) {
+            if (choseListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 choseListener.intentRegisterInfo(registerDetails.get(holder.getAdapterPosition()));
             }
         });

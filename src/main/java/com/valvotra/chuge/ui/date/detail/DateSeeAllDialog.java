@@ -69,6 +69,11 @@ public class DateSeeAllDialog extends BaseDialog {
         this.dateRegisters = dateRegisters;
         this.isMyDate = isMyDate;
         this.isChose = isChose;
-        if (registerAdapter != null) registerAdapter.notifyDataSetChanged();
+        if (registerAdapter != null) {
+            registerAdapter = new DateRegisterAdapter(this.getContext(), dateRegisters);
+            registerAdapter.setStatue(isMyDate, isChose);
+            registerAdapter.setChoseListener(listener);
+            ((RecyclerView) this.findViewById(R.id.date_see_all_rv_list)).setAdapter(registerAdapter);
+        }
     }
 }

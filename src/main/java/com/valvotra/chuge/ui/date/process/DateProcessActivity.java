@@ -323,13 +323,16 @@ public class DateProcessActivity extends ActionBarMvpActivity<DateProcessMvp, Da
                 step1Holder.actionButton.setVisibility(View.VISIBLE);
                 step2Holder.title.setText(R.string.i_am_at_sign_in_location);
                 step2Holder.timeLayout.setVisibility(View.VISIBLE);
+                if (step2CountDownTimer != null)
+                    step2CountDownTimer.cancel();
+                step2Holder.timeText.setText(DateUtil.formatClock(dateProcess.getPayerSignEndTime()));
                 // With no record from the other side, only the title is set, and the location and
                 // time stay hidden.
                 if (dateProcess.getOtherSideDateProcess() == null) {
-                    step1Holder.title.setText(R.string.other_sign_in_end);
+                    step1Holder.title.setText(R.string.waite_other_sign_in);
                     break;
                 }
-                step1Holder.title.setText(R.string.waite_other_sign_in);
+                step1Holder.title.setText(R.string.other_sign_in_end);
                 step1Holder.locationText.setText(dateProcess.getOtherSideDateProcess().getAddress());
                 step1Holder.locationLayout.setVisibility(View.VISIBLE);
                 step1Holder.time.setVisibility(View.VISIBLE);
@@ -468,6 +471,8 @@ public class DateProcessActivity extends ActionBarMvpActivity<DateProcessMvp, Da
                 step1Holder.time.setVisibility(View.VISIBLE);
                 // The sign-in end is shown as a clock time, and no countdown is started in this
                 // status.
+                if (step2CountDownTimer != null)
+                    step2CountDownTimer.cancel();
                 step2Holder.timeText.setText(DateUtil.formatClock(dateProcess.getPayerSignEndTime()));
                 step2Holder.timeLayout.setVisibility(View.VISIBLE);
                 break;

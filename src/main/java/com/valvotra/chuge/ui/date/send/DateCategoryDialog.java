@@ -24,7 +24,7 @@ public class DateCategoryDialog extends Dialog implements DateCategoryDialogAdap
     private CategorySelectListener selectListener;
 
     public DateCategoryDialog(Context context, int resId) {
-        super(context,R.style.dialog);
+        super(context, resId);
         categories = new ArrayList<>();
         this.context = context;
     }

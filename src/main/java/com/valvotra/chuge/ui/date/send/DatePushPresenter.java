@@ -139,7 +139,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
 
     /**
      * The date is created only after every image reports done. Error and timeout show a toast
-     * only.
+     * and hide the loading indicator.
      */
     void uploadToQiniu(UploadToken newUploadToken, File[] files) {
         QiniuHelper helper = new QiniuHelper();
@@ -159,11 +159,13 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("上传图片失败~请重试~");
+                DatePushPresenter.this.hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                DatePushPresenter.this.hideLoading();
             }
         });
         // This prefix is also sent as imgPath, so the upload and the request must use the same

@@ -315,7 +315,14 @@ public class PushDateActivity extends ActionBarMvpActivity<PushDateMvp, DatePush
       return;
     }
     Log.d("2333333", "pushDate: money" + dateMoney);
-    BigDecimal dateMoneyDecimal = new BigDecimal(dateMoney);
+    BigDecimal dateMoneyDecimal;
+    try {
+      dateMoneyDecimal = new BigDecimal(dateMoney);
+    } catch (NumberFormatException e) {
+      ToastUtil.showShortToast("请输入金额");
+      et_money.requestFocus();
+      return;
+    }
 
     // Only amounts below 20 are rejected. For example, "19.99" fails, while "20" and "20.00" pass,
     // since compareTo ignores scale.

@@ -115,11 +115,13 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
             @Override
             public void uploadError() {  //上传错误
                 ToastUtil.showShortToast("上传图片失败~请重试~");
+                hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                hideLoading();
             }
         });
         qiniuHelper.uploadFiles(uploadToken.getUploadToken(), uploadToken.getImagePreName(), files);

@@ -155,6 +155,7 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
     baiduMap.clear();
     isFirstLocation = false;
     poiInfos.clear();
+    adapter.notifyDataSetChanged();
     LocationService.Instance.start();
     showLoadingDialog(getString(R.string.loading_location), true);
   }
@@ -173,8 +174,8 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
     searchView.setIconifiedByDefault(true);
     searchView.clearFocus();
     searchView.setQueryHint(getString(R.string.query_location));
-    // Every non-empty query change is pushed into this stream, which ends in searchLocation. Empty
-    // text skips the stream and recentres on the device location at once.
+    // Every query change is pushed into this stream, which ends in searchLocation for non-empty
+    // text. Empty text also recentres on the device location at once and drops a pending search.
     Observable.create(new rx.Observable.OnSubscribe<String>() {
       @Override
       public void call(Subscriber<? super String> o) {
@@ -192,6 +193,7 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
           @Override
           public boolean onQueryTextChange(String newText) {
             if (newText.isEmpty()) {
+              subscriber.onNext(newText);
               centerMyLocation();
             } else {
               subscriber.onNext(newText);
@@ -201,6 +203,7 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
         });
       }
     }).debounce(300, TimeUnit.MILLISECONDS)
+        .filter(q -> !q.isEmpty())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::searchLocation);
     return super.onCreateOptionsMenu(menu);
@@ -418,6 +421,7 @@ public class LocationActivity extends ThemeActivity implements LocationCallback,
     mapView = null;
     LocationService.Instance.stop();
     LocationService.Instance.setCallback(null);
+    handler.removeCallbacksAndMessages(null);
     handler.postDelayed(LocationService.Instance::start, 500);
     super.onDestroy();
   }

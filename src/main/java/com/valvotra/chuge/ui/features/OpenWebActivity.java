@@ -88,6 +88,7 @@ public class OpenWebActivity extends ActionBarActivity{
             // Opens the url from the intent, not the url of the request that failed.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request != null && !request.isForMainFrame()) return;
                 // fall back to the system browser when the page cannot be loaded here
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(url)));

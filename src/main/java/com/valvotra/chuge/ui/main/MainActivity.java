@@ -94,9 +94,6 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
 
     initView();
 
-    registerBroadcastReceiver();
-    processIntent();
-
     presenter.loadDateCategories();
     handler.postDelayed(() -> presenter.loadInitInfo(), 500);
 
@@ -123,6 +120,9 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
         fragments.add(mineFragment);
       }
     }
+
+    registerBroadcastReceiver();
+    processIntent();
 
     registerLogin();
   }
@@ -351,7 +351,7 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
   }
 
   private void showRedPacket() {
-    if (nearFragment == null) {
+    if (nearFragment == null || nearFragment.getView() == null) {
       showFragment(FRAGMENT_MAIN);
       handler.postDelayed(() -> nearFragment.switchPeople(), 1000);
       return;

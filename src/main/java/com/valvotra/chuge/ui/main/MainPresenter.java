@@ -103,7 +103,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
 
     private void handleUserNotice(UserNotice noticeResp) {
         // Any state other than "20000" is dropped without feedback.
-        if (noticeResp.getState().equals("20000")) {
+        if (noticeResp.getState().equals("20000") && view != null) {
             view.getUserNoticeSuccess(noticeResp);
         }
     }

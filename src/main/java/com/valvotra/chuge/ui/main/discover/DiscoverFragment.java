@@ -69,7 +69,7 @@ public class DiscoverFragment extends BaseMvpFragment<DiscoverMvpView, DiscoverP
             soundSetFragment = (SoundSetFragment) getChildFragmentManager()
                     .findFragmentByTag(SoundSetFragment.class.getName());
             if (soundSetFragment != null && !fragments.contains(soundSetFragment)) {
-                fragments.add(soundSetFragment);
+                fragments.add(0, soundSetFragment);
             }
         }
         return inflater.inflate(R.layout.fragment_discover, container, false);

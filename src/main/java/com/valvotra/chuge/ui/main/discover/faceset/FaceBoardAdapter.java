@@ -161,6 +161,7 @@ public class FaceBoardAdapter extends CommonAdapter<FaceBoardHolder> {
 
         // 设置信用等级
         holder.ratingBar.setGenderRating(user.getGender(), user.getPersonalCredit());
+        holder.tv_from.setTag(bean);
         // 没有城市信息时根据位置反查城市
         if (TextUtils.isEmpty(bean.getCity())) {
             final LatLng ll = new LatLng(user.getLocation().getY(), user.getLocation().getX());
@@ -184,8 +185,10 @@ public class FaceBoardAdapter extends CommonAdapter<FaceBoardHolder> {
                 public void geoCodeError() {
                     // A failed lookup shows the fixed placeholder city instead of leaving the text
                     // empty.
-                    holder.tv_from.setText(String.format(Locale.CHINA,
-                            "来自%s的%s", "火星", GenderUtil.getGenderNickname(user.getGender())));
+                    if (holder.tv_from.getTag() == bean) {
+                        holder.tv_from.setText(String.format(Locale.CHINA,
+                                "来自%s的%s", "火星", GenderUtil.getGenderNickname(user.getGender())));
+                    }
                 }
 
                 @Override
@@ -194,10 +197,12 @@ public class FaceBoardAdapter extends CommonAdapter<FaceBoardHolder> {
                         // "市" is stripped, e.g. "杭州市" becomes "杭州", and the result is stored on
                         // the bean so later binds skip the lookup.
                         String cityShort = city.replace("市", "");
-                        holder.tv_from.setText(String.format(Locale.CHINA,
-                                "来自%s的%s", cityShort, GenderUtil.getGenderNickname(user.getGender())));
+                        if (holder.tv_from.getTag() == bean) {
+                            holder.tv_from.setText(String.format(Locale.CHINA,
+                                    "来自%s的%s", cityShort, GenderUtil.getGenderNickname(user.getGender())));
+                        }
 
-                        datas.get(position).setCity(cityShort);
+                        bean.setCity(cityShort);
                     }
                 }
             });

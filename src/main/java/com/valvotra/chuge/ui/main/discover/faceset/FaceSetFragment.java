@@ -47,8 +47,10 @@ public class FaceSetFragment extends Fragment implements ViewPager.OnPageChangeL
             Bundle savedInstanceState) {
         // After recreation the child manager can still hold a FaceFragment under its class-name
         // tag. It is reused here, and the contains check keeps it from being added twice.
-        faceFragment = (FaceFragment) getChildFragmentManager()
-                .findFragmentByTag(FaceFragment.class.getName());
+        if (faceFragment == null) {
+            faceFragment = (FaceFragment) getChildFragmentManager()
+                    .findFragmentByTag(FaceFragment.class.getName());
+        }
 
         if (faceFragment != null) {
             if (!fragments.contains(faceFragment)) {

@@ -139,6 +139,12 @@ public class NearFragment extends BaseMvpFragment<NearFragmentMvp,NearPresenter>
         initView(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * 初始化视图
      * @param view 加载的view

@@ -47,10 +47,11 @@ public class YTChattingActivity extends ThemeActivity implements YTChattingActiv
     public static final String LATEST_DISTANCE_AND_TIME = "latest_distance_and_time";
     private String target;
     /**
-     * Static and shared by all instances: it holds the conversation from the most recent
-     * processIntent so initInvite can reach it without an activity reference.
+     * Static and shared by all instances: it holds the conversation of the most recently resumed
+     * chat screen so initInvite can reach it without an activity reference.
      */
     private static YWConversation ywConversation;
+    private YWConversation conversation;
 
     private TextView distance_time;
     private RelativeLayout rl_invite;
@@ -108,7 +109,9 @@ public class YTChattingActivity extends ThemeActivity implements YTChattingActiv
             return;
         }
         target = intent.getStringExtra(OPEN_IM_ID);
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_chatting_container, IMUtil.Instant.getIMKit().getChattingFragment(target, "YOUR_OPENIM_APP_KEY")).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_chatting_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_chatting_container, IMUtil.Instant.getIMKit().getChattingFragment(target, "YOUR_OPENIM_APP_KEY")).commitAllowingStateLoss();
+        }
         ywConversation = IMUtil.Instant.getIMKit().getConversationService().getConversationByUserId(target);
         // Only when no conversation exists yet: it is created and a local rules notice is placed
         // in it, so the notice appears once per new contact.
@@ -120,6 +123,7 @@ public class YTChattingActivity extends ThemeActivity implements YTChattingActiv
             ywConversation.getMessageSender().sendMessage(message, 120, null);
 
         }
+        conversation = ywConversation;
         // Loads the last known distance and time for the label; the label stays hidden until a
         // successful reply arrives.
         startChat(target);
@@ -128,6 +132,7 @@ public class YTChattingActivity extends ThemeActivity implements YTChattingActiv
     @Override
     protected void onResume() {
         super.onResume();
+        ywConversation = conversation;
         // Runs on every resume, not only on create, so the invite banner is queried again each
         // time the screen returns to the foreground.
         checkPrivateDate(target);

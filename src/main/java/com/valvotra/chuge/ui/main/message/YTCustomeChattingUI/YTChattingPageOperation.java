@@ -547,7 +547,7 @@ public class YTChattingPageOperation extends IMChattingPageOperateion {
 
         YWMessage tMessage = conversation.getLastestMessage();
 
-        // Regardless of sender, a Secret card as the newest message blocks a new one. Content that
+        // A Secret card from the other side as the newest message blocks a new one. Content that
         // cannot be parsed does not block.
         if (tMessage != null && (tMessage.getSubType() == 66 || tMessage.getSubType() == 17)) {
             String type = null;
@@ -559,7 +559,8 @@ public class YTChattingPageOperation extends IMChattingPageOperateion {
 
             }
             if (!TextUtils.isEmpty(type)) {
-                if (type.equals("Secret")) {
+                if (type.equals("Secret")
+                        && !tMessage.getAuthorUserId().equals(IMUtil.Instant.getIMKit().getIMCore().getLoginUserId())) {
                     //发生真心话后未得到回复前不能再发起
                     new PromptDialog(context)
                             .setPromptIcon(R.drawable.icon_prompt_ic)

@@ -195,6 +195,10 @@ public class YTChattingPageUI extends IMChattingPageUI {
     private void manageBlackList(String userId, String spaceId, final String type) {
         Action1<BaseResp> onNext = baseResp -> {
             if (baseResp.getState().equals("20000")) {
+            } else if ("ADDBLACK".equals(type)) {
+                IMUtil.Instant.removeBlackContact(spaceId);
+            } else {
+                IMUtil.Instant.addBlackContact(spaceId);
             }
         };
 

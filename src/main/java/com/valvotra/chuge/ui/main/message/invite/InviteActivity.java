@@ -203,7 +203,14 @@ public class InviteActivity extends ActionBarMvpActivity<InviteMvp, InvitePresen
             return;
         }
 
-        BigDecimal decimal = new BigDecimal(dateAmt);
+        BigDecimal decimal;
+        try {
+            decimal = new BigDecimal(dateAmt);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShortToast("请输入金额");
+            et_money.requestFocus();
+            return;
+        }
         // compareTo ignores scale, so "20" and "20.00" both pass, while "19.99" is rejected.
         if (decimal.compareTo(new BigDecimal(20)) == -1) {
             ToastUtil.showShortToast("金额不小于20元");

@@ -124,7 +124,9 @@ public class MineFragment extends BaseMvpFragment<MineMvpView, MinePresenter> im
             //头像
             case R.id.personal_info_riv_header:
                 // The user data is read straight from the last loaded detail.
-                ShowPhotoActivity.showPhoto(getActivity(), userDetail.getUserInfo().getUserHeadPhoto());
+                if (userDetail != null) {
+                    ShowPhotoActivity.showPhoto(getActivity(), userDetail.getUserInfo().getUserHeadPhoto());
+                }
                 break;
             //编辑资料
             case R.id.personal_info_tv_edit:
@@ -132,7 +134,9 @@ public class MineFragment extends BaseMvpFragment<MineMvpView, MinePresenter> im
                 break;
             //人脸评分
             case R.id.personal_info_tv_face_score:
-                FaceScoreActivity.intentScoreDetail(getContext(), String.valueOf(userDetail.getUserInfo().getUserId()));
+                if (userDetail != null) {
+                    FaceScoreActivity.intentScoreDetail(getContext(), String.valueOf(userDetail.getUserInfo().getUserId()));
+                }
                 break;
 
             //好友动态
@@ -156,7 +160,9 @@ public class MineFragment extends BaseMvpFragment<MineMvpView, MinePresenter> im
             case R.id.personal_info_ll_photo:
                 // The cast needs getUserPhotos() to return an ArrayList. Any other List type
                 // throws ClassCastException.
-                PersonalGalleryActivity.intentGallery(getContext(), (ArrayList<Photo>) userDetail.getUserInfo().getUserPhotos(), true);
+                if (userDetail != null) {
+                    PersonalGalleryActivity.intentGallery(getContext(), (ArrayList<Photo>) userDetail.getUserInfo().getUserPhotos(), true);
+                }
                 break;
             //谁看过我
             case R.id.personal_info_ll_visitors:

@@ -103,6 +103,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                     // Trailing "add" tile. It is hidden while editing, and also at or beyond
                     // maxPhoto.
                     holder.rl_main.setVisibility(editAble ? View.GONE : View.VISIBLE);
+                    holder.headerFlag.setVisibility(View.GONE);
                     GlideUtil.loadResourceImage(context, R.drawable.icon_add_img, holder.image);
                     holder.image.setOnClickListener(new PhotoClickListener(position, 2));
                     if (position >= maxPhoto) {

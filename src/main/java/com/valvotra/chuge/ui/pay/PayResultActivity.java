@@ -143,7 +143,7 @@ public class PayResultActivity extends ActionBarMvpActivity<PayResultMvp, PayRes
                 // pay again.
                 if (btn_next.getText().toString().equals("重试")) {
                     finish();
-                } else if (btn_next.getText().toString().equals("确认")) {
+                } else if (btn_next.getText().toString().equals("确定")) {
                     switch (payType) {
                         case PayDateActivity.PAY_TYPE_REGISTER_DATE:
                             DateDetailActivity.intentDateDetail(context, dateId);

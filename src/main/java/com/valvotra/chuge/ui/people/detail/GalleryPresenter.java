@@ -126,6 +126,7 @@ public class GalleryPresenter extends BasePresenter<PersonalGalleryMvp> {
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                hideLoading();
             }
         });
         qiniuHelper.uploadFiles(uploadToken.getUploadToken(), uploadToken.getImagePreName(), files);

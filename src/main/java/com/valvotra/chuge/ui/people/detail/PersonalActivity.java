@@ -254,7 +254,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
 
     /**
      * Cancel closes the screen, since without a loaded detail it has nothing to show. Retry loads
-     * again by xiaoxiaoUserId.
+     * again by imUserId.
      */
     @Override
     public void updateUserFail() {
@@ -270,7 +270,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
 
     void onUpdateUserFailRetry(DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.loadUserDetail(xiaoxiaoUserId + "");
+        presenter.loadUserDetail(imUserId);
     }
 
     /**
@@ -391,7 +391,9 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
                 break;
 
             case R.id.personal_info_riv_header://头像
-                ShowPhotoActivity.showPhoto(this, userDetail.getUserInfo().getUserHeadPhoto());
+                if (userDetail != null) {
+                    ShowPhotoActivity.showPhoto(this, userDetail.getUserInfo().getUserHeadPhoto());
+                }
                 break;
 
             case R.id.personal_info_tv_edit://编辑资料
@@ -400,12 +402,16 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
                 }
                 break;
             case R.id.personal_info_tv_face_score:
-                FaceScoreActivity.intentScoreDetail(getContext(), String.valueOf(userDetail.getUserInfo().getUserId()));
+                if (userDetail != null) {
+                    FaceScoreActivity.intentScoreDetail(getContext(), String.valueOf(userDetail.getUserInfo().getUserId()));
+                }
                 break;
             case R.id.personal_info_ll_photo://相册
-                boolean isSelf = SharedPreferenceUtil.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
-                PersonalGalleryActivity.intentGallery(context, (ArrayList) userDetail.getUserInfo().getUserPhotos(),
-                        isSelf);
+                if (userDetail != null) {
+                    boolean isSelf = SharedPreferenceUtil.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
+                    PersonalGalleryActivity.intentGallery(context, (ArrayList) userDetail.getUserInfo().getUserPhotos(),
+                            isSelf);
+                }
                 break;
 
             // On one's own profile this opens MyDateActivity. Other users get their date list by

@@ -156,9 +156,9 @@ public class PersonalGalleryActivity extends ActionBarMvpActivity<PersonalGaller
             case R.id.personal_gallery_tv_edit_save:
                 showDialog2(R.string.cancel, R.string.confirm, R.string.edit_photo_prompt2, null,
                         (dialog, which) -> {
-                            // The flag is "N" only when the serialized newImages matches the
+                            // The flag is "N" only when the serialized orgImages matches the
                             // stored snapshot exactly; otherwise it is "Y".
-                            String newJson = new Gson().toJson(newImages);
+                            String newJson = new Gson().toJson(orgImages);
                             // "Y" when the image list differs from the original one
                             ((GalleryPresenter) presenter).setData(orgImages, newImages, newJson.equals(orgPathJson) ? "N" : "Y");
                         });

@@ -56,7 +56,10 @@ public class PersonalPresenter extends BasePresenter<PersonalMvpView> {
         } else {
             ToastUtil.showShortToast(data.getDescription());
             //更新按钮状态
-            if (mView != null) { mView.updateUserFail(); }
+            if (mView != null) {
+                mView.updateUserFail();
+                mView.hideLoading();
+            }
         }
     }
 

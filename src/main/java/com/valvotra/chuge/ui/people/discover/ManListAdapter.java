@@ -77,6 +77,9 @@ public class ManListAdapter extends CommonAdapter<PersonHolder> {
             // Hobbies arrive as one comma-separated string, so "a,b" becomes two entries.
             String[] hobbies = info.getHobbies().split(",");
             holder.hobbiesLayout.showHobbies(hobbies);
+            holder.hobbiesLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.hobbiesLayout.setVisibility(View.GONE);
         }
         if (info.getLocation()!= null) {
             // LatLng takes latitude first, so location Y is passed as latitude and X as longitude.
@@ -84,6 +87,8 @@ public class ManListAdapter extends CommonAdapter<PersonHolder> {
             String formatDistanceTime = FormatUtil.formatDistanceFrom(new LatLng(info.getLocation().getY(), info.getLocation().getX()))
                     + "·" + FormatUtil.formatRelativeTime(info.getLastLocationTime());
             holder.tv_distanceTime.setText(formatDistanceTime);
+        } else {
+            holder.tv_distanceTime.setText("");
         }
 
         holder.rl_main.setOnClickListener(new ItemClickListener(position));

@@ -69,6 +69,10 @@ public class FaceFragment extends BaseMvpFragment<FaceMvpView,FacePresenter> imp
     private FaceFragmentListener listener;
     private boolean gotoLogin = false;
     private Handler handler = new Handler();
+    /**
+     * True while a page request is waiting for its reply.
+     */
+    private boolean isLoadingFaces = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,6 +135,7 @@ public class FaceFragment extends BaseMvpFragment<FaceMvpView,FacePresenter> imp
         nearQueryParam.setLatitude(location[0]);
         nearQueryParam.setLongitude(location[1]);
         if (queryTOBody(nearPeopleBody, nearQueryParam, nearIds)) {
+            isLoadingFaces = true;
             presenter.loadFaces(nearPeopleBody);
         }
     }
@@ -328,7 +333,7 @@ public class FaceFragment extends BaseMvpFragment<FaceMvpView,FacePresenter> imp
         Log.d(TAG, "checkUpdateCondition: index" + index + "--" + (dataList.size() - 10) + "--" + nearLoadBean
                 .getPageNo() + "---" + dataList.size() / ONE_PAGE_PEOPLE + "---" + nearLoadBean.hasMore());
         if (index >= (dataList.size() - 10) && nearLoadBean.getPageNo() - 2 <= dataList.size() / ONE_PAGE_PEOPLE && nearLoadBean
-                .hasMore()) {
+                .hasMore() && !isLoadingFaces) {
             queryFace();
 
         }
@@ -361,6 +366,7 @@ public class FaceFragment extends BaseMvpFragment<FaceMvpView,FacePresenter> imp
      */
     @Override
     public void updateFaces(PeopleList peopleList) {
+        isLoadingFaces = false;
         if (isFilterSort || gotoLogin) dataList.clear();
 
         if (nearLoadBean.getPageNo() == 1) {//如果是请求第一页的时候，
@@ -393,7 +399,7 @@ public class FaceFragment extends BaseMvpFragment<FaceMvpView,FacePresenter> imp
 
     @Override
     public void updateFacesFail() {
-
+        isLoadingFaces = false;
     }
 
     //打分成功，

@@ -69,6 +69,7 @@ public class FaceScoreDialog extends BaseDialog implements FaceScoreAdapter.Scor
      */
     @Override
     public void overScore(final int score) {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -223,6 +223,7 @@ public class FaceDetailActivity extends ActionBarMvpActivity<FaceDetailMvpView, 
                     LoginHelper.start(context);
                     return;
                 }
+                reportComment = null;
                 showReportDialog("reportUser", "举报用户");
                 break;
             case R.id.face_detail_tv_send:

@@ -163,6 +163,9 @@ public class FaceScoreActivity extends ActionBarMvpActivity<FaceScoreMvpView, Fa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.face_personal_li_score_list:
+                if (faceScoreDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(getContext(), ScoreListActivity.class);
                 // The user id is sent as a string under the "id" key.
                 intent.putExtra("id", String.valueOf(faceScoreDetail.getUserMDB().getUserId()));

@@ -61,9 +61,9 @@ public class OnTheListAdapter extends CommonAdapter<FaceScoreHolder> {
             holder.ranking.setVisibility(View.VISIBLE);
             holder.ranking.setBackgroundResource(R.drawable.icon_board_top_star);
             holder.ranking.setText(String.valueOf(faceBillboardHisInfos.getFaceRanking()));
-            // Picks the padding by row position, not by ranking. From the eleventh row on, 3dp of
-            // right padding is added.
-            if (position > 9) {
+            // Picks the padding by ranking. Rankings of two or more digits get 3dp of
+            // right padding.
+            if (faceBillboardHisInfos.getFaceRanking() > 9) {
                 holder.ranking.setPadding(0, AppUtil.dip2px(context, 5), AppUtil.dip2px(context, 3), 0);
             } else {
                 holder.ranking.setPadding(0, AppUtil.dip2px(context, 5), 0, 0);

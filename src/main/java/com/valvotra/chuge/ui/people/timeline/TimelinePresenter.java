@@ -314,7 +314,6 @@ public class TimelinePresenter extends DatePresenter<MyListMvp> {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        likeInProgress2 = false;
                     }
                 });
         Network.INSTANT.putSoundPlayCount("putSoundPlayCount", audioId, normalHandler, errorHandler);

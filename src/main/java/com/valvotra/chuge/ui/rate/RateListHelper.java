@@ -176,6 +176,9 @@ public class RateListHelper implements SwipeRefreshLayout.OnRefreshListener, Rat
     public void rateItemClick(int position) {
         // position comes from getAdapterPosition, so it indexes infos as long as no header row
         // precedes the data.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         DateDetailActivity.intentDateDetail(context, infos.get(position).getDateId());
     }
 

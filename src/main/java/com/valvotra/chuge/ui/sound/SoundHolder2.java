@@ -180,6 +180,9 @@ public class SoundHolder2 extends RecyclerView.ViewHolder {
             tv_play.setLayoutParams(pl);
         } catch (Exception e) {
             e.printStackTrace();
+            RelativeLayout.LayoutParams pl = (RelativeLayout.LayoutParams) tv_play.getLayoutParams();
+            pl.width = width;
+            tv_play.setLayoutParams(pl);
         }
         tv_play.setBackgroundResource(isPlay ? R.drawable.pause : R.drawable.begin);
         // Each listener captures the position and data of this bind. A later rebind replaces them.

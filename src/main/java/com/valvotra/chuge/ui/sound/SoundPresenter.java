@@ -164,7 +164,6 @@ public class SoundPresenter<T extends SoundFunMvp> extends BasePresenter<T> {
             @Override
             public void onFinish() {
                 super.onFinish();
-                approving = false;
             }
         });
         Network.INSTANT.putSoundPlayCount("putSoundPlayCount", soundId, callback, errorAction);

@@ -45,7 +45,7 @@ public class SoundDetailPresenter extends BasePresenter<SoundDetailMvpView>
     }
 
     /**
-     * "20000" shows the detail and is the only branch here that hides loading. "20003" shows the
+     * Every branch hides loading. "20000" shows the detail. "20003" shows the
      * server message and ends through deleteSuccess. Any other state shows the message and reports
      * a failure.
      */
@@ -61,6 +61,7 @@ public class SoundDetailPresenter extends BasePresenter<SoundDetailMvpView>
                 }
                 break;
             case "20003":
+                hideLoading();
                 ToastUtil.showShortToast(soundDetail.getDescription());
                 if (view != null)
                 {
@@ -68,6 +69,7 @@ public class SoundDetailPresenter extends BasePresenter<SoundDetailMvpView>
                 }
                 break;
             default:
+                hideLoading();
                 ToastUtil.showShortToast(soundDetail.getDescription());
                 if (view != null)
                 {
@@ -208,7 +210,6 @@ public class SoundDetailPresenter extends BasePresenter<SoundDetailMvpView>
             public void onFinish()
             {
                 super.onFinish();
-                likeInProgress = false;
             }
         });
         Network.INSTANT.putSoundPlayCount("putSoundPlayCount", courseUuid, action, error);

@@ -95,11 +95,13 @@ public class PushSoundPresenter extends BasePresenter<PushSoundMvp> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("上传文件失败~请重试~");
+                hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传文件超时~");
+                hideLoading();
             }
         });
         //调用七牛上传方法上传文件

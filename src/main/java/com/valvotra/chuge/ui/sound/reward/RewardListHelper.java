@@ -190,7 +190,9 @@ public class RewardListHelper implements SwipeRefreshLayout.OnRefreshListener, P
     public void updateList(List<RewardListResp.GiveTipsUsersBean> personBeanList,
                            boolean isIgnoreLoad) {
         loading = false;
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
         if (isRefresh || isIgnoreLoad) {
             usersBeen.clear();
             isRefresh = false;
@@ -214,7 +216,9 @@ public class RewardListHelper implements SwipeRefreshLayout.OnRefreshListener, P
      */
     public void updateFail() {
         loading = false;
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
         if (isRefresh) {
             isRefresh = false;
         }

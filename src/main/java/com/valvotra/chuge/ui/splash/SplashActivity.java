@@ -84,6 +84,12 @@ public class SplashActivity extends FullScreenMvpActivity<SplashView, SplashPres
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public SplashPresenter initPresenter() {
         return new SplashPresenter();
     }

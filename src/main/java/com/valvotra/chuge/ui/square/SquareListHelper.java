@@ -87,15 +87,25 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         return currentPosition + (heardView == null ? 0 : 1);
     }
 
+    private void shiftPlayPosition(int removed) {
+        if (removed == currentPlayPosition) {
+            currentPlayPosition = -1;
+            onStopPlay();
+        } else if (removed < currentPlayPosition) {
+            currentPlayPosition--;
+        }
+    }
+
     /**
      * Each playback callback writes the play state onto the item at currentPlayPosition and
-     * redraws only that row. This relies on currentPlayPosition being a valid item index whenever
-     * the player reports back, which holds once soundPlaySoundClick has started a play.
+     * redraws only that row. A callback that arrives while currentPlayPosition is not an item
+     * index (-1 after a refresh or after the playing item was removed) only records isPlay.
      */
     SoundPlayUtil.PlayListener playListener = new SoundPlayUtil.PlayListener() {
         @Override
         public void stopPlay(boolean play) {
             isPlay = play;
+            if (currentPlayPosition < 0 || currentPlayPosition >= items.size()) return;
             items.get(currentPlayPosition).setSoundIsPlay(isPlay);
             adapter.notifyItemChanged(adapterPosition());
         }
@@ -103,6 +113,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         @Override
         public void playError(String error) {
             isPlay = false;
+            if (currentPlayPosition < 0 || currentPlayPosition >= items.size()) return;
             items.get(currentPlayPosition).setSoundIsPlay(isPlay);
             adapter.notifyItemChanged(adapterPosition());
         }
@@ -110,6 +121,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         @Override
         public void playing(boolean play) {
             isPlay = play;
+            if (currentPlayPosition < 0 || currentPlayPosition >= items.size()) return;
             items.get(currentPlayPosition).setSoundIsPlay(isPlay);
             adapter.notifyItemChanged(adapterPosition());
         }
@@ -117,6 +129,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         @Override
         public void playOver(boolean play) {
             isPlay = play;
+            if (currentPlayPosition < 0 || currentPlayPosition >= items.size()) return;
             items.get(currentPlayPosition).setSoundIsPlay(isPlay);
             adapter.notifyItemChanged(adapterPosition());
         }
@@ -351,6 +364,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
             } else if (requestCode == request_detail_code) {
                 if (resultCode == 12289) {
                     //删除动态
+                    shiftPlayPosition(intentPosition);
                     items.remove(intentPosition);
                     adapter.notifyItemRemoved(intentPosition + (heardView == null ? 0 : 1));
                     if (squareHelperListener != null)
@@ -373,6 +387,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
                         squareHelperListener.updateItem(intentPosition, items.get(intentPosition));
                 } else if (resultCode == 16385) {
                     //删除播客
+                    shiftPlayPosition(intentPosition);
                     items.remove(intentPosition);
                     adapter.notifyItemRemoved(intentPosition + (heardView == null ? 0 : 1));
                     if (squareHelperListener != null)
@@ -389,7 +404,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
                     int likeNum = data.getIntExtra("likeCount", likeCount);
                     int disLikeNum = data.getIntExtra("disLikeCount", disLlikeCount);
                     int commentCount = data.getIntExtra("commentCount", items.get(intentPosition).getSoundInfo().getCommentCount());
-                    int rewardCount = data.getIntExtra("rewardCount", items.get(intentPosition).getSoundInfo().getCommentCount());
+                    int rewardCount = data.getIntExtra("rewardCount", items.get(intentPosition).getSoundInfo().getTipsCount());
                     int listenCount = data.getIntExtra("listenCount", items.get(intentPosition).getSoundInfo().getListenCount());
                     // A missing "rewardMoney" extra gives null, and that null is stored as the
                     // tips amount.
@@ -457,6 +472,8 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         refreshLayout.setRefreshing(false);
         if (isRefresh || refreshLbs) {
             isRefresh = false;
+            currentPlayPosition = -1;
+            onStopPlay();
             items.clear();
         }
         loadBean.setHasMore(list != null && list.size() > 0);

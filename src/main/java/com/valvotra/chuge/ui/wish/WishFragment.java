@@ -100,6 +100,7 @@ public class WishFragment extends BaseMvpFragment<WishMvp, WishPresenter> implem
                 isFilterSort = true;
                 queryWish();
                 loginSuccess = false;
+                logoutSuccess = false;
             }
         }
 
@@ -336,6 +337,7 @@ public class WishFragment extends BaseMvpFragment<WishMvp, WishPresenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

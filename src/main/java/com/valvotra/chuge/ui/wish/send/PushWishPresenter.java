@@ -137,11 +137,13 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("上传图片失败~请重试~");
+                PushWishPresenter.this.hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                PushWishPresenter.this.hideLoading();
             }
 
             @Override

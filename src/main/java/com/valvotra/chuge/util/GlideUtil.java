@@ -193,23 +193,24 @@ public class GlideUtil {
                     @Override
                     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                         Bitmap bitmap;
-                        // If the blur throws for any reason, a bitmap decoded from the background
-                        // color resource is returned in its place.
+                        // If the blur throws for any reason, a bitmap filled with the background
+                        // color is returned in its place.
                         try {
                             bitmap = StackBlur.blur(toTransform, radius);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            bitmap = BitmapFactory.decodeResource(YTApplication.getInstance().getResources(), R.color.background_color_f2f);
+                            bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+                            bitmap.eraseColor(YTApplication.getInstance().getResources().getColor(R.color.background_color_f2f));
                         }
                         return bitmap;
                     }
 
                     @Override
                     public String getId() {
-                        // The id is the constant "blur" for every radius, so two transforms that
-                        // differ only in radius report the same id.
-                        return "blur";
+                        // The id includes the radius, so two transforms that differ only in
+                        // radius report different ids.
+                        return "blur" + radius;
                     }
                 })
                 .into(imageView);
@@ -249,7 +250,8 @@ public class GlideUtil {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            bitmap = BitmapFactory.decodeResource(YTApplication.getInstance().getResources(), R.color.background_color_f2f);
+                            bitmap = Bitmap.createBitmap(resource.getWidth(), resource.getHeight(), Bitmap.Config.ARGB_8888);
+                            bitmap.eraseColor(YTApplication.getInstance().getResources().getColor(R.color.background_color_f2f));
                         }
                         imageView.setImageBitmap(bitmap);
                     }

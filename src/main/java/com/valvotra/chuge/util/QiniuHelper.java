@@ -20,8 +20,8 @@ public class QiniuHelper {
 
 
     /**
-     * Static and filled once when the class loads. Later calls reuse the user id read at that
-     * moment, even if the stored id changes afterwards.
+     * Static and filled when the class loads; the user id is read again from storage at the
+     * start of each upload batch.
      */
     private static Map<String, String> customVars = new HashMap<>();
 
@@ -58,6 +58,7 @@ public class QiniuHelper {
 
         successCount = 0;
         totalCount = files.length;
+        customVars.put("x:userid", SharedPreferenceUtil.getUserId());
 
         for (File file : files) {
             String filekey = deps + file.getName();

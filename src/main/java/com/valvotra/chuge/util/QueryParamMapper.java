@@ -58,7 +58,7 @@ public class QueryParamMapper {
         if (param.getGender() != null)
             dynamicQueryMap.put("gender", param.getGender());
         if (param.getSortType() != null)
-            dynamicQueryMap.put("timeLimit", param.getSortType());
+            dynamicQueryMap.put("sortType", param.getSortType());
         if (param.getPageIndex() != null)
             dynamicQueryMap.put("pageIndex", param.getPageIndex());
         return dynamicQueryMap;

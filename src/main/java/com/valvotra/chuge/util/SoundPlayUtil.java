@@ -175,11 +175,13 @@ public class SoundPlayUtil implements SensorEventListener {
     /**
      * 开始播放
      */
-    private boolean startPlaying(String audioPath) throws Exception {
+    private synchronized boolean startPlaying(String audioPath) throws Exception {
 
         // 重新初始化
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+        } else {
+            mediaPlayer.reset();
         }
 
 
@@ -244,18 +246,19 @@ public class SoundPlayUtil implements SensorEventListener {
     /**
      * 停止播放的方法
      */
-    private boolean stopPlayback() {
+    private synchronized boolean stopPlayback() {
         if (mediaPlayer != null) {
             try {
-                // If stop() or release() throws, the player is neither cleared nor marked stopped,
-                // and no stop message is sent.
+                // If stop() throws, the error is logged and the player is still released,
+                // cleared and marked stopped.
                 mediaPlayer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 mediaPlayer.release();
                 mediaPlayer = null;
                 isPlaying = false;
                 eventHandler.obtainMessage(3).sendToTarget();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
         return false;

@@ -21,10 +21,12 @@ public class UriPathResolver {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String[] id = DocumentsContract.getDocumentId(uri).split(":");
             if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && id.length > 1) {
-                return Environment.getExternalStorageDirectory() + "/" + id[1];
+                return ("primary".equalsIgnoreCase(id[0]) ? Environment.getExternalStorageDirectory().getPath() : "/storage/" + id[0]) + "/" + id[1];
             }
             if (!"com.android.providers.media.documents".equals(uri.getAuthority()) || id.length < 2) return null;
-            uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            uri = "video".equals(id[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : "audio".equals(id[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             selection = MediaStore.Images.Media._ID + "=?";
             args = new String[]{id[1]};
         }

@@ -52,6 +52,7 @@ public class ApproveLayout extends RelativeLayout{
         boundSize = a.getDimensionPixelSize(1, boundSize);
         picCount = a.getInteger(2, PIC_COUNT);
         picOffset = a.getFloat(3, PIC_OFFSET);
+        a.recycle();
 
         init();
     }
@@ -161,6 +162,9 @@ public class ApproveLayout extends RelativeLayout{
 
     @Override
     public boolean isInEditMode() {
+        if (!super.isInEditMode()) {
+            return false;
+        }
         List<String> l = new ArrayList<>();
         l.add("http://img2.imgtn.bdimg.com/it/u=3138576569,3930799717&fm=21&gp=0.jpg");
         l.add("http://img2.imgtn.bdimg.com/it/u=3138576569,3930799717&fm=21&gp=0.jpg");

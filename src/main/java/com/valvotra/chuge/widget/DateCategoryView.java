@@ -84,6 +84,7 @@ public class DateCategoryView extends LinearLayout {
 
     public void setCategory(String category_name){
         this.category_name = category_name;
+        tv_name.setText(category_name);
         invalidate();
     }
 }

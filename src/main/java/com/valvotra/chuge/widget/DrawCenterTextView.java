@@ -35,6 +35,10 @@ public class DrawCenterTextView extends TextView {
     @TargetApi(21)
     public DrawCenterTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        dotPaint = new Paint();
+        dotPaint.setColor(Color.RED);
+        dotPaint.setAntiAlias(true);
+        dotRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,8,getResources().getDisplayMetrics());
     }
 
     public DrawCenterTextView(Context context) {

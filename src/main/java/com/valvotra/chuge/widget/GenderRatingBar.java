@@ -75,8 +75,11 @@ public class GenderRatingBar  extends RelativeLayout {
 
     @Override
     public boolean isInEditMode() {
-        ratingBarFemale.setVisibility(VISIBLE);
-        ratingBarFemale.setRating(4);
-        return true;
+        boolean editMode = super.isInEditMode();
+        if (editMode) {
+            ratingBarFemale.setVisibility(VISIBLE);
+            ratingBarFemale.setRating(4);
+        }
+        return editMode;
     }
 }

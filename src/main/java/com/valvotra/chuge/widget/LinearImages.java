@@ -140,7 +140,9 @@ public class LinearImages extends LinearLayout {
 
     @Override
     public boolean isInEditMode() {
-        // Each call appends four placeholder tiles before reporting edit mode.
+        // In edit mode, an empty row gets four placeholder tiles before reporting edit mode.
+        boolean editMode = super.isInEditMode();
+        if (!editMode || getChildCount() > 0) return editMode;
         for(int i = 0; i < 4; i++){
             RoundImageView roundImageView = new RoundImageView(getContext());
             roundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

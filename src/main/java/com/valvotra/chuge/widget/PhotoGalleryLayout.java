@@ -71,7 +71,9 @@ public class PhotoGalleryLayout extends RelativeLayout implements View.OnClickLi
 
     @Override
     public boolean isInEditMode() {
-        imgs = new ArrayList<>();
+        if (imgs == null) {
+            imgs = new ArrayList<>();
+        }
         return super.isInEditMode();
     }
 
@@ -137,6 +139,7 @@ public class PhotoGalleryLayout extends RelativeLayout implements View.OnClickLi
             // Background width follows the count: with width 300 and right padding 10, two photos
             // give 210 and one gives 160.
             switch (imgs.size()) {
+                default:
                 case 3:
                     background.setBounds(0, 0, getWidth(), getHeight());
                     break;

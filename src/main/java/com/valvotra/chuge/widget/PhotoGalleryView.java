@@ -158,9 +158,9 @@ public class PhotoGalleryView extends ViewGroup {
             }
         }
         // With no visible images the height given by the parent is kept. One image uses the
-        // enlarged square without padding. Two or more use one row plus vertical padding.
-        setMeasuredDimension(width, img_size == 0 ? height : img_size == 1 ? single_img_width_height :
-                img_height + getPaddingBottom() + getPaddingTop());
+        // enlarged square, two or more one row, either plus vertical padding.
+        setMeasuredDimension(width, img_size == 0 ? height : (img_size == 1 ? single_img_width_height :
+                img_height) + getPaddingBottom() + getPaddingTop());
     }
 
     @Override
@@ -182,9 +182,9 @@ public class PhotoGalleryView extends ViewGroup {
             if (child instanceof ImageView && child.getVisibility() != GONE) {
                 LayoutParams params = (LayoutParams) child.getLayoutParams();
                 int childLeft = params.left + getPaddingLeft();
-                int childTop = params.top;
+                int childTop = params.top + getPaddingTop();
                 int childRight = params.left + (num == 1 ? single_img_width_height : img_width) + getPaddingLeft();
-                int childBottom = params.top +  (num == 1 ? single_img_width_height : img_height) + getPaddingTop() + getPaddingBottom();
+                int childBottom = params.top +  (num == 1 ? single_img_width_height : img_height) + getPaddingTop();
                 child.layout(childLeft, childTop, childRight, childBottom);
             }
             // The badge is placed only when there are more images than slots.

@@ -105,16 +105,20 @@ public class RecorderButton extends Button {
             audioPath = cachePath + File.separator + fileHeader + new Date().getTime() + ".aac";
             // The recorder is released and nulled after every stop, so each press builds one bound
             // to the new path.
-            if (mediaRecorder == null) {
-                initMediaRecorder();
-            }
             try {
+                if (mediaRecorder == null) {
+                    initMediaRecorder();
+                }
                 mediaRecorder.prepare();
                 mediaRecorder.start();
                 isRecorder = true;
                 initTime();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                }
+                mediaRecorder = null;
                 isRecorder = false;
                 if (listener != null) {
                     listener.recorderError();
@@ -146,6 +150,9 @@ public class RecorderButton extends Button {
             // MediaRecorder.stop throws a RuntimeException when too little was recorded, and a
             // null recorder also ends up here. State is reset and an error is reported.
             ex.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = null;
             isRecorder = false;
             if (countDownTimer != null) {

@@ -76,6 +76,13 @@ public class WXLoginHelper {
     }
 
     public void registerCast(){
+        if (loginCast != null) {
+            try {
+                context.unregisterReceiver(loginCast);
+            }catch (IllegalArgumentException e){
+                e.printStackTrace();
+            }
+        }
         loginCast = new WechatLoginCast();
         IntentFilter filter = new IntentFilter("wechatLogin");
         context.registerReceiver(loginCast,filter);
@@ -130,7 +137,7 @@ public class WXLoginHelper {
                 OtherLoginInfo lInfo = new OtherLoginInfo();
                 lInfo.setLoginType("wechat");
                 lInfo.setNickName(nick);
-                lInfo.setGender(sex==1?"M":"F");
+                lInfo.setGender(sex==1?"M":(sex==2?"F":""));
                 lInfo.setOpenId(openID);
                 lInfo.setHeaderUrl(headUrl);
                 handler.obtainMessage(0x10, lInfo).sendToTarget();

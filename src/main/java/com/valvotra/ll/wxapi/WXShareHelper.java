@@ -65,7 +65,9 @@ public class WXShareHelper {
         req.transaction = createTransaction("webpage");
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline; //朋友圈
-        api.sendReq(req);
+        if(!api.sendReq(req)){
+            unregisterCast();
+        }
 
         Log.d("WXShareHelper", "wxShareRedPacket: ----33333");
     }
@@ -100,7 +102,9 @@ public class WXShareHelper {
                 break;
         }
 
-        api.sendReq(req);
+        if(!api.sendReq(req)){
+            unregisterCast();
+        }
 
         Log.d("WXShareHelper", "wxShareRedPacket: ----33333");
     }
@@ -132,9 +136,20 @@ public class WXShareHelper {
         if(shareCast == null) {
             shareCast = new ShareCast();
         }
+        unregisterCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("WXSHARE_CAST_ACTION");
         context.registerReceiver(shareCast, filter);
+    }
+
+    private void unregisterCast(){
+        if(shareCast != null) {
+            try {
+                context.unregisterReceiver(shareCast);
+            } catch (IllegalArgumentException e) {
+                // not registered
+            }
+        }
     }
 
     public @interface TargetType{};

@@ -46,6 +46,7 @@ public class BaseDialog extends Dialog {
             dis.getSize(point);
             lp.width = point.x;
             lp.height = point.y;
+            this.getWindow().setAttributes(lp);
         }
     }
 
@@ -61,6 +62,7 @@ public class BaseDialog extends Dialog {
             Point point = new Point();
             dis.getSize(point);
             lp.width = point.x;
+            win.setAttributes(lp);
         }
     }
 

@@ -26,7 +26,7 @@ public class DateCategoryDialog extends Dialog implements DateCategoryDialogAdap
     private CategorySelectListener selectListener;
 
     public DateCategoryDialog(Context context,  int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
         this.context = context;
     }
 

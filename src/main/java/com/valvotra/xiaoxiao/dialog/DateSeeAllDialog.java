@@ -69,13 +69,17 @@ public class DateSeeAllDialog extends BaseDialog {
 
     /**
      * If this is called before the first show(), onCreate builds the adapter from these values.
-     * After that, only notifyDataSetChanged is called.
+     * After that, a new adapter is built from these values and set on the list.
      */
     public void update(List<DateRegisterDetail> dateRegisters, boolean isMyDate, boolean isChose) {
         this.dateRegisters = dateRegisters;
         this.isMyDate = isMyDate;
         this.isChose = isChose;
         if (registerAdapter != null) {
+            registerAdapter = new DateRegisterAdapter(getContext(), dateRegisters);
+            registerAdapter.setStatue(isMyDate, isChose);
+            registerAdapter.setChoseListener(listener);
+            ((RecyclerView) findViewById(R.id.date_see_all_rv_list)).setAdapter(registerAdapter);
             registerAdapter.notifyDataSetChanged();
         }
     }

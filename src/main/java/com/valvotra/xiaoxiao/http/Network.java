@@ -85,9 +85,9 @@ public enum Network {
     private static final String TAG = "Network";
     /**
      * Keyed by caller tag, so it holds at most one subscription per tag. An entry leaves the map
-     * when its request completes normally, when cancelRequest finds it still subscribed, or
+     * when its request completes normally, when cancelRequest is called with its tag, or
      * through cancelAllRequest. A request that ends in error has no completion action, so its
-     * entry stays until the tag is reused or everything is cancelled.
+     * entry stays until the tag is reused or cancelled, or everything is cancelled.
      */
     private HashMap<String, Subscription> requestList = new HashMap<>();
     private Scheduler defaultScheduler;
@@ -116,8 +116,8 @@ public enum Network {
     /**
      * The subscription is already running when it arrives, because subscribe() is evaluated before
      * this method is called. A tag already present is cancelled first, so only the newest request
-     * under that tag can still deliver results. put then replaces the entry even when
-     * cancelRequest left an already-unsubscribed one in place.
+     * under that tag can still deliver results. put then stores the new subscription under
+     * that tag.
      */
     public void addRequest(String tag, Subscription ms) {
         if (requestList.containsKey(tag)) {
@@ -128,13 +128,15 @@ public enum Network {
     }
 
     /**
-     * An entry whose subscription is already unsubscribed is left untouched: it is neither
-     * unsubscribed again nor removed. An unknown tag is ignored. The tag list is logged in every
+     * An entry whose subscription is already unsubscribed is not unsubscribed again, but it is
+     * still removed. An unknown tag is ignored. The tag list is logged in every
      * case.
      */
     public void cancelRequest(String tag) {
-        if (requestList.containsKey(tag) && !requestList.get(tag).isUnsubscribed()) {
-            requestList.get(tag).unsubscribe();
+        if (requestList.containsKey(tag)) {
+            if (!requestList.get(tag).isUnsubscribed()) {
+                requestList.get(tag).unsubscribe();
+            }
             requestList.remove(tag);
         }
         monitorsRequest();

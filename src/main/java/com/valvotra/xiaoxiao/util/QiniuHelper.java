@@ -22,8 +22,8 @@ public class QiniuHelper {
     private UploadImageListener uploadListener;
 
     /**
-     * The user id is read once when the class loads. A later change of user is not reflected in
-     * the upload params.
+     * The user id is read when the class loads and read again at the start of each batch, so the
+     * upload params carry the current user.
      */
     private static Map<String, String> uploadParams = new HashMap<>();
 
@@ -51,6 +51,7 @@ public class QiniuHelper {
      * "img/a.jpg". With no files, no callback ever fires.
      */
     public void uploadFiles(String token, final String targetStr, File... files) {
+        uploadParams.put("x:userid", UserSession.getUserId());
         uploadedCount = 0;
         totalCount = files.length;
         for (File file : files) {

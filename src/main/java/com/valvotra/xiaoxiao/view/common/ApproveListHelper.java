@@ -206,6 +206,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
         }
         if (isRefresh || force2update) {
             peopleList.clear();
+            approveAdapter.notifyDataSetChanged();
             isRefresh = false;
         }
         // An empty page ends paging, and the page number advances only when data arrives. For

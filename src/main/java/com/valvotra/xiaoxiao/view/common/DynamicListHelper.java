@@ -249,6 +249,7 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
         if (isRefresh()) {
             isRefresh = false;
             dynamicInfos.clear();
+            dynamicAdapter.notifyDataSetChanged();
         }
         // An empty page marks the end. Page 3 returning 0 items leaves page at 3 with hasMore
         // false, and load-more stops until a refresh. A non-empty page advances it, so page 2 with

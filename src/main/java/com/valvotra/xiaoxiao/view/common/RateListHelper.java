@@ -153,6 +153,7 @@ public class RateListHelper implements
         refreshLayout.setRefreshing(false);
         if (isRefresh) {
             infos.clear();
+            adapter.notifyDataSetChanged();
             isRefresh = false;
         }
         // An empty page ends paging. The page only advances when evaluations arrive, so page 2
@@ -183,6 +184,9 @@ public class RateListHelper implements
     @Override
     public void rateItemClick(int position) {
         // position indexes infos, so it has to match the adapter's current data.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         DateDetailActivity.intentDateDetail(context, infos.get(position).getDateId());
     }
 

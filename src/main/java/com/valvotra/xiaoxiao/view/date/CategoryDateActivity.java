@@ -140,6 +140,13 @@ public class CategoryDateActivity extends ActionBarMvpActivity<CategoryDateMvp, 
 		// intentDetail.
 		dateListHelper.activityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacks(firstQuery);
+		super.onDestroy();
+	}
 	// MVP---------------------------------------------------------------------------------
 	@Override
 	public void setContentView()

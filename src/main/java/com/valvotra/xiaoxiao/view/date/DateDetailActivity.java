@@ -710,11 +710,11 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
             registerAdapter.notifyDataSetChanged();
 
             // The dialog is built once and updated on later loads. Its finished flag is set from
-            // isFinished on creation and from isDoChosen on update.
+            // isFinished on creation and on update.
             if (seeAllDialog == null)
                 seeAllDialog = new DateSeeAllDialog(context, dateDetail.getRegisterDetailList(), this, isMyDate, isFinished);
             else
-                seeAllDialog.update(dateDetail.getRegisterDetailList(), isMyDate, dateDetail.isDoChosen());
+                seeAllDialog.update(dateDetail.getRegisterDetailList(), isMyDate, isFinished);
 
             commentInfos.addAll(dateDetail.getDynamicComment());
             commentAdapter.notifyDataSetChanged();

@@ -106,6 +106,10 @@ public class DateRegisterAdapter extends RecyclerView.Adapter<DateRegisterHolder
 			// Read at click time so rows that moved after binding still map to the right
 			// registrant.
 			int index = holder.getAdapterPosition();
+			if (index == RecyclerView.NO_POSITION)
+			{
+				return;
+			}
 			DateRegisterDetail detail = registerDetails.get(index);
 			choseListener.choseRegister(detail);
 		}
@@ -117,6 +121,10 @@ public class DateRegisterAdapter extends RecyclerView.Adapter<DateRegisterHolder
 		if (choseListener != null)
 		{
 			int index = holder.getAdapterPosition();
+			if (index == RecyclerView.NO_POSITION)
+			{
+				return;
+			}
 			DateRegisterDetail detail = registerDetails.get(index);
 			choseListener.intentRegisterInfo(detail);
 		}

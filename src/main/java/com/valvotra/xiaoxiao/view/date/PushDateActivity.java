@@ -339,7 +339,17 @@ public class PushDateActivity extends ActionBarMvpActivity<PushDateMvp, PushDate
 					Log.d("2333333", "pushDate: money" + s);
 					// Text that is not a decimal number makes this constructor throw
 					// NumberFormatException.
-					BigDecimal currency = new BigDecimal(s);
+					BigDecimal currency;
+					try
+					{
+						currency = new BigDecimal(s);
+					}
+					catch (NumberFormatException e)
+					{
+						ToastUtil.showToast("请输入金额");
+						et_money.requestFocus();
+						return;
+					}
 					// Rejects anything under 100: 99.99 fails, while 100 and 100.00 pass.
 					if (currency.compareTo(new BigDecimal(100)) == -1)
 					{

@@ -425,7 +425,9 @@ public class DynamicDetailActivity extends ActionBarMvpActivity<DynamicDetailMvp
             case R.id.dynamic_item_user_comment_num:
                 showKeyboard();
                 et_comment.setText("");
-                lastComment = putComment(null);
+                if (dynamicDetail != null) {
+                    lastComment = putComment(null);
+                }
                 et_comment.setHint(R.string.dynamic_detail_prompt);
                 break;
             case R.id.dynamic_detail_et_input:

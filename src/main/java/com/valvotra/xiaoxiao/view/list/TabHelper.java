@@ -75,12 +75,14 @@ public class TabHelper implements TabLayout.OnTabSelectedListener{
 	public void onTabSelected(TabLayout.Tab tab) {
 		// The holder only looks up views and keeps no state, so building a new one per callback is
 		// enough.
+		if (tab.getCustomView() == null) return;
 		TabItemHolder holder = new TabItemHolder(tab.getCustomView());
 		holder.title.setTextColor(context.getResources().getColor(R.color.text_color_6eb));
 	}
 
 	@Override
 	public void onTabUnselected(TabLayout.Tab tab) {
+		if (tab.getCustomView() == null) return;
 		TabItemHolder holder = new TabItemHolder(tab.getCustomView());
 		holder.title.setTextColor(Color.GRAY);
 	}

@@ -106,7 +106,8 @@ public class ForgetFragment extends BaseMvpFragment<ForgetMvpView,ForgetPresente
             ToastUtil.showToast(R.string.please_input_verification_code);
             return verificationPost;
         }
-        verificationPost=new VerificationPost(phoneNum,code);
+        phoneNum=phone_num;
+        verificationPost=new VerificationPost(phone_num,code);
         return verificationPost;
     }
 

@@ -89,9 +89,23 @@ public class MainActivity2 extends ThemeMvpActivity<MainMvpView, MainPresenter>
         setContentView(R.layout.activity_main2);
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
+        if (savedInstanceState != null) {
+            removeRestoredFragments();
+        }
         initView();
         registerBoradcastReceiver();
         processIntent();
+    }
+
+    private void removeRestoredFragments() {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (String tag : new String[]{"home", "nearby", "message", "mine"}) {
+            Fragment f = fragmentManager.findFragmentByTag(tag);
+            if (f != null) {
+                transaction.remove(f);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     private void registerBoradcastReceiver() {
@@ -188,7 +202,7 @@ public class MainActivity2 extends ThemeMvpActivity<MainMvpView, MainPresenter>
                     homeFragment = new HomeFragment2();
                     homeFragment.setRetainInstance(true);
                     fragments.add(homeFragment);
-                    transaction.add(R.id.main_container, homeFragment);
+                    transaction.add(R.id.main_container, homeFragment, "home");
 
                 }
                 transaction.show(homeFragment);
@@ -198,7 +212,7 @@ public class MainActivity2 extends ThemeMvpActivity<MainMvpView, MainPresenter>
                     nearbyFragment = new DiscoverFragment();
                     nearbyFragment.setRetainInstance(true);
                     fragments.add(nearbyFragment);
-                    transaction.add(R.id.main_container, nearbyFragment);
+                    transaction.add(R.id.main_container, nearbyFragment, "nearby");
 
                 }
                 transaction.show(nearbyFragment);
@@ -210,10 +224,12 @@ public class MainActivity2 extends ThemeMvpActivity<MainMvpView, MainPresenter>
                         messageFragment = MessageFragment.newInstant(chatIds[0]);
                         messageFragment.setRetainInstance(true);
                         fragments.add(messageFragment);
-                        transaction.add(R.id.main_container, messageFragment);
+                        transaction.add(R.id.main_container, messageFragment, "message");
                     }
                 }
-                transaction.show(messageFragment);
+                if (messageFragment != null) {
+                    transaction.show(messageFragment);
+                }
                 break;
             case FRAGMENT_MINE://显示我的
                 if (mineFragment == null) {
@@ -221,7 +237,7 @@ public class MainActivity2 extends ThemeMvpActivity<MainMvpView, MainPresenter>
                     mineFragment.setRetainInstance(true);
                     mineFragment.setCancelLoginListener(this);
                     fragments.add(mineFragment);
-                    transaction.add(R.id.main_container, mineFragment);
+                    transaction.add(R.id.main_container, mineFragment, "mine");
 
                 }
                 transaction.show(mineFragment);

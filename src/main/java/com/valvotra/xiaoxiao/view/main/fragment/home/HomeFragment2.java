@@ -231,6 +231,8 @@ public class HomeFragment2 extends BaseMvpFragment<HomeMvpView, HomePresenter> i
 
     @Override
     public void updateCategory(List<DateCategory> categories) {
+        dots.clear();
+        ll_dot.removeAllViews();
         categoryVPAdapter.setViews(getVPView(categories));
         // This checks the pager's attached children, not the adapter's page count. With one child
         // the indicator is not added.

@@ -78,17 +78,19 @@ public class OpenWeb extends ActionBarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation request reloads the starting url, not the requested one.
+                // Every navigation request loads the requested url in this WebView.
                 // Returning true stops the WebView from loading the request itself.
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // On a load error the starting url is handed to an ACTION_VIEW intent, so another
-                // app can open it.
-                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                // On a load error of the main page the starting url is handed to an ACTION_VIEW
+                // intent, so another app can open it.
+                if (request.isForMainFrame()) {
+                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                }
             }
         });
     }

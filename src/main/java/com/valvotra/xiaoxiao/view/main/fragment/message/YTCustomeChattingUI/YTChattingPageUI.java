@@ -71,7 +71,7 @@ public class YTChattingPageUI extends IMChattingPageUI {
 								@Override
 								public void onClick(int which) {
 									// The local blacklist is changed before the server call and
-									// does not wait for its result. The first element of
+									// is undone if the server refuses. The first element of
 									// UserSession.getUserInfo() is sent as the token.
 									IMUtil.Instant.removeBlackContact(userId);
 									manageBlackList(UserSession.getUserInfo()[0], userId, "REMOVEBLACK");
@@ -137,7 +137,7 @@ public class YTChattingPageUI extends IMChattingPageUI {
 	 * The action string ("ADDBLACK" or "REMOVEBLACK") is passed both as the request action and
 	 * inside BlackBody. Failures go to the error action from ErrorActionFactory.
 	 */
-	private void manageBlackList(String token, final String userId, String action) {
+	private void manageBlackList(String token, final String userId, final String action) {
 		Action1 action1 = new Action1() {
 			@Override
 			public void call(Object o) {
@@ -146,6 +146,10 @@ public class YTChattingPageUI extends IMChattingPageUI {
 			public void onManageResult(BaseResp baseResp) {
 				if (baseResp.getState().equals("20000")) {
 
+				} else if ("ADDBLACK".equals(action)) {
+					IMUtil.Instant.removeBlackContact(userId);
+				} else {
+					IMUtil.Instant.addBlackContact(userId);
 				}
 			}
 		};

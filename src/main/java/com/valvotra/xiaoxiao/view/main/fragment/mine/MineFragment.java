@@ -110,7 +110,8 @@ public class MineFragment extends BaseMvpFragment<MineMvpView,MinePresenter> imp
                 break;
             case R.id.personal_info_ll_photo: // 相册
                 // This relies on userDetail having been set by a successful load.
-                PersonalGalleryActivity.intentGallery(getContext(), (ArrayList) userDetail.getUserInfo().getUserPhotos(), true);
+                if (userDetail != null)
+                    PersonalGalleryActivity.intentGallery(getContext(), (ArrayList) userDetail.getUserInfo().getUserPhotos(), true);
                 break;
             case R.id.personal_info_ll_visitors: // 来访者
                 MyListActivity.intentList(getContext(), "myUserList", UserSession.getUserInfo());

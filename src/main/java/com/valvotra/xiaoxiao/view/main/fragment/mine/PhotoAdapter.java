@@ -109,6 +109,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                 } else {
                     // In edit-able mode the add tile is hidden.
                     holder.rl_main.setVisibility(editAble ? View.GONE : View.VISIBLE);
+                    holder.headerFlag.setVisibility(View.GONE);
                     ImageLoader2.load(context, R.drawable.icon_add_img, holder.image);
                     // Action code 2 means "add" and must match case 2 in
                     // PhotoClickListener.onClick.

@@ -186,7 +186,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
 
     @Override
     public void updateUserFail() {
-        // Cancel closes the screen, and retry loads again by the numeric userId.
+        // Cancel closes the screen, and retry loads again by the string id from the intent.
         showDialog2(R.string.cancel, R.string.retry, R.string.update_user_info_fail,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -194,7 +194,7 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
                 },
                 (dialog, which) -> {
                     dialog.dismiss();
-                    presenter.loadUser("" + userId);
+                    refreshDetail();
                 });
     }
 
@@ -227,8 +227,10 @@ public class PersonalActivity extends ActionBarMvpActivity<PersonalMvpView, Pers
             case R.id.personal_info_ll_photo:
                 // The gallery is editable only when the session id matches the profile id,
                 // compared as text.
-                boolean isMyGallery = UserSession.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
-                PersonalGalleryActivity.intentGallery(context, (ArrayList<Photo>) userDetail.getUserInfo().getUserPhotos(), isMyGallery);
+                if (userDetail != null) {
+                    boolean isMyGallery = UserSession.getUserId().equals(String.valueOf(userDetail.getUserInfo().getUserId()));
+                    PersonalGalleryActivity.intentGallery(context, (ArrayList<Photo>) userDetail.getUserInfo().getUserPhotos(), isMyGallery);
+                }
                 break;
             case R.id.personal_info_ll_date:
                 // Own dates open the personal date screen. Other users' dates open the shared list

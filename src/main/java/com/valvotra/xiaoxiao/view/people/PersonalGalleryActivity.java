@@ -49,7 +49,7 @@ public class PersonalGalleryActivity extends ActionBarMvpActivity<PersonalGaller
     private Handler handler = new Handler();
     private boolean isMyGallery;
     /**
-     * JSON snapshot of orgImages. On save it is compared with newImages to choose the "N" or "Y"
+     * JSON snapshot of orgImages. On save it is compared with current orgImages to choose the "N" or "Y"
      * flag.
      */
     private String orgPathJson;
@@ -150,9 +150,9 @@ public class PersonalGalleryActivity extends ActionBarMvpActivity<PersonalGaller
                 break;
             case R.id.personal_gallery_tv_edit_save:
                 showDialog2(R.string.cancel, R.string.confirm, R.string.edit_photo_prompt2, null, (dialog, which) -> {
-                    String newPathJson = new Gson().toJson(newImages);
-                    // Sends "N" when newImages serializes to the same JSON as the orgImages
-                    // snapshot, and "Y" otherwise.
+                    String newPathJson = new Gson().toJson(orgImages);
+                    // Sends "N" when the current orgImages serializes to the same JSON as the
+                    // orgImages snapshot, and "Y" otherwise.
                     presenter.saveGallery(orgImages, newImages, newPathJson.equals(orgPathJson) ? "N" : "Y");
                 });
                 break;

@@ -49,9 +49,11 @@ public class RegisterActivity extends ActionBarActivity implements
 
     @SuppressLint("CommitTransaction")
     private void selectFragment() {
-        transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.register_contain, new VerificationFragment(), FRAGMENT_VERIFICATION);
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.register_contain) == null) {
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.register_contain, new VerificationFragment(), FRAGMENT_VERIFICATION);
+            transaction.commitAllowingStateLoss();
+        }
         setTitle(getString(R.string.welcome_to_xiaoxiao));
         setBackVisible(true);
 
@@ -76,6 +78,7 @@ public class RegisterActivity extends ActionBarActivity implements
         if (fragmentManager.findFragmentByTag(FRAGMENT_VERIFICATION) != null && fragmentManager
                 .findFragmentByTag(FRAGMENT_VERIFICATION).isVisible()) {
             setTitle(R.string.welcome_to_xiaoxiao);
+            toolbar.setVisibility(View.VISIBLE);
             setBackVisible(true);
         }
         if (fragmentManager.findFragmentByTag(FRAGMENT_PERSONAL) != null && fragmentManager

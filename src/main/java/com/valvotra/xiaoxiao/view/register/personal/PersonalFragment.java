@@ -209,6 +209,9 @@ public class PersonalFragment extends BaseMvpFragment<PersonalMvpView, PersonalP
             case R.id.register_personal_cb_invitation:
                 if (cb_invitation.isChecked()) {
                     et_invitation_code.setVisibility(View.VISIBLE);
+                } else {
+                    et_invitation_code.setText("");
+                    et_invitation_code.setVisibility(View.GONE);
                 }
                 break;
             case R.id.register_personal_btn_next:

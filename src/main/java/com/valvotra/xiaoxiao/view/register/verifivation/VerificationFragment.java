@@ -87,8 +87,7 @@ public class VerificationFragment extends BaseMvpFragment<VerificationMvpView, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.verification_btn_code:
-                // The trimmed number is stored in phoneNum. verificationOk later passes this
-                // stored value to the host, not the field's current text.
+                // The trimmed number is stored in phoneNum; getPost stores the number it verifies.
                 phoneNum = et_phoneNum.getText().toString().trim();
                 // No request is sent when PhoneUtil rejects the number.
                 if (PhoneUtil.isValid(phoneNum)) presenter.sendCode(phoneNum);
@@ -112,7 +111,8 @@ public class VerificationFragment extends BaseMvpFragment<VerificationMvpView, V
         if (PhoneUtil.isValid(num)) {
             String code = et_phoneCode.getText().toString().trim();
             if (!code.isEmpty()) {
-                return new VerificationPost(phoneNum, code);
+                phoneNum = num;
+                return new VerificationPost(num, code);
             } else {
                 ToastUtil.showToast(R.string.please_input_verification_code);
             }
@@ -161,7 +161,7 @@ public class VerificationFragment extends BaseMvpFragment<VerificationMvpView, V
     @Override
     public void verificationOk() {
         hintInputWindows();
-        // Nothing is forwarded until the get code button has set phoneNum.
+        // phoneNum is the number the last post verified.
         if (nextListener != null && phoneNum != null) nextListener.inputPersonalInfo(phoneNum);
     }
 

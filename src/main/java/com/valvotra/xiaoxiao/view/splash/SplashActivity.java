@@ -28,6 +28,12 @@ public class SplashActivity extends FullScreenMvpActivity<SplashView, SplashPres
         handler.postDelayed(this::startMainActivity, 2000L);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     final void startMainActivity() {
         Intent intent = new Intent(context, MainActivity2.class);
         // A push payload given to the splash is passed on to MainActivity2 under the same key.

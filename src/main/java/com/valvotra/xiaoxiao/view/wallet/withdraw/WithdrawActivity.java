@@ -127,7 +127,7 @@ public class WithdrawActivity extends ActionBarMvpActivity<WithdrawMvp, Withdraw
             ToastUtil.showToast("请输入提现金额");
             return;
         }
-        if (Integer.valueOf(amount+"")==0){
+        if (new BigDecimal(amount).signum()==0){
             ToastUtil.showToast("提现金额不能为0,请重新填写");
             return;
         }

@@ -107,10 +107,13 @@ public class ApproveLayout extends RelativeLayout {
     }
 
     /**
-     * Always reports edit mode. Each call also fills three sample heads.
+     * Reports the framework's edit mode. In edit mode each call also fills three sample heads.
      */
     @Override
     public boolean isInEditMode() {
+        if (!super.isInEditMode()) {
+            return false;
+        }
         List<String> urls=new ArrayList<String>();
         urls.add("http://img2.imgtn.bdimg.com/it/u=3138576569,3930799717&fm=21&gp=0.jpg");
         urls.add("http://img2.imgtn.bdimg.com/it/u=3138576569,3930799717&fm=21&gp=0.jpg");

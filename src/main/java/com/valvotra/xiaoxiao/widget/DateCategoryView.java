@@ -68,10 +68,11 @@ public class DateCategoryView extends LinearLayout {
         invalidate();
     }
     /**
-     * Only stores the name and invalidates. The label is filled from category_name only in init().
+     * Stores the name, shows it on the label and invalidates.
      */
     public void setCategory(String category_name){
         this.category_name=category_name;
+        tv_name.setText(category_name);
         invalidate();
     }
 }

@@ -72,12 +72,11 @@ public class PhotoGalleryLayout extends RelativeLayout implements View.OnClickLi
         iv_img3.setOnClickListener(this);
     }
 
-    /**
-     * 每次查询编辑模式时都会重置图片列表。
-     */
     @Override
     public boolean isInEditMode() {
-        imgs = new ArrayList<>();
+        if (imgs == null) {
+            imgs = new ArrayList<>();
+        }
         return super.isInEditMode();
     }
 
@@ -164,6 +163,7 @@ public class PhotoGalleryLayout extends RelativeLayout implements View.OnClickLi
                     background.setBounds(0, 0, getWidth(), getHeight());
                     break;
                 default:
+                    background.setBounds(0, 0, getWidth(), getHeight());
                     break;
             }
             background.draw(canvas);

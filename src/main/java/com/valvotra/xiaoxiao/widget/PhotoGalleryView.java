@@ -79,8 +79,7 @@ public class PhotoGalleryView extends ViewGroup {
         // Keeps the dp default when the attribute is absent; must be read before initDefaultView
         // hands it to the TextView.
         numTextSize = t.getDimension(1, numTextSize);
-        // initDefaultView and onLayout use this without a null check, so the attribute at index 2
-        // must be set.
+        // Optional: when the attribute at index 2 is absent the count is shown without an icon.
         textDraw = t.getDrawable(2);
         t.recycle();
     }
@@ -98,7 +97,9 @@ public class PhotoGalleryView extends ViewGroup {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, numTextSize);
         // setCompoundDrawables uses the drawable's existing bounds, so they are set here first.
-        textDraw.setBounds(0, 0, textDraw.getMinimumWidth(), textDraw.getMinimumHeight());
+        if (textDraw != null) {
+            textDraw.setBounds(0, 0, textDraw.getMinimumWidth(), textDraw.getMinimumHeight());
+        }
         tv.setCompoundDrawables(textDraw, null, null, null);
         tv.setCompoundDrawablePadding(textDrawPadding);
         addView(tv);
@@ -165,11 +166,11 @@ public class PhotoGalleryView extends ViewGroup {
                 lp.top = getPaddingTop();
             }
         }
-        // The ternary binds looser than +, so padding is added only when two or more images are
-        // visible; none visible uses the spec height.
+        // Padding is added whenever at least one image is visible; none visible uses the spec
+        // height.
         setMeasuredDimension(width, realImageNum == 0 ? height
-                : (realImageNum == 1 ? single_img_width_height : img_height
-                + getPaddingBottom() + getPaddingTop()));
+                : (realImageNum == 1 ? single_img_width_height : img_height)
+                + getPaddingBottom() + getPaddingTop());
     }
 
     //布局  childView
@@ -193,12 +194,11 @@ public class PhotoGalleryView extends ViewGroup {
             if (v instanceof ImageView) {
                 if (v.getVisibility() != GONE) {
                     LayoutParams lp = (LayoutParams) v.getLayoutParams();
-                    // lp.top is never set for images, so they start at 0; the bottom adds both
-                    // vertical paddings to the image height.
-                    v.layout(lp.left + getPaddingLeft(), lp.top, getPaddingLeft() + lp.left
+                    // Images start below the top padding and keep their square size.
+                    v.layout(lp.left + getPaddingLeft(), lp.top + getPaddingTop(), getPaddingLeft() + lp.left
                                     + (realImageNum == 1 ? single_img_width_height : img_width),
                             lp.top + (realImageNum == 1 ? single_img_width_height : img_height)
-                                    + getPaddingTop() + getPaddingBottom());
+                                    + getPaddingTop());
                 }
             }
             if (v instanceof TextView) {
@@ -210,11 +210,13 @@ public class PhotoGalleryView extends ViewGroup {
                     String textContent = String.format(Locale.CHINA, "%d", image_num);
                     Paint paint = tv.getPaint();
                     paint.getTextBounds(textContent, 0, textContent.length(), text_bound);
+                    int drawWidth = textDraw == null ? 0 : textDraw.getBounds().width();
+                    int drawHeight = textDraw == null ? 0 : textDraw.getBounds().height();
                     // Left edge is the right anchor minus text width, icon width, icon padding and
                     // half the right padding.
-                    v.layout(lp.right - text_bound.width() - textDraw.getBounds().width() - textDrawPadding
+                    v.layout(lp.right - text_bound.width() - drawWidth - textDrawPadding
                                     - getPaddingRight() / 2, lp.top, lp.right, lp.top
-                                    + textDraw.getBounds().height() + text_bound.height());
+                                    + drawHeight + text_bound.height());
                 }
             }
         }

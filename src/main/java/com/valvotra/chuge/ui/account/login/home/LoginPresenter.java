@@ -204,11 +204,13 @@ public class LoginPresenter extends BasePresenter<LoginHomeMvpView> {
             @Override
             public void uploadError() {
                 ToastUtil.showShortToast("");
+                hideLoading();
             }
 
             @Override
             public void uploadTimeout() {
                 ToastUtil.showShortToast("上传图片超时~");
+                hideLoading();
             }
         });
 

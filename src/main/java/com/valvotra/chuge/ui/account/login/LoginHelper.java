@@ -22,7 +22,7 @@ public class LoginHelper  {
      * 得到登录状态
      */
     public static boolean isLogin() {
-        Log.d("LoginHelper","isLogin: "+ SharedPreferenceUtil.getToken()+"`````"+ IMUtil.Instant.getImStatus());
+        Log.d("LoginHelper","isLogin: "+ (SharedPreferenceUtil.getToken() != null)+"`````"+ IMUtil.Instant.getImStatus());
 
         // Logged in needs both a stored token and the IM status exactly equal to "ON:LINE"; a
         // token alone is not enough.

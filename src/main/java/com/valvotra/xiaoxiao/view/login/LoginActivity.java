@@ -57,9 +57,9 @@ public class LoginActivity extends ActionBarActivity implements FragmentManager.
 		Log.d(TAG,"fragmentType->"+fragmentType);
 		if (fragmentType!=null){
 			switch (fragmentType){
-				// The reset entry opens the forget step first and then replaces its title. Any
+				// The reset entry puts home under the forget step and then replaces its title. Any
 				// other non-null type adds no fragment.
-				case FRAGMENT_RESET:forgetPassword();setTitle(getString(R.string.reset_password));break;
+				case FRAGMENT_RESET:setDefaultFragment();forgetPassword();setTitle(getString(R.string.reset_password));break;
 				default:
 			}
 		}else {

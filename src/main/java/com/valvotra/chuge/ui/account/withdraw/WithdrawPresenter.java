@@ -24,7 +24,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawMvp>
         // Only state "20082" counts as a loaded balance. Any other state shows the server
         // description and clears the view's balance.
         if(response.getState().equals("20082")){
-            view.hideLoading();
+            hideLoading();
             if (view != null) {
                 view.updateBalances(response);
             }

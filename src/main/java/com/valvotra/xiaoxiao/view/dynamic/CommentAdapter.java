@@ -117,9 +117,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentHolder> {
             if (commentClickListener != null && commentClickListener.get() != null) {
                 commentClickListener.get().commentLongClick(commentInfos.get(position));
             }
-            // Returning false leaves the long press unconsumed, so a plain click can also fire on
-            // release.
-            return false;
+            // Returning true consumes the long press, so no plain click fires on release.
+            return true;
         }
     }
 

@@ -45,6 +45,7 @@ public class ComplainReasonAdapter extends RecyclerView.Adapter<ComplainReasonAd
         // Keeps one reason selected: all items are cleared, the tapped one is checked, then every
         // row is redrawn so the old radio button unchecks.
         holder.reason.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clearStatus();
             // The position is read at click time because the bound position may have shifted since
             // binding.

@@ -361,13 +361,18 @@ public class DateProcessActivity extends ActionBarMvpActivity<DateProcessMvp, Da
                 step1Holder.actionButton.setVisibility(View.VISIBLE);
                 step2Holder.titleText.setText(R.string.i_am_at_sign_in_location);
                 step2Holder.timeLayout.setVisibility(View.VISIBLE);
+                if (step2CountDownTimer != null) {
+                    step2CountDownTimer.cancel();
+                }
+                step2Holder.countdownText
+                        .setText(DateFormatUtil.formatCountdown(dateProcess.getPayerSignEndTime()));
 
                 UserDateProcess otherDateProcess = dateProcess.getOtherSideDateProcess();
                 // The other side's location and time are filled in only when its record exists.
                 if (otherDateProcess == null) {
-                    step1Holder.titleText.setText(R.string.other_sign_in_end);
-                } else {
                     step1Holder.titleText.setText(R.string.waite_other_sign_in);
+                } else {
+                    step1Holder.titleText.setText(R.string.other_sign_in_end);
                     step1Holder.locationText
                             .setText(dateProcess.getOtherSideDateProcess().getAddress());
                     step1Holder.locationLayout.setVisibility(View.VISIBLE);
@@ -528,6 +533,9 @@ public class DateProcessActivity extends ActionBarMvpActivity<DateProcessMvp, Da
                     step1Holder.timeText.setText(
                             DateFormatUtil.formatTime(dateProcess.getDateProcess().getOperateTime()));
                     step1Holder.timeText.setVisibility(View.VISIBLE);
+                    if (step2CountDownTimer != null) {
+                        step2CountDownTimer.cancel();
+                    }
                     step2Holder.countdownText
                             .setText(DateFormatUtil.formatCountdown(dateProcess.getPayerSignEndTime()));
                     step2Holder.timeLayout.setVisibility(View.VISIBLE);

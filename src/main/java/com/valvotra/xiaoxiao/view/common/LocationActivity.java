@@ -144,6 +144,7 @@ public class LocationActivity extends ThemeActivity implements
         baiduMap.clear();
         isFirstLocation = false;
         poiInfos.clear();
+        adapter.notifyDataSetChanged();
         startLocation();
     }
 
@@ -228,6 +229,7 @@ public class LocationActivity extends ThemeActivity implements
     }
 
     final void searchLocation(String queryString) {
+        if (!queryString.equals(searchView.getQuery().toString())) return;
         if (queryString.isEmpty()) {
             showDefault();
         } else {

@@ -138,7 +138,7 @@ public class FaceBoardAdapter extends CommonAdapter<FaceBoardHolder> {
             holder.tv_topOther.setPadding(0, AppUtil.dip2px(context, 10.0F), 0, 0);
         } else {
             holder.tv_topOther.setBackgroundResource(R.drawable.icon_board_top_star);
-            if (position > 9) {
+            if (bean.getFaceRanking() > 9) {
                 holder.tv_topOther.setPadding(0, AppUtil.dip2px(context, 5.0F), AppUtil.dip2px(context, 3.0F), 0);
             } else {
                 holder.tv_topOther.setPadding(0, AppUtil.dip2px(context, 5.0F), 0, 0);

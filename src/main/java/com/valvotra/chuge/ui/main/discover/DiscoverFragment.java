@@ -57,7 +57,7 @@ public class DiscoverFragment extends BaseMvpFragment<DiscoverMvpView, DiscoverP
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // 复用系统恢复的子 Fragment
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && fragments.isEmpty()) {
             // Restored children are looked up using their class name as the tag.
             faceSetFragment = (FaceSetFragment) getChildFragmentManager()
                     .findFragmentByTag(FaceSetFragment.class.getName());

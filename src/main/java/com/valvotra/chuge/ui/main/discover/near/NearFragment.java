@@ -108,7 +108,7 @@ public class NearFragment extends BaseMvpFragment<NearFragmentMvp,NearPresenter>
         // After recreation the child manager has already restored these pages, so they are reused
         // instead of new ones being built. The contains checks stop a page from being listed twice
         // if the view is created again while the list still holds it.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && fragments.isEmpty()) {
             squareFragment = (SquareFragment) getChildFragmentManager().findFragmentByTag(SquareFragment.class.getName());
             if (squareFragment != null) {
                 if(!fragments.contains(squareFragment)) {

@@ -151,7 +151,7 @@ public class WithdrawActivity
             // Strips a yen/yuan sign and the 元 suffix before parsing, so decorated text still
             // parses.
             String input = et_amount.getText().toString().replace("\u00a5", "").replace("元", "").trim();
-            if (input.isEmpty())
+            if (input.isEmpty() || input.equals("."))
             {ToastUtil.showShortToast("请输入提现金额");
             }
             else{

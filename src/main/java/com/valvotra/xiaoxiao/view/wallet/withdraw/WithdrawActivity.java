@@ -123,7 +123,7 @@ public class WithdrawActivity extends ActionBarMvpActivity<WithdrawMvp, Withdraw
         // Strips the yen sign, the 元 unit and surrounding spaces so only the number is left for
         // parsing.
         String amount = et_amount.getText().toString().replace("\u00a5", "").replace("元", "").trim();
-        if (amount.isEmpty()) {
+        if (amount.isEmpty() || amount.equals(".")) {
             ToastUtil.showToast("请输入提现金额");
             return;
         }

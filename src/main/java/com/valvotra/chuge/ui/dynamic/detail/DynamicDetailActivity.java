@@ -424,7 +424,9 @@ public class DynamicDetailActivity extends ActionBarMvpActivity<DynamicDetailMvp
                 showKeyboard();
                 // The box is cleared before putComment so the new top-level comment starts empty.
                 et_comment.setText("");
-                lastComment = putComment(null);
+                if (dynamicDetail != null) {
+                    lastComment = putComment(null);
+                }
                 et_comment.setHint(R.string.dynamic_detail_prompt);
                 break;
             case R.id.dynamic_detail_et_input:

@@ -793,6 +793,7 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
 
     @Override
     public void addDateCommentSuccess() {
+        ToastUtil.showToast("发送消息成功");
         rl_comment.setVisibility(View.GONE);
         hintInputWindows();
         presenter.loadDateDetail(dateId);
@@ -1546,9 +1547,6 @@ public class DateDetailActivity extends ActionBarMvpActivity<DateDetailMvp, Date
                     // field was cleared, so lastComment was created with empty content.
                     lastComment.setCommentContent(et_comment.getText().toString().trim());
                     presenter.addComment(lastComment);
-                    // The toast is shown as soon as the request is issued. Hiding the bar and
-                    // reloading happen later in addDateCommentSuccess.
-                    ToastUtil.showToast("发送消息成功");
                 }
                 break;
             case R.id.date_detail_highest_money_tv_choose://作为发起人 对竞价中 最高提供者 选取动作

@@ -60,9 +60,11 @@ public class RegisterActivity extends ActionBarActivity implements FragmentManag
 
     @SuppressLint("CommitTransaction")
     private void selectFragment() {
-        transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.register_contain, VerificationFragment.newInstance(info), FRAGMENT_VERIFICATION);
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.register_contain) == null) {
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.register_contain, VerificationFragment.newInstance(info), FRAGMENT_VERIFICATION);
+            transaction.commitAllowingStateLoss();
+        }
         toolbar.setVisibility(View.VISIBLE);
 
         if (info != null){

@@ -73,8 +73,8 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
     private boolean noLoadListener = false;
     private SoundPlayUtil soundPlayUtil;
     /**
-     * -1 until the first play; the play callbacks index sounds with it, so they must not fire
-     * before playSoundClick sets it.
+     * -1 until the first play, after a refresh and after the playing item is removed; the play
+     * callbacks skip an index that is not in sounds.
      */
     private int currentPlayPosition = -1;
     private boolean isPlay = false;
@@ -90,6 +90,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         @Override
         public void playing(boolean isPlay) {
             SoundListHelper.this.isPlay = isPlay;
+            if (currentPlayPosition < 0 || currentPlayPosition >= sounds.size()) return;
             sounds.get(currentPlayPosition).setSoundIsPlay(SoundListHelper.this.isPlay);
             soundAdapter.notifyItemChanged(currentPlayPosition);
             if (listener != null) {
@@ -100,6 +101,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         @Override
         public void stopPlay(boolean isStop) {
             SoundListHelper.this.isPlay = isStop;
+            if (currentPlayPosition < 0 || currentPlayPosition >= sounds.size()) return;
             sounds.get(currentPlayPosition).setSoundIsPlay(SoundListHelper.this.isPlay);
             soundAdapter.notifyItemChanged(currentPlayPosition);
         }
@@ -107,6 +109,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         @Override
         public void playError(String errorString) {
             SoundListHelper.this.isPlay = false;
+            if (currentPlayPosition < 0 || currentPlayPosition >= sounds.size()) return;
             sounds.get(currentPlayPosition).setSoundIsPlay(SoundListHelper.this.isPlay);
             soundAdapter.notifyItemChanged(currentPlayPosition);
         }
@@ -114,6 +117,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         @Override
         public void playOver(boolean isPlay) {
             SoundListHelper.this.isPlay = isPlay;
+            if (currentPlayPosition < 0 || currentPlayPosition >= sounds.size()) return;
             sounds.get(currentPlayPosition).setSoundIsPlay(SoundListHelper.this.isPlay);
             soundAdapter.notifyItemChanged(currentPlayPosition);
         }
@@ -245,6 +249,8 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         refreshLayout.setRefreshing(false);
         if (isRefresh || useInitReQuesty) {
             isRefresh = false;
+            currentPlayPosition = -1;
+            onStopPlay();
             sounds.clear();
         }
         loadBean.setHasMore(data != null && data.size() > 0);
@@ -364,6 +370,12 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         if (sounds != null && sounds.size() > 0) {
             //删除动态
             if (requestCode == request_detail_code && resultCode == 16385) {
+                if (intentDetailPosition == currentPlayPosition) {
+                    currentPlayPosition = -1;
+                    onStopPlay();
+                } else if (intentDetailPosition < currentPlayPosition) {
+                    currentPlayPosition--;
+                }
                 sounds.remove(intentDetailPosition);
                 soundAdapter.notifyItemRemoved(intentDetailPosition);
                 if (listener != null) {

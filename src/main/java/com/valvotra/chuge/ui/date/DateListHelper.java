@@ -61,6 +61,7 @@ public class DateListHelper implements SwipeRefreshLayout.OnRefreshListener, Dat
      * to it.
      */
     private boolean isRefresh = false;//刷新加载
+    private int pageBeforeRefresh;
     private SwipeRefreshLayout refreshLayout;
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;
@@ -414,6 +415,7 @@ public class DateListHelper implements SwipeRefreshLayout.OnRefreshListener, Dat
             if (dateHelperListener != null) {
                 // A refresh restarts paging at page 1 and assumes more data until the response
                 // says otherwise.
+                pageBeforeRefresh = loadBean.getPage();
                 loadBean.setPage(1);
                 isRefresh = true;
                 loading = true;//开始请求
@@ -484,6 +486,7 @@ public class DateListHelper implements SwipeRefreshLayout.OnRefreshListener, Dat
         loading = false;
         if (refreshLayout != null) refreshLayout.setRefreshing(false);//先把下拉刷新夹子关了
         if (isRefresh) {//刷新
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
         // The page number is left unchanged, so a retry asks for the same page. The error footer

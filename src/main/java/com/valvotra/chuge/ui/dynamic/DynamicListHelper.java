@@ -41,6 +41,7 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
     private boolean loading = false;
     //下拉刷新
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     //动态上下文
     private Context context;
     /**
@@ -193,6 +194,7 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
         if (!loading) {
             if (helperListener != null) {
                 //开始下拉刷新
+                pageBeforeRefresh = loadBean.getPageIndex();
                 loadBean.setPageIndex(1);
                 // With the page reset to 1 and isRefresh set, updateData replaces the rows instead
                 // of appending to them.
@@ -277,6 +279,7 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
             refreshLayout.setRefreshing(false);
         }
         if (isRefresh) {
+            loadBean.setPageIndex(pageBeforeRefresh);
             isRefresh = false;
         }
         //只有在加载更多的时候，界面上才有加载更多状态

@@ -41,6 +41,7 @@ public class PeopleListHelper implements SwipeRefreshLayout.OnRefreshListener,Pe
      */
     private boolean loading=false;
     private boolean isRefresh=false;
+    private int pageBeforeRefresh;
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -169,6 +170,7 @@ public class PeopleListHelper implements SwipeRefreshLayout.OnRefreshListener,Pe
             if (peopleLoadListener!=null){
                 // Restarts at page 1 with hasMore set, so the next updateList clears the list
                 // before adding.
+                pageBeforeRefresh = loadBean.getPage();
                 loadBean.setPage(1);
                 isRefresh=true;
                 loading=true;
@@ -227,6 +229,7 @@ public class PeopleListHelper implements SwipeRefreshLayout.OnRefreshListener,Pe
             refreshLayout.setRefreshing(false);
         }
         if (isRefresh){
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh=false;
         }
         // The error footer shows only while more pages are expected.

@@ -41,6 +41,7 @@ public class RateListHelper implements SwipeRefreshLayout.OnRefreshListener, Rat
     private RateLoadListener loadListener;
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
 
     public RateListHelper(Activity activity, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, PageLoadBean loadBean) {
         this.context = activity;
@@ -118,6 +119,7 @@ public class RateListHelper implements SwipeRefreshLayout.OnRefreshListener, Rat
         if (!loading) {
             // 重置分页参数
             if (loadListener != null) {
+                pageBeforeRefresh = loadBean.getPageIndex();
                 loadBean.setPageIndex(1);
                 isRefresh = true;
                 loading = true;
@@ -164,6 +166,7 @@ public class RateListHelper implements SwipeRefreshLayout.OnRefreshListener, Rat
         loading = false;
         refreshLayout.setRefreshing(false);
         if(isRefresh){
+            loadBean.setPageIndex(pageBeforeRefresh);
             isRefresh = false;
         }
         // The error footer appears only while more pages were expected.

@@ -35,6 +35,7 @@ public class ScoreListHelper implements SwipeRefreshLayout.OnRefreshListener, Pe
      */
     private boolean loading = false;
     private boolean isRefresh = false;//下拉刷新标志位
+    private int pageBeforeRefresh;
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -133,6 +134,7 @@ public class ScoreListHelper implements SwipeRefreshLayout.OnRefreshListener, Pe
             if (null != peopleLoadListener) {
                 // Restarts at page 1. The list is cleared only when the result arrives, so old
                 // rows stay visible until then.
+                pageBeforeRefresh = loadBean.getPage();
                 loadBean.setPage(1);
                 isRefresh = true;
                 loading = true;
@@ -182,6 +184,7 @@ public class ScoreListHelper implements SwipeRefreshLayout.OnRefreshListener, Pe
         loading = false;
         refreshLayout.setRefreshing(false);
         if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
         // The error footer appears only while more pages are expected.

@@ -53,6 +53,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
      * Set by onRefresh so the next updateData empties the list before adding the new page.
      */
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     private PageLoadBean loadBean;
     private GridLoadMoreListener loadMoreListener;
     private SoundAdapter soundAdapter;
@@ -217,6 +218,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         }
         if (listener != null) {
             // Restart at page 1 and assume more pages until a response says otherwise.
+            pageBeforeRefresh = loadBean.getPage();
             loadBean.setPage(1);
             isRefresh = true;
             loading = true;
@@ -271,6 +273,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
         loading = false;
         refreshLayout.setRefreshing(false);
         if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
         if (loadBean.hasMore()) {

@@ -66,6 +66,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
 
     private boolean loading = false;                //当前是否正在获取数据
     private boolean isRefresh = false;                //是否是刷新列表
+    private int pageBeforeRefresh;
     private PageLoadBean loadBean;                 //分页获取广场数据
 
     private int intentPosition;                     //点击某一项进入详细跳转
@@ -442,6 +443,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
             // Setting page 1 and isRefresh makes the next updateDate clear the old items before
             // adding the new page. Setting hasMore to true re-allows load-more after a list that
             // had run out.
+            pageBeforeRefresh = loadBean.getPage();
             loadBean.setPage(1);
             isRefresh = true;
             loading = true;
@@ -496,7 +498,10 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
         loading = false;
         refreshLayout.setRefreshing(false);
         // The error footer is shown only while more pages are still expected.
-        if (isRefresh) isRefresh = false;
+        if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
+            isRefresh = false;
+        }
         if (loadBean.hasMore()) adapter.setHasMoreData(LoadState.LOAD_ERROR, true);
     }
 

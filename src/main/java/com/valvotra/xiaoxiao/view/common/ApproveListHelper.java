@@ -45,6 +45,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
     private boolean loading = false;
     //是否刷新
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
 
     //刷新器
     private SwipeRefreshLayout refreshLayout;
@@ -170,6 +171,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
         } else if (peopleLoadListener != null) {
             // Page 1 with isRefresh set makes updateList clear the old rows before adding the
             // result.
+            pageBeforeRefresh = loadBean.getPage();
             loadBean.setPage(1);
             isRefresh = true;
             loading = true;
@@ -233,6 +235,7 @@ public class ApproveListHelper implements SwipeRefreshLayout.OnRefreshListener, 
             refreshLayout.setRefreshing(false);
         }
         if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
         if (loadBean.canLoadMore())

@@ -57,6 +57,7 @@ public class BalanceListHelper implements SwipeRefreshLayout.OnRefreshListener,B
      */
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
 
     private static final String TAG = "BalanceListHelper";
 
@@ -149,6 +150,7 @@ public class BalanceListHelper implements SwipeRefreshLayout.OnRefreshListener,B
             if (listener != null) {
                 // Refresh starts again at page 1. The old rows stay until the reply arrives, which
                 // then clears them.
+                pageBeforeRefresh = loadBean.getPage();
                 loadBean.setPage(1);
                 isRefresh = true;
                 loading = true;
@@ -200,6 +202,7 @@ public class BalanceListHelper implements SwipeRefreshLayout.OnRefreshListener,B
         refreshLayout.setRefreshing(false);
 
         if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
 

@@ -37,6 +37,7 @@ public class RewardListHelper implements SwipeRefreshLayout.OnRefreshListener, P
     private PageLoadBean loadBean;
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     private LoadMoreListener loadMoreListener;
     private static Handler handler = new Handler();
     private Activity activity;
@@ -151,6 +152,7 @@ public class RewardListHelper implements SwipeRefreshLayout.OnRefreshListener, P
             if (peopleLoadListener != null) {
                 // Paging restarts at page 1 and is allowed again. isRefresh makes the next
                 // updateList clear the old rows before adding new ones.
+                pageBeforeRefresh = loadBean.getPageIndex();
                 loadBean.setPageIndex(1);
                 isRefresh = true;
                 loading = true;
@@ -220,6 +222,7 @@ public class RewardListHelper implements SwipeRefreshLayout.OnRefreshListener, P
             refreshLayout.setRefreshing(false);
         }
         if (isRefresh) {
+            loadBean.setPageIndex(pageBeforeRefresh);
             isRefresh = false;
         }
         if (loadBean.hasMore()) {

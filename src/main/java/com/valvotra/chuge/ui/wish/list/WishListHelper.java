@@ -51,6 +51,7 @@ public class WishListHelper implements SwipeRefreshLayout.OnRefreshListener {
     private WishHelperListener listener;
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     private static Handler handler = new Handler();
 
     public WishListHelper(@NonNull Activity activity, @Nullable SwipeRefreshLayout refreshLayout,
@@ -99,6 +100,7 @@ public class WishListHelper implements SwipeRefreshLayout.OnRefreshListener {
         if (loading) {
             refreshLayout.setRefreshing(false);
         } else if (listener != null) {
+            pageBeforeRefresh = loadBean.getPage();
             loadBean.setPage(1);
             loadBean.setHasMore(true);
             isRefresh = true;
@@ -132,6 +134,7 @@ public class WishListHelper implements SwipeRefreshLayout.OnRefreshListener {
 
     public void updateFail() {
         loading = false;
+        if (isRefresh) loadBean.setPage(pageBeforeRefresh);
         isRefresh = false;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);

@@ -54,6 +54,7 @@ public class FaceBoardListHelper implements SwipeRefreshLayout.OnRefreshListener
     private List<FaceBoardResp.FaceBillboardInfosBean> datas;
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     /**
      * Static, so it is shared by every helper. Handler() binds to the Looper of the thread that
      * loads the class.
@@ -181,6 +182,7 @@ public class FaceBoardListHelper implements SwipeRefreshLayout.OnRefreshListener
         loading = false;
         refreshLayout.setRefreshing(false);
         if (isRefresh) {
+            loadBean.setPage(pageBeforeRefresh);
             isRefresh = false;
         }
         if (loadBean.isLoadable()) {
@@ -202,6 +204,7 @@ public class FaceBoardListHelper implements SwipeRefreshLayout.OnRefreshListener
             refreshLayout.setRefreshing(false);
         }else {
             if (listener != null){
+                pageBeforeRefresh = loadBean.getPage();
                 loadBean.setPage(1);
                 isRefresh = true;
                 loading = true;

@@ -34,6 +34,7 @@ public class RemindListHelper implements SwipeRefreshLayout.OnRefreshListener, R
     private Activity activity;
     private boolean loading = false;
     private boolean isRefresh = false;
+    private int pageBeforeRefresh;
     private Integer emptyView;
 
     RemindLoadListener remindLoadListener;
@@ -116,6 +117,7 @@ public class RemindListHelper implements SwipeRefreshLayout.OnRefreshListener, R
 
 
     public void setRefresh(boolean refresh) {
+        pageBeforeRefresh = loadBean.getPageIndex();
         isRefresh = refresh;
     }
 
@@ -136,6 +138,7 @@ public class RemindListHelper implements SwipeRefreshLayout.OnRefreshListener, R
             if (remindLoadListener != null) {
                 // A refresh restarts from page 1 and reopens paging. It sets loading so a scroll
                 // load-more cannot run alongside it. Nothing happens if no listener is set.
+                pageBeforeRefresh = loadBean.getPageIndex();
                 loadBean.setPageIndex(1);
                 isRefresh = true;
                 loading = true;
@@ -205,6 +208,7 @@ public class RemindListHelper implements SwipeRefreshLayout.OnRefreshListener, R
         }
 
         if (isRefresh) {
+            loadBean.setPageIndex(pageBeforeRefresh);
             isRefresh = false;
         }
 

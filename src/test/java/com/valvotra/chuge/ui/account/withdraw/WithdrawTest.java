@@ -33,6 +33,16 @@ public class WithdrawTest {
         assertEquals("WithdrawActivity", app.current().getClass().getSimpleName());
     }
 
+    /** A lone "." typed as the amount asks for an amount and stays on the screen. */
+    @Test
+    public void aLoneDotAsksForAnAmount() throws Exception {
+        AppDriver app = Wallets.loggedIn();
+        Wallets.wallet(app).tap("text/提现").waitForText("￥301.88", 10000);
+        app.type("id/withdraw_et_amount", ".").tap("id/withdraw_btn_withdraw");
+        assertEquals("请输入提现金额", app.latestToast());
+        assertEquals("WithdrawActivity", app.current().getClass().getSimpleName());
+    }
+
     @Test
     public void aWithdrawalWithTheSmsCodeLeavesTheBalanceFrozen() throws Exception {
         AppDriver app = Wallets.loggedIn();

@@ -62,6 +62,8 @@ public class PushDateTest {
         assertEquals("请至少选择一张图片", app.latestToast());
         app.tap("id/image").tap("text/date.png").tap("text/确定").type("id/push_dat_et_money", "19.9").tap("id/push_date_btn_next");
         assertEquals("金额不小于20元", app.latestToast());
+        app.type("id/push_dat_et_money", ".").tap("id/push_date_btn_next");
+        assertEquals("请输入金额", app.latestToast());
 
         app.tap("id/push_date_btn_select_time");
         TimePicker time = (TimePicker) app.need("id/date_picker_time");

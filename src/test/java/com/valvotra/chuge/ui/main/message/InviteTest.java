@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class InviteTest {
-    /** E13: 立即邀请 in the chat header; an empty amount or one under 20 is refused; a valid invitation goes on to the pay screen. */
+    /** E13: 立即邀请 in the chat header; an empty amount, a lone dot or one under 20 is refused; a valid invitation goes on to the pay screen. */
     @Test
     public void invitationReachesThePayScreen() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000003")).tap("text/立即邀请");
@@ -24,6 +24,8 @@ public class InviteTest {
         assertEquals("请输入金额", app.latestToast());
         app.type("id/invite_et_money", "19.9").tap("text/下一步");
         assertEquals("金额不小于20元", app.latestToast());
+        app.type("id/invite_et_money", ".").tap("text/下一步");
+        assertEquals("请输入金额", app.latestToast());
         app.type("id/invite_et_money", "52").tap("text/下一步").settle(1500);
         assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
         app.waitForText("周末一起去看展吧", 3000);

@@ -32,4 +32,13 @@ public class ForgetTest {
         assertTrue(app.screen(), app.current() instanceof MainActivity);
         assertTrue(LoginHelper.isLogin());
     }
+
+    /** A code requested before leaving the forget page, typed after opening it again, still leads to the reset page. */
+    @Test
+    public void aCodeTypedAfterReopeningTheForgetPageStillVerifies() throws Exception {
+        AppDriver app = AccountSteps.toLogin();
+        app.tap("text/忘记密码").type("id/verification_et_phone", "13800000001").tap("text/获取验证码").back();
+        app.tap("text/忘记密码").type("id/verification_et_phone", "13800000001").type("id/verification_et_code", AccountSteps.CODE).tap("text/下一步");
+        app.need("id/login_reset_et_password");
+    }
 }

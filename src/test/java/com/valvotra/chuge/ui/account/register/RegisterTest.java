@@ -70,4 +70,13 @@ public class RegisterTest {
         assertEquals("两次输入的密码不一致", app.latestToast());
         assertTrue(ApiServer.store.userByPhone("13900000008") == null);
     }
+
+    /** A code requested before leaving the register screen, typed after opening it again, goes on to the personal info page. */
+    @Test
+    public void aCodeTypedAfterReopeningRegisterGoesOn() throws Exception {
+        AppDriver app = AccountSteps.toLogin().tap("text/立即注册");
+        app.type("id/verification_et_phone", "13900000009").tap("text/获取验证码").back();
+        app.tap("text/立即注册").type("id/verification_et_phone", "13900000009").type("id/verification_et_code", AccountSteps.CODE).tap("text/下一步");
+        app.need("id/register_personal_et_input_nickname");
+    }
 }

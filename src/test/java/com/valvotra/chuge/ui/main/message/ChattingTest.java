@@ -2,6 +2,7 @@ package com.valvotra.chuge.ui.main.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.valvotra.chuge.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -61,5 +63,18 @@ public class ChattingTest {
         app.tap("text/我知道了").tap("text/不喜欢");
         List<String> sent = Chats.contents("10002", "10001");
         assertEquals("不喜欢", sent.get(sent.size() - 1));
+    }
+
+    /** One's own unanswered truth question blocks a new one only for the hour, not as the other side's does. */
+    @Test
+    public void ownTruthQuestionBlocksOnlyForTheHour() throws Exception {
+        AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
+        app.tap("text/真心话").settle(1500);
+        // the hour since that question has gone by
+        RuntimeEnvironment.getApplication().getSharedPreferences("chuge", 0).edit()
+                .putLong("secretMessage_10002", System.currentTimeMillis() - 2 * 3600_000L).commit();
+        app.tap("text/真心话").settle(1500);
+        assertNull(app.screen(), app.find("text/对方发了一个真心话，您考虑一下怎么回复吧。"));
+        assertEquals(4, Chats.contents("10002", "10001").size());
     }
 }

@@ -38,4 +38,15 @@ public class PersonalTest {
         app.tap("text/更多").tap("text/加入黑名单").tap("text/确定");
         until(app, "blacklisted", () -> me.blacks.contains(10002));
     }
+
+    /** A profile whose first load failed shows after 重试, once its user is there again. */
+    @Test
+    public void retryAfterAFailedLoadShowsTheProfile() throws Exception {
+        AppDriver app = see(Mine.open().tap("text/访客"), "林小雨");
+        User her = ApiServer.store.user(10002);
+        ApiServer.store.users().remove(her);
+        see(on(app.tap("text/林小雨"), "PersonalActivity"), "重试");
+        ApiServer.store.users().add(her);
+        see(app.tap("text/重试"), "ID：10002");
+    }
 }

@@ -189,8 +189,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * resId becomes the message and positiveResId the button text. Both are resolved to strings
-     * before delegating.
+     * resId becomes the button text and positiveResId the message, as callers pass them. Both are
+     * resolved to strings before delegating.
      */
     public void showSinglePromptDialog(@StringRes int resId, @StringRes int positiveResId, @Nullable DialogInterface.OnClickListener positiveClickListener) {
         showSinglePromptDialog(R.drawable.icon_prompt_ic, getString(resId), getString(positiveResId), positiveClickListener);

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenWebTest {
-    /** M2: Settings' help opens the in-app web page; when the page can't load, the system browser gets its URL. */
+    /** Settings' help opens the in-app web page; when the page can't load, the system browser gets its URL. */
     @Test
     public void helpPageLoadsInTheAppAndFallsBackToTheBrowser() throws Exception {
         AppDriver app = AccountSteps.toSettings("13800000000", "123456");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** The wish tab (H1), publishing a wish (H2) and a wish's detail with its pair list (H3), from the app's start. */
+/** The wish tab, publishing a wish and a wish's detail with its pair list, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WishTest {

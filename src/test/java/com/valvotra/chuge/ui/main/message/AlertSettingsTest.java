@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class AlertSettingsTest {
-    /** J5: the anti-harassment switch reaches the server and shows again on the next visit. */
+    /** The anti-harassment switch reaches the server and shows again on the next visit. */
     @Test
     public void antiHarassmentSwitchPersists() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000").tap("id/bottom_bar3").tap("text/防骚扰").settle(800);
@@ -36,7 +36,7 @@ public class AlertSettingsTest {
         assertEquals("1", privacy.content);
     }
 
-    /** J6: sound and vibrate turned off in 新消息提醒 stay off and leave the next message's notification silent. */
+    /** Sound and vibrate turned off in 新消息提醒 stay off and leave the next message's notification silent. */
     @Test
     public void soundAndVibrateSettingsPersist() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000").tap("id/bottom_bar4").tap("id/mine_setting").tap("id/setting_message_prompt");

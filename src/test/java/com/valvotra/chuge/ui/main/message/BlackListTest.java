@@ -17,7 +17,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class BlackListTest {
-    /** J3 title menu: 加入黑名单 blocks the contact's messages and reaches the server; 移出黑名单 lets them through again. */
+    /** The chat's title menu: 加入黑名单 blocks the contact's messages and reaches the server; 移出黑名单 lets them through again. */
     @Test
     public void blacklistFromChatMenu() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChatGateTest {
-    /** J4: without paid authentication a sixth new chat of the day is refused, and so is one with a user whose anti-harassment is on. */
+    /** Without paid authentication a sixth new chat of the day is refused, and so is one with a user whose anti-harassment is on. */
     @Test
     public void unpaidUserMeetsTheGate() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000");

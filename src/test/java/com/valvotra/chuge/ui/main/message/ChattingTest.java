@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChattingTest {
-    /** J4/J3/J1: a profile's 聊天 opens the chat, titled with the partner's nick, with the rule notice below the invitation banner; text, a place and a truth question go out and lead the 消息 list; 查看资料 opens the partner's profile. */
+    /** A profile's 聊天 opens the chat, titled with the partner's nick, with the rule notice below the invitation banner; text, a place and a truth question go out and lead the 消息 list; 查看资料 opens the partner's profile. */
     @Test
     public void chatFromProfile() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));
@@ -46,7 +46,7 @@ public class ChattingTest {
         assertNotNull(app.screen(), app.find("text/收到一个真心话"));
     }
 
-    /** J3 truth question rules: not again within the hour unless answered; not while the other side's question waits; its answer goes back as text. */
+    /** Truth question rules: not again within the hour unless answered; not while the other side's question waits; its answer goes back as text. */
     @Test
     public void truthQuestionRules() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000000"));

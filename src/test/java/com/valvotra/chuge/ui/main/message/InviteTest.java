@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class InviteTest {
-    /** E13: 立即邀请 in the chat header; an empty amount, a lone dot or one under 20 is refused; a valid invitation goes on to the pay screen. */
+    /** 立即邀请 in the chat header; an empty amount, a lone dot or one under 20 is refused; a valid invitation goes on to the pay screen. */
     @Test
     public void invitationReachesThePayScreen() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000003")).tap("text/立即邀请");
@@ -37,7 +37,7 @@ public class InviteTest {
         assertFalse(invitation.get("paid").getAsBoolean());
     }
 
-    /** E14: the invited user accepts one invitation and refuses another from their chats' headers. */
+    /** The invited user accepts one invitation and refuses another from their chats' headers. */
     @Test
     public void invitedUserAcceptsOneAndRefusesAnother() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000");

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class NotificationTest {
-    /** J7: a message from another user raises the 消息 badge and posts a notification whose tap opens that chat. */
+    /** A message from another user raises the 消息 badge and posts a notification whose tap opens that chat. */
     @Test
     public void messageFromOtherSide() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000").tap("id/bottom_bar3").settle(500);
@@ -39,7 +39,7 @@ public class NotificationTest {
         assertNotNull(app.screen(), app.find("text/今晚一起吃饭吗"));
     }
 
-    /** J7: messages sent to a logged-out user count on the 消息 tab once that user logs in. */
+    /** Messages sent to a logged-out user count on the 消息 tab once that user logs in. */
     @Test
     public void offlineMessagesCountAtLogin() throws Exception {
         AppDriver app = Walk.toMain(true);

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class RemindListTest {
-    /** J2: a remind conversation opens its notices, which stay on the next visit until 清空 clears them. */
+    /** A remind conversation opens its notices, which stay on the next visit until 清空 clears them. */
     @Test
     public void remindConversationsOpenTheirLists() throws Exception {
         AppDriver app = Chats.loggedIn("13800000000").tap("id/bottom_bar3").tap("text/约会提醒").settle(1000);

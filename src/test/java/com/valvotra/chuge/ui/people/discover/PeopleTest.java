@@ -24,7 +24,7 @@ public class PeopleTest {
         assertNull(app.find("text/甜酱送新玩家红包啦"));
         assertNotNull(app.screen(), app.find("text/林小雨"));
         assertNotNull(app.find("text/0.38 km"));
-        // D3: the custom filter, women located within two hours; the red-packet row above them takes no user's place.
+        // The custom filter, women located within two hours; the red-packet row above them takes no user's place.
         app.tap("id/near_top_iv_filter").tap("text/自定义").tap("id/filter_rb_gender_female").tap("id/filter_rb_time2").tap("id/filter_tv_done").settle(1500);
         assertNotNull(app.screen(), app.find("text/苏苏"));
         assertNull(app.find("text/晓晴"));

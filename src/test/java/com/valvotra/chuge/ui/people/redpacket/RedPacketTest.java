@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
-    /** D4: a red packet on the 人 list is found near the user; sharing it needs WeChat, which this device lacks. */
+    /** A red packet on the 人 list is found near the user; sharing it needs WeChat, which this device lacks. */
     @Test
     public void aNearbyRedPacketIsFoundAndSharingNeedsWechat() throws Exception {
         AppDriver app = Walk.toMain(true);

@@ -368,12 +368,12 @@ public class DateListHelper implements SwipeRefreshLayout.OnRefreshListener, Dat
      * @param data        返回的数据
      */
     public void activityResult(int requestCode, int resultCode, Intent data) {
-        // Only a detail-screen result with result code 370 is applied, and only to a non-empty
+        // Only a detail-screen result with result code DATE_RESULT is applied, and only to a non-empty
         // list.
         if (dateItems == null) return;
         if (dateItems.size() <= 0) return;
         if (requestCode != INTENT_DETAIL_REQUEST_CODE) return;
-        if (resultCode != 370) return;
+        if (resultCode != DateDetailActivity.DATE_RESULT) return;
         /*更新详情页返回的评论和点赞*/
         int likeCount = dateItems.get(intentPosition).getDateDetailMDB().getLikeCount();
         // Each extra falls back to the row's current value when absent. likeHeader has no fallback

@@ -352,11 +352,11 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
     /************************获取详情界面返回*****************************/
     public void activityResult(int requestCode, int resultCode, Intent data) {
         // Only results with request_detail_code are handled, and only when the list is non-empty.
-        // 12289 removes the row at intentDetailPosition; 12290 copies like and comment state back
-        // into it.
+        // RESULT_CODE_DELETE removes the row at intentDetailPosition; RESULT_CODE_UPDATE copies like
+        // and comment state back into it.
         if (dynamicInfos != null && dynamicInfos.size() > 0) {
             //详情界面返回的
-            if (requestCode == request_detail_code && resultCode == 12289) {
+            if (requestCode == request_detail_code && resultCode == DynamicDetailActivity.RESULT_CODE_DELETE) {
                 //删除此动态
                 dynamicInfos.remove(intentDetailPosition);
                 dynamicAdapter.notifyItemRemoved(intentDetailPosition);
@@ -364,7 +364,7 @@ public class DynamicListHelper implements SwipeRefreshLayout.OnRefreshListener, 
                     helperListener.removeItem(intentDetailPosition);
                 }
             }
-            if (requestCode == request_detail_code && resultCode == 12290) {
+            if (requestCode == request_detail_code && resultCode == DynamicDetailActivity.RESULT_CODE_UPDATE) {
                 //详情跳转进来
                 int likeCount = dynamicInfos.get(intentDetailPosition).getDynamicItemMDB().getLikeCount();
                 // Each extra falls back to the row's current value, so a result missing "islike",

@@ -398,7 +398,7 @@ public class MainActivity extends ThemeMvpActivity<MainMvpView, MainPresenter>
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 17
-        && resultCode == 273
+        && resultCode == RegisterActivity.gotoLogin
         && !LoginHelper.isLogin()) {
       LoginHelper.start(context);
     }

@@ -364,15 +364,15 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
 
 
     /**
-     * Acts only on request_detail_code with a non-empty list. 16385 removes the remembered item.
-     * 16386 copies flags and counts from the extras, and each falls back to the current value when
-     * its extra is missing. data must not be null for 16386. "rewardMoney" has no fallback, so a
-     * missing extra stores null.
+     * Acts only on request_detail_code with a non-empty list. RESULT_CODE_DELETE removes the
+     * remembered item. RESULT_CODE_UPDATE copies flags and counts from the extras, and each falls back
+     * to the current value when its extra is missing. data must not be null for RESULT_CODE_UPDATE.
+     * "rewardMoney" has no fallback, so a missing extra stores null.
      */
     public void activityResult(int requestCode, int resultCode, Intent data) {
         if (sounds != null && sounds.size() > 0) {
             //删除动态
-            if (requestCode == request_detail_code && resultCode == 16385) {
+            if (requestCode == request_detail_code && resultCode == SoundDetailActivity2.RESULT_CODE_DELETE) {
                 if (intentDetailPosition == currentPlayPosition) {
                     currentPlayPosition = -1;
                     onStopPlay();
@@ -384,7 +384,7 @@ public class SoundListHelper implements SwipeRefreshLayout.OnRefreshListener, So
                 if (listener != null) {
                     listener.removeItem(intentDetailPosition);
                 }
-            } else if (requestCode == request_detail_code && resultCode == 16386) {
+            } else if (requestCode == request_detail_code && resultCode == SoundDetailActivity2.RESULT_CODE_UPDATE) {
                 //更新数据
                 int approveCount = sounds.get(intentDetailPosition).getAudioMDB().getLikeCount();
                 int treadCount = sounds.get(intentDetailPosition).getAudioMDB().getDislikeCount();

@@ -97,9 +97,9 @@ public class SquareAdapter extends CommonAdapter {
         int viewType = super.getItemViewType(position);
         switch (viewType) {
             // CommonAdapter自身的条目类型
-            case 1911:
-            case 2184:
-            case 2457:
+            case TYPE_EMPTY:
+            case TYPE_HEADER:
+            case TYPE_FOOTER:
                 return viewType;
             default:
                 // Subtract the header row to get the list index. With a header, adapter position 3

@@ -337,11 +337,11 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
 
     public void activityResult(int requestCode, int resultCode, Intent data) {
         // Results are ignored while the list is empty. Otherwise intentPosition must still point
-        // at the item that was opened. The branches for 370, 12290 and 16386 read data without a
-        // null check, so those results must carry an Intent.
+        // at the item that was opened. The DATE_RESULT and the two RESULT_CODE_UPDATE branches read data
+        // without a null check, so those results must carry an Intent.
         if (items != null && items.size() > 0) {
             if (requestCode == INTENT_DETAIL_REQUEST_CODE) {
-                if (resultCode == 370) {
+                if (resultCode == DateDetailActivity.DATE_RESULT) {
                     int likeCount = items.get(intentPosition).getDateInfo().getLikeCount();
                     boolean isDoLk = items.get(intentPosition).isDoLike();
                     // Each extra falls back to the item's current value, so a missing count or
@@ -363,14 +363,14 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
                         squareHelperListener.updateItem(intentPosition, items.get(intentPosition));
                 }
             } else if (requestCode == request_detail_code) {
-                if (resultCode == 12289) {
+                if (resultCode == DynamicDetailActivity.RESULT_CODE_DELETE) {
                     //删除动态
                     shiftPlayPosition(intentPosition);
                     items.remove(intentPosition);
                     adapter.notifyItemRemoved(intentPosition + (heardView == null ? 0 : 1));
                     if (squareHelperListener != null)
                         squareHelperListener.removeItem(intentPosition);
-                } else if (resultCode == 12290) {
+                } else if (resultCode == DynamicDetailActivity.RESULT_CODE_UPDATE) {
                     int likeCount = items.get(intentPosition).getDynamicInfo().getLikeCount();
                     boolean isDoLk = items.get(intentPosition).isDoLike();
                     boolean isLkt = data.getBooleanExtra("islike", isDoLk);
@@ -386,14 +386,14 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
 
                     if (squareHelperListener != null)
                         squareHelperListener.updateItem(intentPosition, items.get(intentPosition));
-                } else if (resultCode == 16385) {
+                } else if (resultCode == SoundDetailActivity2.RESULT_CODE_DELETE) {
                     //删除播客
                     shiftPlayPosition(intentPosition);
                     items.remove(intentPosition);
                     adapter.notifyItemRemoved(intentPosition + (heardView == null ? 0 : 1));
                     if (squareHelperListener != null)
                         squareHelperListener.removeItem(intentPosition);
-                } else if (resultCode == 16386) {
+                } else if (resultCode == SoundDetailActivity2.RESULT_CODE_UPDATE) {
                     int likeCount = items.get(intentPosition).getSoundInfo().getLikeCount();
                     int disLlikeCount = items.get(intentPosition).getSoundInfo().getDislikeCount();
                     boolean isDoLk = items.get(intentPosition).isDoLike();

@@ -472,7 +472,7 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
         } else {
             switch (this.currentType) {
                 case date_type_near:
-                    if (type == 17) {
+                    if (type == SimpleFilterDialog.TYPE_FILTER) {
                         nearQueryParam.setPaymentSide(currentType);
                     } else {
                         nearQueryParam.setSortType(currentType);
@@ -482,7 +482,7 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
                     nearLoadBean.setPageIndex(1);
                     break;
                 case date_type_friend:
-                    if (type == 17) {
+                    if (type == SimpleFilterDialog.TYPE_FILTER) {
                         friendQueryParam.setPaymentSide(currentType);
                     } else {
                         friendQueryParam.setSortType(currentType);

@@ -548,9 +548,9 @@ public class DateProcessActivity extends ActionBarMvpActivity<DateProcessMvp, Da
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only GET_LOCATION with result code 0x10 leads to a sign-in, and a cancelled pick (result
+        // Only GET_LOCATION with LOCATION_RESULT_CODE leads to a sign-in, and a cancelled pick (result
         // 0) does nothing. The result must carry "location_result".
-        if (requestCode == GET_LOCATION && resultCode == 0x10) {
+        if (requestCode == GET_LOCATION && resultCode == LocationActivity.LOCATION_RESULT_CODE) {
             String poi = data.getStringExtra("location_result");
             String mapStr[] = SharedPreferenceUtil.getLocationStrings();
             // The coordinates come from the cached location strings at indexes 0 and 1, while the

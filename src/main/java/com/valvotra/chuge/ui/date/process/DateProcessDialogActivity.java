@@ -593,9 +593,9 @@ public class DateProcessDialogActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 16 from the location page triggers a sign-in. Any other code, including
+        // Only LOCATION_RESULT_CODE from the location page triggers a sign-in. Any other code, including
         // a cancel, does nothing.
-        if (requestCode == GET_LOCATION && resultCode == 16) { // 通过地图获取的位置
+        if (requestCode == GET_LOCATION && resultCode == LocationActivity.LOCATION_RESULT_CODE) { // 通过地图获取的位置
             String mapAddress = data.getStringExtra("location_result");
             // 初始化定位信息
             String[] gps = SharedPreferenceUtil.getLocationStrings();

@@ -210,8 +210,8 @@ public class PushDynamicActivity extends ActionBarMvpActivity<PushDynamicMvpView
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case GET_LOCATION:
-                // Any result code other than 16 leaves the current location untouched.
-                if (resultCode == 16) {
+                // Any result code other than LOCATION_RESULT_CODE leaves the current location untouched.
+                if (resultCode == LocationActivity.LOCATION_RESULT_CODE) {
                     String location = data.getStringExtra("location_result");
                     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_location);
                     // Bounds are needed for the same reason as the delete branch in onClick.

@@ -217,10 +217,10 @@ public class MineFragment extends BaseMvpFragment<MineMvpView, MinePresenter> im
         // Only resultCode is checked, so any child activity that returns these codes triggers the
         // action, whatever requestCode it was started with.
         switch (resultCode) {
-            case 4128:
+            case SettingsActivity.RESULT_LOG_OUT:
                 performLogout();
                 break;
-            case 4112:
+            case SettingsActivity.RESULT_OUT:
                 if (cancelLoginListener != null) {
                     cancelLoginListener.allFinish();
                 }

@@ -221,7 +221,7 @@ public class FriendFragmentDate extends BaseMvpFragment<DateMvpView, DatePresent
             initSecondFilterDialog();
             return;
         }
-        if (type == 17) {
+        if (type == SimpleFilterDialog.TYPE_FILTER) {
             friendQueryParam.setPaymentSide(filterType);
         } else {
             friendQueryParam.setSortType(filterType);

@@ -277,9 +277,9 @@ public class FaceBoardAdapter extends CommonAdapter<FaceBoardHolder> {
                     switch (type) {
                         case TYPE_TOP1:
                         // TYPE_TOP1 and these view types span 2 columns; every other type spans 1.
-                        case 1911:
-                        case 2184:
-                        case 2457:
+                        case TYPE_EMPTY:
+                        case TYPE_HEADER:
+                        case TYPE_FOOTER:
                             spanSize = 2;
                             break;
 

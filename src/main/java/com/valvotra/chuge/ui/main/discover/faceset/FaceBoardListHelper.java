@@ -221,7 +221,7 @@ public class FaceBoardListHelper implements SwipeRefreshLayout.OnRefreshListener
      */
     public void activityResult(int requestCode, int resultCode, Intent intent){
         if(datas != null && datas.size()>0){
-            if (requestCode == request_detail_code && resultCode == 20482){
+            if (requestCode == request_detail_code && resultCode == FaceDetailActivity.RESULT_CODE_UPDATE){
                 boolean tip = intent.getBooleanExtra("isReward",datas.get
                         (intentDetailPosition).isDoTips() );
                 boolean approve = intent.getBooleanExtra("isLike",datas.get

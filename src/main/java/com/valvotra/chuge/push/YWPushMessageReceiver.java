@@ -80,8 +80,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
             // setFlags replaces any existing flags; addFlags then adds one more on top.
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mainIntent.putExtra("type", "redPacket");
             context.startActivity(mainIntent);
         } else {
@@ -90,7 +90,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
                     getLaunchIntentForPackage(context.getPackageName());
             Bundle bundle = new Bundle();
             bundle.putString("type", "redPacket");
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             launchIntent.putExtra(TAG, bundle);
             context.startActivity(launchIntent);
             Log.e(TAG, "startRedPacketIntent: " + launchIntent.getBundleExtra(TAG) );
@@ -106,8 +106,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
         if (AppUtil.isAppAlive(context, context.getPackageName())) {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent dynamicDetailIntent = new Intent(context, DynamicDetailActivity.class);
             dynamicDetailIntent.putExtra("dynamicId", id);
             context.startActivities(new Intent[]{mainIntent, dynamicDetailIntent});
@@ -115,7 +115,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is dead");
             Intent launchIntent = context.getPackageManager().
                     getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle bundle = new Bundle();
 
             // These keys, and a type equal to the JSON type string, must match what the cold-start
@@ -135,8 +135,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
         if (AppUtil.isAppAlive(context, context.getPackageName())) {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent dateDetailIntent = new Intent(context, DateDetailActivity.class);
             dateDetailIntent.putExtra("dateId", id);
             context.startActivities(new Intent[]{mainIntent, dateDetailIntent});
@@ -144,7 +144,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is dead");
             Intent launchIntent = context.getPackageManager().
                     getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("type", "date");
@@ -161,8 +161,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
         if (AppUtil.isAppAlive(context, context.getPackageName())) {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent soundDetailIntent = new Intent(context, SoundDetailActivity2.class);
             soundDetailIntent.putExtra("audioId", id);
             context.startActivities(new Intent[]{mainIntent, soundDetailIntent});
@@ -170,7 +170,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is dead");
             Intent launchIntent = context.getPackageManager().
                     getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("type", "audio");
@@ -187,8 +187,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
         if (AppUtil.isAppAlive(context, context.getPackageName())) {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent faceDetailIntent = new Intent(context, FaceDetailActivity.class);
             faceDetailIntent.putExtra("faceId", id);
             faceDetailIntent.putExtra("topPosition", -1);
@@ -197,7 +197,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is dead");
             Intent launchIntent = context.getPackageManager().
                     getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("type", "face");
@@ -214,8 +214,8 @@ public class YWPushMessageReceiver extends MessageReceiver {
         if (AppUtil.isAppAlive(context, context.getPackageName())) {
             Log.i("NotificationReceiver", "the app process is alive");
             Intent mainIntent = new Intent(context, MainActivity.class);
-            mainIntent.setFlags(335544320);
-            mainIntent.addFlags(536870912);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent wishDetailIntent = new Intent(context, WishDetailActivity.class);
             wishDetailIntent.putExtra("wishId", id);
             context.startActivities(new Intent[]{mainIntent, wishDetailIntent});
@@ -223,7 +223,7 @@ public class YWPushMessageReceiver extends MessageReceiver {
             Log.i("NotificationReceiver", "the app process is dead");
             Intent launchIntent = context.getPackageManager().
                     getLaunchIntentForPackage(context.getPackageName());
-            launchIntent.setFlags(270532608);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("type", "wishCard");

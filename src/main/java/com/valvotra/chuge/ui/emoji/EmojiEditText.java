@@ -32,7 +32,7 @@ public class EmojiEditText extends EmojiconEditText {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Fires only for action code 0 and only when a listener is set. The event still goes to
         // super, so normal cursor and focus handling is unchanged.
-        if (motionEvent.getAction() == 0 && this.listener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.listener != null) {
             this.listener.onTouch();
         }
         return super.onTouchEvent(motionEvent);

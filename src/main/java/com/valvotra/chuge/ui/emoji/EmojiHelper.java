@@ -1,9 +1,11 @@
 package com.valvotra.chuge.ui.emoji;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -67,8 +69,8 @@ public class EmojiHelper implements View.OnClickListener {
 
     public void setup(EmojiEditText emojiEditText, FrameLayout frameLayout) {
         this.container = frameLayout;
-        this.emojiLayout = new EmojiLayoutHolder(this.activity.findViewById(16908290));
-        this.emojiLayout.inputBar.setVisibility(4);
+        this.emojiLayout = new EmojiLayoutHolder(this.activity.findViewById(android.R.id.content));
+        this.emojiLayout.inputBar.setVisibility(View.INVISIBLE);
         this.emojiLayout.emojiToggle.setOnTouchListener(null);
         this.emojiLayout.emojiPager.setOnTouchListener(null);
         this.emojiLayout.inputBar.setOnTouchListener(new View.OnTouchListener() {
@@ -95,7 +97,7 @@ public class EmojiHelper implements View.OnClickListener {
     public void removeLayoutListener() {
         // removeOnGlobalLayoutListener exists only from API 16; older versions use the old method
         // name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         } else {
             this.activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this.layoutListener);
@@ -134,14 +136,14 @@ public class EmojiHelper implements View.OnClickListener {
             gridView.setNumColumns(7);
             gridView.setHorizontalSpacing(2);
             gridView.setVerticalSpacing(5);
-            gridView.setStretchMode(2);
+            gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             gridView.setCacheColorHint(0);
             gridView.setPadding(2, 0, 2, 0);
-            gridView.setBackgroundResource(17170445);
-            gridView.setSelector(17170445);
+            gridView.setBackgroundResource(android.R.color.transparent);
+            gridView.setSelector(android.R.color.transparent);
             gridView.setVerticalScrollBarEnabled(false);
-            gridView.setGravity(17);
-            gridView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            gridView.setGravity(Gravity.CENTER);
+            gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             gridView.setAdapter(emojiAdapterNew);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override // android.widget.AdapterView.OnItemClickListener
@@ -220,8 +222,8 @@ public class EmojiHelper implements View.OnClickListener {
                     return;
                 }
                 this.emojiLayout.emojiToggle.setImageResource(R.drawable.icon_emoji);
-                this.emojiLayout.emojiPanel.setVisibility(8);
-                ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.editText, 2);
+                this.emojiLayout.emojiPanel.setVisibility(View.GONE);
+                ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_FORCED);
                 return;
             default:
                 return;
@@ -237,17 +239,17 @@ public class EmojiHelper implements View.OnClickListener {
             Log.d("EmojiHelper", "keyBoardChanged: " + height + "show?:" + this.emojiShown);
             if (height <= 0) {
                 if (this.emojiShown) {
-                    this.emojiLayout.inputBar.setVisibility(0);
-                    this.emojiLayout.emojiPanel.setVisibility(0);
+                    this.emojiLayout.inputBar.setVisibility(View.VISIBLE);
+                    this.emojiLayout.emojiPanel.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.emojiLayout.emojiPanel.setVisibility(8);
-                this.emojiLayout.inputBar.setVisibility(8);
+                this.emojiLayout.emojiPanel.setVisibility(View.GONE);
+                this.emojiLayout.inputBar.setVisibility(View.GONE);
                 return;
             }
             this.emojiShown = false;
-            this.emojiLayout.inputBar.setVisibility(0);
-            this.emojiLayout.emojiPanel.setVisibility(8);
+            this.emojiLayout.inputBar.setVisibility(View.VISIBLE);
+            this.emojiLayout.emojiPanel.setVisibility(View.GONE);
             adjustLayoutForKeyboard(height);
         }
     }
@@ -272,8 +274,8 @@ public class EmojiHelper implements View.OnClickListener {
      * Resets emojiShown, so the next toggle click shows the emoji panel again.
      */
     public void hidePanel() {
-        this.emojiLayout.inputBar.setVisibility(8);
-        this.emojiLayout.emojiPanel.setVisibility(8);
+        this.emojiLayout.inputBar.setVisibility(View.GONE);
+        this.emojiLayout.emojiPanel.setVisibility(View.GONE);
         this.emojiLayout.emojiToggle.setImageResource(R.drawable.icon_emoji);
         this.emojiShown = false;
     }

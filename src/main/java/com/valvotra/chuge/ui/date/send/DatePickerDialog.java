@@ -175,7 +175,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
     private void setTime(int hour, int minute) {
         // setHour/setMinute exist from API 23. Older versions need
         // setCurrentHour/setCurrentMinute.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(hour);
             timePicker.setMinute(minute);
         } else {

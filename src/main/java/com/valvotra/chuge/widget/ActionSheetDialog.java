@@ -3,6 +3,7 @@ package com.valvotra.chuge.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class ActionSheetDialog extends BaseDialog {
         items.setBackgroundColor(Color.WHITE);
         content.addView(items);
         TextView cancel = row("取消", Color.BLACK);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) (8 * getContext().getResources().getDisplayMetrics().density);
         content.addView(cancel, lp);
         cancel.setOnClickListener(v -> dismiss());
@@ -58,7 +59,7 @@ public class ActionSheetDialog extends BaseDialog {
             dismiss();
             if (listener != null) listener.onClick(which);
         });
-        items.addView(item, new LinearLayout.LayoutParams(-1, -2));
+        items.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
 
@@ -77,6 +78,6 @@ public class ActionSheetDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        if (getWindow() != null) getWindow().setLayout(-1, -2);
+        if (getWindow() != null) getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

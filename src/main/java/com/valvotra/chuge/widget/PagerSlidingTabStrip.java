@@ -32,7 +32,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
         tabs = new LinearLayout(context);
-        addView(tabs, new LayoutParams(-1, -1));
+        addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         float density = getResources().getDisplayMetrics().density;
         textSize = (int) (12 * getResources().getDisplayMetrics().scaledDensity);
         indicatorHeight = (int) (8 * density);

@@ -42,7 +42,7 @@ public class AppDriver {
     private List<android.app.ActivityManager.RunningAppProcessInfo> running;
 
     public AppDriver() {
-        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        app = org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     public void grantLocation(boolean granted) {

@@ -237,8 +237,8 @@ public class GlideUtil {
                 .error(R.color.background_color_fff)
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap o, GlideAnimation<? super Bitmap> glideAnimation) {
-                        applyBlur((Bitmap) o, glideAnimation);
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        applyBlur(resource, glideAnimation);
                     }
 
                     public void applyBlur(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -37,7 +37,7 @@ public enum IMUtil {
 
         // The same app key string is passed to every black-list call below and must match this
         // one.
-        iMKit = (YWIMKit) YWAPI.getIMKitInstance(userid, "YOUR_IM_APP_KEY");
+        iMKit = YWAPI.getIMKitInstance(userid, "YOUR_IM_APP_KEY");
 
 
         // 开启黑名单的管理功能

@@ -52,7 +52,7 @@ class ImLoginCallback implements IWxCallback {
         if (people.getState().equals("20042")) {
             if (people.getUserListInfo() != null && !people.getUserListInfo().isEmpty()) {
                 // 存储用户头像
-                SharedPreferenceUtil.setUserHeadPhoto(((PeopleList.UserMDB) people.getUserListInfo().get(0)).getPeopleInfo().getHeadPhoto());
+                SharedPreferenceUtil.setUserHeadPhoto(people.getUserListInfo().get(0).getPeopleInfo().getHeadPhoto());
             }else {
                 SharedPreferenceUtil.setUserHeadPhoto(null);
             }

@@ -3,6 +3,8 @@ package com.valvotra.chuge.util;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -23,8 +25,8 @@ public class ImageLoader2 {
         Uri imgUri = Uri.parse(urlStr);
          ResizeOptionsBuilder r = new ResizeOptionsBuilder(draweeView.getContext(), width, scale).setDrawableResId(drawableResId);
          ImageRequest request = ImageRequestBuilder.newBuilderWithSource(imgUri).setResizeOptions(r).build();
-         com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                 .setImageRequest(request)).setOldController(draweeView.getController())).build();
+         DraweeController controller = Fresco.newDraweeControllerBuilder()
+                 .setImageRequest(request).setOldController(draweeView.getController()).build();
         // Replacing the view's controller starts the new request.
         draweeView.setController(controller);
     }

@@ -43,7 +43,7 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
         showLoading();
         // The response is cast to DateListResult. Any other response type fails here with a
         // ClassCastException.
-        Action1<DateListResult> onNext = data -> handleNearDateList(((DateListResult) data));
+        Action1<DateListResult> onNext = data -> handleNearDateList(data);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -98,7 +98,7 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
      */
     public void loadNearMeetList(NearMeetBody body) {
         showLoading();
-        Action1<DateListResult> onNext = data -> handleNearMeetList(((DateListResult) data));
+        Action1<DateListResult> onNext = data -> handleNearMeetList(data);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -143,7 +143,7 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
      */
     public void loadPersonalDateList(PersonalDateQueryParam param) {
         showLoading();
-        Action1<DateListResult> onNext = data -> handleUserDateList((DateListResult) data);
+        Action1<DateListResult> onNext = data -> handleUserDateList(data);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -188,7 +188,7 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
         // onDateLikeApproved or in the error callback's onFinish.
         if (!likeInProgress) {
             likeInProgress = true;
-            Action1<DateApproveResp> onNext = data -> onDateLikeApproved(position, (DateApproveResp) data);
+            Action1<DateApproveResp> onNext = data -> onDateLikeApproved(position, data);
             Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                 @Override
                 public void onFinish() {
@@ -237,7 +237,7 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
         // way as likeInProgress.
         if (!attentionInProgress) {
             attentionInProgress = true;
-            Action1<BaseResp> onNext = data -> onAttentionUpdated(position, (BaseResp) data);
+            Action1<BaseResp> onNext = data -> onAttentionUpdated(position, data);
             Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                 @Override
                 public void onFinish() {

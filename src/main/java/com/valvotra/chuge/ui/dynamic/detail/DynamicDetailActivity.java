@@ -202,7 +202,7 @@ public class DynamicDetailActivity extends ActionBarMvpActivity<DynamicDetailMvp
                     if (EmojiDisplayRules.isDeleteEmojicon(emojiItem)) {
                         selectBackspace();
                     } else {
-                        selectEmoji((EmojiItem) emojiItem);
+                        selectEmoji(emojiItem);
                     }
                 }
 

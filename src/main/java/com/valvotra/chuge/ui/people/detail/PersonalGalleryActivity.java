@@ -160,7 +160,7 @@ public class PersonalGalleryActivity extends ActionBarMvpActivity<PersonalGaller
                             // stored snapshot exactly; otherwise it is "Y".
                             String newJson = new Gson().toJson(orgImages);
                             // "Y" when the image list differs from the original one
-                            ((GalleryPresenter) presenter).setData(orgImages, newImages, newJson.equals(orgPathJson) ? "N" : "Y");
+                            presenter.setData(orgImages, newImages, newJson.equals(orgPathJson) ? "N" : "Y");
                         });
                 break;
             default:
@@ -174,7 +174,7 @@ public class PersonalGalleryActivity extends ActionBarMvpActivity<PersonalGaller
         // always sent with "Y".
         newImages.clear();
         newImages.addAll(photoUrls);
-        ((GalleryPresenter) presenter).setData(orgImages, newImages, "Y");
+        presenter.setData(orgImages, newImages, "Y");
         // Finishing is posted unconditionally, 2000 ms after the request goes to the presenter,
         // whatever the upload result.
         handler.postDelayed(() -> finish(), 2000L);

@@ -399,7 +399,7 @@ public class PersonalInfoHolder {
 		// Completion is doneData * 100 / 9 in integer math. The base is 3 and up to six items add
 		// one each, so 9 gives 100. For example, 4 gives 44 and 5 gives 55, because the remainder
 		// is dropped.
-		int percent = (int)(doneData * 100 / 9);
+		int percent = doneData * 100 / 9;
 		dataText.setText("资料完成度" + percent + "%");
 		progressBar.setProgress(percent);
 	}

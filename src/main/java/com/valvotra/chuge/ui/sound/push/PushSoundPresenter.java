@@ -64,7 +64,7 @@ public class PushSoundPresenter extends BasePresenter<PushSoundMvp> {
         this.uploadToken = uploadToken;
         // The existence check runs on the io thread and the result comes back on the main thread.
         // A missing file goes to onError, which hides the loading dialog.
-        Observable.just(audioPath).map(s -> checkFileExists(audioPath, s)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> uploadImage(uploadToken, (File) file), throwable -> onError((Throwable) throwable));
+        Observable.just(audioPath).map(s -> checkFileExists(audioPath, s)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> uploadImage(uploadToken, file), throwable -> onError(throwable));
     }
 
     private static File checkFileExists(String audioPath, String s) {

@@ -37,7 +37,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
         this.content = content;
         this.images = images;
         showLoading();
-        Action1<UploadToken> onNext = obj -> onUploadTokenReceived((UploadToken) obj);
+        Action1<UploadToken> onNext = token -> onUploadTokenReceived(token);
 
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
@@ -155,7 +155,7 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
     }
 
     private void pushWish(PushWish push) {
-        Action1<PushWishResp> onNext = response -> onPushResult((PushWishResp) response);
+        Action1<PushWishResp> onNext = response -> onPushResult(response);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {

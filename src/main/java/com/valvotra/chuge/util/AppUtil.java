@@ -113,8 +113,7 @@ public class AppUtil {
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
-        final int app_list = PackageManager.MATCH_DEFAULT_ONLY;
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, app_list);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
     }
 

@@ -309,7 +309,6 @@ public class DateHolder extends RecyclerView.ViewHolder {
 			int registerCount,
 			long countdown,
 			boolean isDoLike) {
-		final boolean like = isDoLike;
 
 		// With a null listener, the listener set by an earlier bind stays on the gallery.
 		if (imgClickListener != null) {
@@ -362,14 +361,14 @@ public class DateHolder extends RecyclerView.ViewHolder {
 		tv_commentNum.setText(String.format(Locale.CHINA, "评论%d", dateInfo.getCommentCount()));
 		tv_approveTv.setText(String.format(Locale.CHINA, "赞%d", dateInfo.getLikeCount()));
 		tv_endTime.setText(Html.fromHtml(FormatUtil.formatSignUpCountdown(countdown)));
-		iv_approveImg.setImageResource(like ? R.drawable.icon_approve_on_blue : R.drawable.icon_approve_white);
+		iv_approveImg.setImageResource(isDoLike ? R.drawable.icon_approve_on_blue : R.drawable.icon_approve_white);
 		tv_action.setText(String.format(Locale.CHINA, "已担保%s元", dateInfo.getGuaranteeAmt().stripTrailingZeros().toPlainString()));
 
 		// Click targets are bound to this adapter position, so each rebind replaces the listeners
 		// from the previous item.
 		rl_main.setOnClickListener(ItemClickBinder.create(listener, pos));
 		iv_approveImg.setOnClickListener(ItemLikeClickBinder.create(this,
-				like,
+				isDoLike,
 				listener, pos));
 		approveLayout.setOnClickListener(ItemActionClickBinder.create(listener, pos));
 		riv_icon.setOnClickListener(ItemDetailClickBinder.create(listener, pos));

@@ -84,8 +84,7 @@ public class SquareListHelper implements SwipeRefreshLayout.OnRefreshListener, D
      * class does the same conversion.
      */
     private int adapterPosition() {
-        int currentPosition = currentPlayPosition;
-        return currentPosition + (heardView == null ? 0 : 1);
+        return currentPlayPosition + (heardView == null ? 0 : 1);
     }
 
     private void shiftPlayPosition(int removed) {

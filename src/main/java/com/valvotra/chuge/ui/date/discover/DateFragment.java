@@ -302,8 +302,7 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
         nearMeetBody.setSortType(nearQueryParam.getSortType());
         nearMeetBody.setTimeLimit(nearQueryParam.getTimeLimit());
         if (pageIndex > 1) {//第二页开始计算参数
-            int nextPageCount = (pageIndex - 1) * ONE_PAGE_MEET;
-            int startIndex = nextPageCount;
+            int startIndex = (pageIndex - 1) * ONE_PAGE_MEET;
             int endIndex = startIndex + ONE_PAGE_MEET;
             if (startIndex >= nearMeetIds.size()) {//如果没有更多数据了
                 // Hands the helper an empty page so loading more ends.

@@ -49,14 +49,13 @@ public class PushWishPresenter extends BasePresenter<PushWishMvp> {
         Network.INSTANT.getUploadToken("getUploadToken", "MEDIA", onNext, onError);
     }
 
-    private void onUploadTokenReceived(UploadToken obj) {
+    private void onUploadTokenReceived(UploadToken token) {
         // Any state other than "20000" shows the server's description and ends the flow.
-        if (obj.getState().equals("20000")) {
-            UploadToken token = obj;
+        if (token.getState().equals("20000")) {
             uploadImages(images, token);
 
         } else {
-            ToastUtil.showShortToast(obj.getDescription());
+            ToastUtil.showShortToast(token.getDescription());
             hideLoading();
         }
     }

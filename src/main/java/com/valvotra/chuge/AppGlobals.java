@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class AppGlobals {
     /**
-     * IM notification switches: sound (dateCategoriesReady) and vibrate (sdkReady).
+     * IM notification switches: sound (notifySound) and vibrate (notifyVibrate).
      */
-    public static boolean dateCategoriesReady = true;
-    public static boolean sdkReady = true;
+    public static boolean notifySound = true;
+    public static boolean notifyVibrate = true;
     public static List<DateCategory> dateCategoryList = new ArrayList<>();
     private static HashMap<String, DateCategory> dateCategoryMap;
     private static InitResp.InfoBean initInfo;

@@ -24,8 +24,8 @@ class ImLoginCallback implements IWxCallback {
     public void onSuccess(Object... o) {
         IMUtil.Instant.setImStatus("ON:LINE");
         boolean[] imNotifySettings = SharedPreferenceUtil.getImNotifySettings();
-        AppGlobals.dateCategoriesReady = imNotifySettings[0];
-        AppGlobals.sdkReady = imNotifySettings[1];
+        AppGlobals.notifySound = imNotifySettings[0];
+        AppGlobals.notifyVibrate = imNotifySettings[1];
         loadFindPeople();
         sendRemindBroadcast();
         Log.w(ImManager.TAG, "登录成功");

@@ -34,9 +34,9 @@ public class YTNotification extends IMNotification {
      */
     @Override
     public boolean needSound(YWConversation ywConversation, YWMessage ywMessage) {
-        // Sound follows AppGlobals.dateCategoriesReady and vibration follows AppGlobals.sdkReady.
+        // Sound follows AppGlobals.notifySound and vibration follows AppGlobals.notifyVibrate.
         // While a flag is false, that alert is skipped.
-        return AppGlobals.dateCategoriesReady;
+        return AppGlobals.notifySound;
     }
 
     /**
@@ -44,7 +44,7 @@ public class YTNotification extends IMNotification {
      */
     @Override
     public boolean needVibrator(YWConversation ywConversation, YWMessage ywMessage) {
-        return AppGlobals.sdkReady;
+        return AppGlobals.notifyVibrate;
     }
 
     @Override

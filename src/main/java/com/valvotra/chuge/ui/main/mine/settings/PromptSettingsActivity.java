@@ -29,15 +29,15 @@ public class PromptSettingsActivity extends ActionBarActivity {
         setTitle("新消息提醒");
         cb_sound = (SmoothCheckBox) findViewById(R.id.prompt_activity_sound_cb);
         cb_vibrate = (SmoothCheckBox) findViewById(R.id.prompt_activity_vibrate_cb);
-        // dateCategoriesReady drives the sound box and sdkReady drives the vibrate box. Toggles
+        // notifySound drives the sound box and notifyVibrate drives the vibrate box. Toggles
         // write these flags directly, so other readers see a change at once.
-        cb_sound.setChecked(AppGlobals.dateCategoriesReady);
-        cb_vibrate.setChecked(AppGlobals.sdkReady);
+        cb_sound.setChecked(AppGlobals.notifySound);
+        cb_vibrate.setChecked(AppGlobals.notifyVibrate);
         cb_sound.setOnCheckedChangeListener((checkBox, isChecked) -> {
-            AppGlobals.dateCategoriesReady = isChecked;
+            AppGlobals.notifySound = isChecked;
         });
         cb_vibrate.setOnCheckedChangeListener((checkBox, isChecked) ->{
-            AppGlobals.sdkReady=isChecked;
+            AppGlobals.notifyVibrate=isChecked;
         });
     }
 
@@ -46,6 +46,6 @@ public class PromptSettingsActivity extends ActionBarActivity {
         super.onDestroy();
         // The flags are saved to preferences only here. If the process dies before onDestroy, the
         // toggles are kept in memory only and are lost.
-        SharedPreferenceUtil.setImNotifySettings(AppGlobals.dateCategoriesReady,AppGlobals.sdkReady);
+        SharedPreferenceUtil.setImNotifySettings(AppGlobals.notifySound,AppGlobals.notifyVibrate);
     }
 }

@@ -174,7 +174,7 @@ public enum Network {
      */
     public NetworkService getNetworkService() {
         if (networkService == null)
-            networkService = NetworkService.ServiceFactory.create2();
+            networkService = NetworkService.ServiceFactory.create();
         return networkService;
     }
 

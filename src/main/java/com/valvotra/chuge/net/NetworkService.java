@@ -586,7 +586,7 @@ public interface NetworkService {
     Observable<ApproveUserInfo> getApproveUserInfo(@QueryMap Map<String,String> params);
 
     class ServiceFactory{
-        public static NetworkService create2(){
+        public static NetworkService create(){
 
             final String systemInfo = AppUtil.getSystemInfo();
             HttpLoggingInterceptor.Level level = Log.isLoggable("okhttp", Log.DEBUG)

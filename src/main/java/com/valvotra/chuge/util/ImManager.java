@@ -65,7 +65,7 @@ public class ImManager {
         }
     };
 
-    public void login2(IWxCallback callback) {
+    public void login(IWxCallback callback) {
         String[] imAccount = SharedPreferenceUtil.getImCredentials();
         if (imAccount != null) {
             if (IMUtil.Instant.getIMKit() == null) {
@@ -80,7 +80,7 @@ public class ImManager {
         }
     }
 
-    public void logout2(IWxCallback callback) {
+    public void logout(IWxCallback callback) {
         unreadCount = 0;
         sendUnreadBroadcast(0);
         String[] imAccount = SharedPreferenceUtil.getImCredentials();
@@ -94,11 +94,11 @@ public class ImManager {
     }
 
     public void loginWithDefaultCallback() {
-        login2(loginCallback);
+        login(loginCallback);
     }
 
     public void logoutWithDefaultCallback() {
-        logout2(logoutCallback);
+        logout(logoutCallback);
     }
 
     private void registerListeners() {

@@ -84,7 +84,7 @@ public class MessageFragment extends Fragment implements IWxCallback {
             fragmentManager.beginTransaction().add(R.id.message_content, ywFragment, YWMESSAGE_FRAGMENT).commitAllowingStateLoss();
             updateConversation();
         } else {
-            ImManager.getInstance().login2(this);
+            ImManager.getInstance().login(this);
         }
     }
 

@@ -520,12 +520,12 @@ public class DateListHelper implements SwipeRefreshLayout.OnRefreshListener, Dat
      * 更新attention状态
      *
      * @param position 那条数据的position
-     * @param isLike   isLike
+     * @param isFollow isFollow
      */
-    public void updateAttentionState(int position, boolean isLike) {
-        // isLike carries the new attention state. The position is the data index, shifted by one
+    public void updateAttentionState(int position, boolean isFollow) {
+        // isFollow carries the new attention state. The position is the data index, shifted by one
         // for the head view.
-        dateItems.get(position).setDoAttention(isLike);
+        dateItems.get(position).setDoAttention(isFollow);
         dateAdapter.notifyItemChanged(position + (view == null ? 0 : 1));
     }
 }

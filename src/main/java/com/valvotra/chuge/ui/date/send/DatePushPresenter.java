@@ -84,7 +84,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
     public void submitDate() {
         showLoading();
         // 网络获取 服务器七牛Token
-        Action1 onApprove = DateApproveAction.create(this);
+        Action1 onNext = DateApproveAction.create(this);
         // On a network error the finish callback hides the loading indicator. On success it stays
         // up for the next steps.
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
@@ -94,7 +94,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
                 DatePushPresenter.this.hideLoading();
             }
         });
-        Network.INSTANT.getUploadToken("getUploadToken", "DATE", onApprove, onError);
+        Network.INSTANT.getUploadToken("getUploadToken", "DATE", onNext, onError);
     }
 
     void handleUploadToken(UploadToken newUploadToken) {
@@ -213,7 +213,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
      * callback does.
      */
     void createDate(PushDate pushDate) {
-        Action1 onApprove = CreateDateAction.create(this);
+        Action1 onNext = CreateDateAction.create(this);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -221,7 +221,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
                 DatePushPresenter.this.hideLoading();
             }
         });
-        Network.INSTANT.createDate("create_date", pushDate, onApprove, onError);
+        Network.INSTANT.createDate("create_date", pushDate, onNext, onError);
     }
 
     void handleCreateResult(CreateDateResult createDateResult) {
@@ -243,7 +243,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
      */
     public void loadDateCategories() {
         showLoading();
-        Action1 onApprove = CategoryJsonAction.create(this);
+        Action1 onNext = CategoryJsonAction.create(this);
         Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -251,7 +251,7 @@ public class DatePushPresenter extends BasePresenter<PushDateMvp> {
                 DatePushPresenter.this.fetchDateCategories();
             }
         });
-        FileUtil.loadCachedJsonAsync("DATE_CATEGORY", onApprove, onError);
+        FileUtil.loadCachedJsonAsync("DATE_CATEGORY", onNext, onError);
     }
 
     /**

@@ -160,12 +160,12 @@ public class FriendFragmentDynamic extends BaseMvpFragment<DynamicMvpView, Dynam
         }
         // Any flag other than TYPE_REFRESH, including null, counts as load-more. The initial null
         // query therefore plays no refresh sound.
-        String rr = TYPE_LOAD_MORE;
+        String operation = TYPE_LOAD_MORE;
         if (flag != null && flag.equals(TYPE_REFRESH)) {
-            rr = TYPE_REFRESH;
+            operation = TYPE_REFRESH;
         }
         friendQueryParam.setPageIndex(String.valueOf(loadBean.getPageIndex()));
-        presenter.loadFriendDynamic(friendQueryParam, rr);
+        presenter.loadFriendDynamic(friendQueryParam, operation);
     }
 
     @Override

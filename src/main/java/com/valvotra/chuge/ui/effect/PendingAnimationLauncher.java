@@ -19,7 +19,7 @@ final class PendingAnimationLauncher implements Runnable {
         return new PendingAnimationLauncher(noAlphaItemAnimator, arrayList);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.animator.runAdditions(this.list);
     }

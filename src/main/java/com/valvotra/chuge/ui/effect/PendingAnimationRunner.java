@@ -19,7 +19,7 @@ final class PendingAnimationRunner implements Runnable {
         return new PendingAnimationRunner(noAlphaItemAnimator, arrayList);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.animator.runMoves(this.list);
     }

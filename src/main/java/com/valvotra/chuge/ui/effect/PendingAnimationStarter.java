@@ -19,7 +19,7 @@ final class PendingAnimationStarter implements Runnable {
         return new PendingAnimationStarter(noAlphaItemAnimator, arrayList);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.animator.runMoves(this.list);
     }

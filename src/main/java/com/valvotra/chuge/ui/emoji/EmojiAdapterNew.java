@@ -18,7 +18,7 @@ public class EmojiAdapterNew extends KJAdapter<EmojiItem> {
         super(absListView, collection, R.layout.emoji_item_new);
     }
 
-    @Override // org.kymjs.kjframe.widget.KJAdapter
+    @Override
     public void convert(org.kymjs.kjframe.widget.AdapterHolder holder, EmojiItem emojiItem, boolean scrolling) {
         ((TextView) holder.getView(R.id.emoji_item)).setText(emojiItem.getEmoji());
     }

@@ -28,7 +28,7 @@ public class EmojiEditText extends EmojiconEditText {
         super(context, attributeSet, i);
     }
 
-    @Override // android.widget.TextView, android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Fires only for action code 0 and only when a listener is set. The event still goes to
         // super, so normal cursor and focus handling is unchanged.

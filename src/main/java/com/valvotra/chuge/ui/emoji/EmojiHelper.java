@@ -57,7 +57,7 @@ public class EmojiHelper implements View.OnClickListener {
         this.activity = baseActivity;
         this.keyboardShown = false;
         this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+            @Override
             public void onGlobalLayout() {
                 checkKeyboardState();
             }
@@ -74,7 +74,7 @@ public class EmojiHelper implements View.OnClickListener {
         this.emojiLayout.emojiToggle.setOnTouchListener(null);
         this.emojiLayout.emojiPager.setOnTouchListener(null);
         this.emojiLayout.inputBar.setOnTouchListener(new View.OnTouchListener() {
-            @Override // android.view.View.OnTouchListener
+            @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The touch counts as consumed only if the edit text actually accepts focus.
                 return requestEditTextFocus(emojiEditText, view, motionEvent);
@@ -146,7 +146,7 @@ public class EmojiHelper implements View.OnClickListener {
             gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             gridView.setAdapter(emojiAdapterNew);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override // android.widget.AdapterView.OnItemClickListener
+                @Override
                 public void onItemClick(AdapterView adapterView, View view, int position, long id) {
                     onEmojiClick(list, adapterView, view, position, id);
                 }
@@ -168,15 +168,15 @@ public class EmojiHelper implements View.OnClickListener {
         }
         this.emojiLayout.emojiPager.setAdapter(new EmojiPagerAdapter(gridViewArr));
         this.emojiLayout.emojiPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+            @Override
             public void onPageScrollStateChanged(int state) {
             }
 
-            @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+            @Override
             public void onPageScrolled(int position, float f, int offsetPixels) {
             }
 
-            @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+            @Override
             public void onPageSelected(int position) {
                 resetIndicators();
                 pageIndicators.get(position).setSelected(true);
@@ -209,7 +209,7 @@ public class EmojiHelper implements View.OnClickListener {
         this.editText.getText().insert(this.editText.getSelectionStart(), emojiItem.getEmoji());
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.keyboard_emoji_phiz:

@@ -112,7 +112,7 @@ public class ShowPhotoActivity extends ThemeActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) { /* empty */ }
+    public void onPageScrolled(int i, float v, int i1) { }
 
     @Override
     public void onPageSelected(int i) {
@@ -120,7 +120,7 @@ public class ShowPhotoActivity extends ThemeActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) { /* empty */ }
+    public void onPageScrollStateChanged(int i) { }
 
     @Override
     protected void onDestroy() {

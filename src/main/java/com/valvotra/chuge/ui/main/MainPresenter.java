@@ -91,14 +91,14 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
 
     // get service side user notice
     public void loadUserNotice() {
-        Action1<UserNotice> onNextAction1 = new Action1<UserNotice>() {
+        Action1<UserNotice> onNext = new Action1<UserNotice>() {
             @Override
             public void call(UserNotice userNotice) {
                 handleUserNotice(userNotice);
             }
         };
         Action1<Throwable> errorHandler = new HttpErrorHandler().createErrorHandler(null);
-        Network.INSTANT.getUserNotice("query_user_notice", onNextAction1, errorHandler);
+        Network.INSTANT.getUserNotice("query_user_notice", onNext, errorHandler);
     }
 
     private void handleUserNotice(UserNotice noticeResp) {

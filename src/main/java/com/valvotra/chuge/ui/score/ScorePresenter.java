@@ -15,7 +15,7 @@ public class ScorePresenter extends BasePresenter<ScoreMvpView> {
     public void queryScoreList(ScoreQueryParam param) {
         // The result arrives untyped and is cast to ScoreInfo; any other type throws
         // ClassCastException.
-        Action1 action1 = object -> handleScoreResult((ScoreInfo) object);
+        Action1 onNext = object -> handleScoreResult((ScoreInfo) object);
 
         Action1<Throwable> errorHandler = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
@@ -30,7 +30,7 @@ public class ScorePresenter extends BasePresenter<ScoreMvpView> {
             }
         });
 
-        Network.INSTANT.getScoreList("getScoreList", param, action1, errorHandler);
+        Network.INSTANT.getScoreList("getScoreList", param, onNext, errorHandler);
     }
 
     private void handleScoreResult(ScoreInfo info) {

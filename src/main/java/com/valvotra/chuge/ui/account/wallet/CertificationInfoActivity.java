@@ -123,8 +123,8 @@ public class CertificationInfoActivity extends ActionBarActivity {
 		};
 		// With a null callback a failed request gets only the default error handling and no page
 		// is opened.
-		Action1<Throwable> action1 = new HttpErrorHandler().createErrorHandler(null);
-		Network.INSTANT.checkBindOrNot("checkPhoneBind", action, action1);
+		Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+		Network.INSTANT.checkBindOrNot("checkPhoneBind", action, onError);
 	}
 	private void intentBind(boolean bind) {
 		if (bind) {

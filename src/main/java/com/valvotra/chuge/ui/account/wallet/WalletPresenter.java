@@ -46,8 +46,8 @@ public class WalletPresenter extends BasePresenter<MyWalletMvp> {
 		Action1<BaseResp> action = (BaseResp baseResp) ->onBindChecked(baseResp);
 		// A null callback means network errors get only default handling and the view is never
 		// told.
-		Action1<Throwable> action1 = new HttpErrorHandler().createErrorHandler(null);
-		Network.INSTANT.checkBindOrNot("checkPhoneBind", action, action1);
+		Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+		Network.INSTANT.checkBindOrNot("checkPhoneBind", action, onError);
 	}
 	private void onBindChecked(BaseResp baseResp) {
 		if (view == null) {

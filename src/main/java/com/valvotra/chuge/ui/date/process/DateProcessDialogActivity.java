@@ -689,16 +689,16 @@ public class DateProcessDialogActivity extends BaseActivity implements View.OnCl
      * @param dateId 约会Id
      */
     public void getDateProcess(String dateId) {
-        Action1<DateProcess> successAction1 = this::onDateProcessResponse;
+        Action1<DateProcess> onNext = this::onDateProcessResponse;
         // On a network error the page closes through loadingProcessFail.
-        Action1<Throwable> errorAction1 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 loadingProcessFail();
             }
         });
-        Network.INSTANT.getDateProcess(GET_DATE_PROCESS, dateId, successAction1, errorAction1);
+        Network.INSTANT.getDateProcess(GET_DATE_PROCESS, dateId, onNext, onError);
     }
 
     final void onDateProcessResponse(DateProcess response) {
@@ -718,18 +718,18 @@ public class DateProcessDialogActivity extends BaseActivity implements View.OnCl
      */
     public void signin(PostSignin postSignin, boolean isPaySide) {
 
-        Action1<BaseResp> successAction1 = this::onSigninResponse;
+        Action1<BaseResp> onNext = this::onSigninResponse;
         // A failed sign-in has no callback here, so the page stays as it was.
-        Action1<Throwable> errorAction1 = new HttpErrorHandler().createErrorHandler(null);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
 
         // Payer and payee sign in through different requests, chosen by the side reported in
         // dateProcess.
         if (isPaySide) {
             // 付款方签到
-            Network.INSTANT.payerSignin(PAYER_SIGN_IN, postSignin, successAction1, errorAction1);
+            Network.INSTANT.payerSignin(PAYER_SIGN_IN, postSignin, onNext, onError);
         } else {
             // 收款方签到
-            Network.INSTANT.incomerSignin(INCOMER_SIGN_IN, postSignin, successAction1, errorAction1);
+            Network.INSTANT.incomerSignin(INCOMER_SIGN_IN, postSignin, onNext, onError);
         }
     }
 

@@ -45,7 +45,7 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
         this.anonymous = anonymous;
         // Every path afterwards must end in hideLoading, or the dialog stays up.
         showLoading();
-        Action1 sub = obj -> handleUploadToken((UploadToken) obj);
+        Action1 onNext = obj -> handleUploadToken((UploadToken) obj);
         Action1<Throwable> error = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -53,7 +53,7 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
                 hideLoading();
             }
         });
-        Network.INSTANT.getUploadToken("getUploadToken", "DYNAMIC", sub, error);
+        Network.INSTANT.getUploadToken("getUploadToken", "DYNAMIC", onNext, error);
     }
 
     private void handleUploadToken(UploadToken uploadToken) {
@@ -155,7 +155,7 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
     }
 
     private void sendDynamic(PushDynamic pushDynamic) {
-        Action1 sub = o -> handlePushResult((BaseResp) o);
+        Action1 onNext = o -> handlePushResult((BaseResp) o);
         Action1<Throwable> error = new HttpErrorHandler()
                 .createErrorHandler(new RequestCallback() {
                     @Override
@@ -164,7 +164,7 @@ public class PushDynamicPresenter extends BasePresenter<PushDynamicMvpView> {
                         hideLoading();
                     }
                 });
-        Network.INSTANT.pushDynamic("push_dynamic", pushDynamic, sub, error);
+        Network.INSTANT.pushDynamic("push_dynamic", pushDynamic, onNext, error);
     }
 
     private void handlePushResult(BaseResp result) {

@@ -18,17 +18,17 @@ public class AdverMessagePresenter extends DatePresenter<HomeMvpView> {
 
     public void loadAdverMessage(String type) {
         prepareRequest();
-        Action1<AdverMessage> action1 = new Action1<AdverMessage>() {
+        Action1<AdverMessage> onNext = new Action1<AdverMessage>() {
             @Override
             public void call(AdverMessage message) {
                 handleAdverMessage(message);
             }
         };
         // Network errors get no callback, so nothing here reacts to them.
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(null);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
-        Network.INSTANT.getAdverMessage("getAdverMessage", params, action1, action2);
+        Network.INSTANT.getAdverMessage("getAdverMessage", params, onNext, onError);
     }
 
     private void handleAdverMessage(AdverMessage message) {

@@ -25,20 +25,20 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
      * the last success.
      */
     public void loadDateCategory() {
-        Action1<DateCategoryResult> action1 = new Action1<DateCategoryResult>() {
+        Action1<DateCategoryResult> onNext = new Action1<DateCategoryResult>() {
             @Override
             public void call(DateCategoryResult result) {
                 handleDateCategory(result);
             }
         };
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 loadCachedDateCategory();
             }
         });
-        Network.INSTANT.getDateCategory("getDateCategory", action1, action2);
+        Network.INSTANT.getDateCategory("getDateCategory", onNext, onError);
     }
 
     private void handleDateCategory(DateCategoryResult result) {
@@ -58,9 +58,9 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
     }
 
     private void loadCachedDateCategory() {
-        Action1<String> action1 = HomeStringCallback.create(this);
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(null);
-        FileUtil.loadCachedJsonAsync("DATE_CATEGORY", action1, action2);
+        Action1<String> onNext = HomeStringCallback.create(this);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+        FileUtil.loadCachedJsonAsync("DATE_CATEGORY", onNext, onError);
     }
 
     void handleCachedDateCategory(String json) {
@@ -78,9 +78,9 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
      * 提示引导双方
      */
     public void loadDealDate() {
-        Action1<UserDealDate> action1 = HomeUserDealDateCallback.create(this);
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(null);
-        Network.INSTANT.getUserDealDate("getDealDate", action1, action2);
+        Action1<UserDealDate> onNext = HomeUserDealDateCallback.create(this);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+        Network.INSTANT.getUserDealDate("getDealDate", onNext, onError);
     }
 
     void handleDealDate(UserDealDate result) {
@@ -96,9 +96,9 @@ public class MeetingPresenter extends BasePresenter<MeetingMvpView> {
      * 获取约会数量
      */
     public void loadDateCount() {
-        Action1<DateCount> action1 = HomeDateCountCallback.create(this);
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(null);
-        Network.INSTANT.getUserDateCount("getDateCount", action1, action2);
+        Action1<DateCount> onNext = HomeDateCountCallback.create(this);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+        Network.INSTANT.getUserDateCount("getDateCount", onNext, onError);
     }
 
     /**

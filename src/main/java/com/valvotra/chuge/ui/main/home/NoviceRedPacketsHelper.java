@@ -90,8 +90,8 @@ public class NoviceRedPacketsHelper {
      * 领取红包
      */
     final void fetchRedPacket() {
-        Action1<NoviceRedPackets> action1 = HelperRedPacketsCallback.create(this);
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<NoviceRedPackets> onNext = HelperRedPacketsCallback.create(this);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -99,7 +99,7 @@ public class NoviceRedPacketsHelper {
                 dismissProgress();
             }
         });
-        Network.INSTANT.getRedPacket("Novice_Rackets_Dialog", action1, action2);
+        Network.INSTANT.getRedPacket("Novice_Rackets_Dialog", onNext, onError);
     }
 
     void handleRedPacket(NoviceRedPackets redPackets) {

@@ -23,7 +23,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
      */
     public void loadFaces(NearPeopleBody nearPeopleBody) {
         onRequestStart();
-        Action1 onSuccess2 = new Action1() {
+        Action1 onNext = new Action1() {
             @Override
             public void call(Object o) {
                 PeopleList peopleList = (PeopleList) o;
@@ -31,7 +31,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
             }
         };
 
-        Action1<Throwable> onError2 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -42,7 +42,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
 
             }
         });
-        Network.INSTANT.judgesFaces("GET_FACE_LIST", nearPeopleBody, onSuccess2, onError2);
+        Network.INSTANT.judgesFaces("GET_FACE_LIST", nearPeopleBody, onNext, onError);
 
     }
 
@@ -71,7 +71,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
 
     public void scoreFace(String userId, int score) {
 
-        Action1 onSuccess2 = new Action1() {
+        Action1 onNext = new Action1() {
             @Override
             public void call(Object o) {
                 ScoreResp resp = (ScoreResp) o;
@@ -82,7 +82,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
         };
 
         // A network error on scoring is reported as a failed score.
-        Action1<Throwable> onError2 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -99,7 +99,7 @@ public class FacePresenter extends BasePresenter<FaceMvpView> {
 
         faceScoreBody.setScore(score);
 
-        Network.INSTANT.faceScore("Face_Score", faceScoreBody, onSuccess2, onError2);
+        Network.INSTANT.faceScore("Face_Score", faceScoreBody, onNext, onError);
 
     }
 

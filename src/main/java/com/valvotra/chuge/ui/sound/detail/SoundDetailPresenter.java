@@ -81,9 +81,9 @@ public class SoundDetailPresenter extends BasePresenter<SoundDetailMvpView>
 
     public void addComment(SoundCommentBody soundCommentBody)
     {
-        Action1 action1 = CommentResultAction.create(this);
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(null);
-        Network.INSTANT.addSoundComment("request_add_comment", soundCommentBody, action1, action2);
+        Action1 onNext = CommentResultAction.create(this);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+        Network.INSTANT.addSoundComment("request_add_comment", soundCommentBody, onNext, onError);
     }
 
     final void onCommentResult(BaseResp baseResp){

@@ -35,15 +35,15 @@ public class PushSoundPresenter extends BasePresenter<PushSoundMvp> {
         this.address = address;
         this.duration = duration;
         showLoading();
-        Action1 action1 = (obj) -> onUploadToken(audioPath, (UploadToken) obj);
-        Action1<Throwable> action11 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1 onNext = (obj) -> onUploadToken(audioPath, (UploadToken) obj);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 hideLoading();
             }
         });
-        Network.INSTANT.getUploadToken("getUploadToken", "MEDIA", action1, action11);
+        Network.INSTANT.getUploadToken("getUploadToken", "MEDIA", onNext, onError);
     }
 
     private void onUploadToken(String audioPath, UploadToken uploadToken) {

@@ -25,14 +25,14 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
 
     public void queryFaceBoard(FaceBoardQueryParam queryParam) {
 
-        Action1<FaceBoardResp> action1 = new Action1<FaceBoardResp>() {
+        Action1<FaceBoardResp> onNext = new Action1<FaceBoardResp>() {
             @Override
             public void call(FaceBoardResp o) {
                 onFaceBoardResult(o);
             }
         };
 
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(new RequestCallback()
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback()
         {
             @Override
             public void onFinish() {
@@ -43,7 +43,7 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
             }
         });
 
-        Network.INSTANT.getFaceBoard("getFaceBoard", queryParam, action1, action2);
+        Network.INSTANT.getFaceBoard("getFaceBoard", queryParam, onNext, onError);
     }
 
     /* package */ final void onFaceBoardResult(FaceBoardResp result) {
@@ -66,9 +66,9 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
             likePending = true;
             // The position and the requested state travel with the request, so the reply updates
             // the row that started it.
-            Action1<FaceBoardApproveResp> action1 = ApproveCallback.create(this, position, isLike);
+            Action1<FaceBoardApproveResp> onNext = ApproveCallback.create(this, position, isLike);
 
-            Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+            Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -78,9 +78,9 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
 
             // isLike picks the add or the delete endpoint.
             if (isLike) {
-                Network.INSTANT.addLikeFaceBoard("addLikeFaceBoard", faceId, action1, action2);
+                Network.INSTANT.addLikeFaceBoard("addLikeFaceBoard", faceId, onNext, onError);
             } else {
-                Network.INSTANT.deleteLikeFaceBoard("deleteLikeFaceBoard", faceId, action1, action2);
+                Network.INSTANT.deleteLikeFaceBoard("deleteLikeFaceBoard", faceId, onNext, onError);
             }
         }
     }
@@ -109,9 +109,9 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
 
     public void queryOldFaceBoard(FaceBoardScoreQueryParam queryParam) {
 
-        Action1<FaceBoardResp> action1 = BoardCallback.create(this);
+        Action1<FaceBoardResp> onNext = BoardCallback.create(this);
 
-        Action1<Throwable> action2 = new HttpErrorHandler().createErrorHandler(new RequestCallback()
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback()
         {
             @Override
             public void onFinish() {
@@ -122,7 +122,7 @@ public class FaceBoardPresenter extends BasePresenter<FaceBoardMvp> {
             }
         });
 
-        Network.INSTANT.getOldFaceBoard("getFaceBoard", queryParam, action1, action2);
+        Network.INSTANT.getOldFaceBoard("getFaceBoard", queryParam, onNext, onError);
     }
 
     /**

@@ -48,7 +48,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
      * other state shows the last cached value.
      */
     private void getDisturbSetting() {
-        Action1<DisturbSettingResp> settingRespAction1 = resp -> {
+        Action1<DisturbSettingResp> onNext = resp -> {
             if (resp.getState().equals("20000")) {
                 if (resp.getPrivacySet().equals("1")) {
                     SharedPreferenceUtil.setDisturbEnabled(true);
@@ -66,7 +66,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
         };
 
         // On a request error, the switch is reset to the cached value once the handler finishes.
-        Action1<Throwable> throwableAction1 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -75,7 +75,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
                 }
             }
         });
-        Network.INSTANT.getDisturbSetting("getDisturbSetting", settingRespAction1, throwableAction1);
+        Network.INSTANT.getDisturbSetting("getDisturbSetting", onNext, onError);
 
     }
 
@@ -86,7 +86,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
      */
     private void upDisturbSetting(final boolean value) {
 
-        Action1<BaseResp> baseRespAction1 = resp -> {
+        Action1<BaseResp> onNext = resp -> {
             if (resp.getState().equals("20000")) {
                 SharedPreferenceUtil.setDisturbEnabled(value);
             } else {
@@ -96,7 +96,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
                 }
             }
         };
-        Action1<Throwable> throwableAction1 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -111,7 +111,7 @@ public class DisturbSettingActivity extends ActionBarActivity implements SlideSw
         HashMap<String, String> map = new HashMap<>();
         // The server takes "1" for enabled and "0" for disabled.
         map.put("privacyValue", value ?"1" : "0");
-        Network.INSTANT.postDisturbSetting("postDisturbSetting",map, baseRespAction1, throwableAction1);
+        Network.INSTANT.postDisturbSetting("postDisturbSetting",map, onNext, onError);
     }
 
 

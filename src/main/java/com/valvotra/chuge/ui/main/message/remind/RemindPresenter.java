@@ -18,10 +18,10 @@ public class RemindPresenter extends BasePresenter<RemindListActivityMvpView> {
         body.setPageIndex(pageIndex);
         body.setType(tag);
 
-        Action1 action1 = result -> handleNotices((UserNoticeList) result);
+        Action1 onNext = result -> handleNotices((UserNoticeList) result);
         // On a network error, loading is hidden and failure is reported, unless the view is
         // already detached.
-        Action1<Throwable> throwableAction1 = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -32,7 +32,7 @@ public class RemindPresenter extends BasePresenter<RemindListActivityMvpView> {
             }
         });
 
-        Network.INSTANT.getUserNoticeList("query_user_notice_list", body, action1, throwableAction1);
+        Network.INSTANT.getUserNoticeList("query_user_notice_list", body, onNext, onError);
     }
 
 

@@ -97,7 +97,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
      * opens the reset flow. "201" and any other state open phone login.
      */
     public void checkBindPhone() {
-        Action1<BaseResp> action1 = (baseResp) -> {
+        Action1<BaseResp> onNext = (baseResp) -> {
             switch (baseResp.getState()) {
                 case "200":
                     intentBind(true);
@@ -111,8 +111,8 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
             }
         };
         // On a network error no screen is opened.
-        Action1<Throwable> action12 = new HttpErrorHandler().createErrorHandler(null);
-        Network.INSTANT.checkBindOrNot("checkPhoneBind", action1, action12);
+        Action1<Throwable> onError = new HttpErrorHandler().createErrorHandler(null);
+        Network.INSTANT.checkBindOrNot("checkPhoneBind", onNext, onError);
     }
 
     private void intentBind(boolean isBinded) {

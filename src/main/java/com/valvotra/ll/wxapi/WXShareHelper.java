@@ -160,8 +160,8 @@ public class WXShareHelper {
 
     public class ShareCast extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
-            arg0.unregisterReceiver(shareCast);
+        public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(shareCast);
                 if(listener != null) {
                     if (intent.hasExtra(WXEntryActivity.SHARE_RESULT)) {
                         int shareResult = intent.getIntExtra(WXEntryActivity.SHARE_RESULT, 233);

@@ -18,7 +18,7 @@ final class CanChatRespAction implements Action1 {
         return new CanChatRespAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleCanChatResult((CanChatResp) p1);
+    public void call(Object result) {
+        presenter.handleCanChatResult((CanChatResp) result);
     }
 }

@@ -21,7 +21,7 @@ final class CreateDateResultAction implements Action1 {
         return new CreateDateResultAction(presenter, registerPost);
     }
 
-    public void call(Object p1) {
-        presenter.handleRegisterResult(registerPost, (CreateDateResult) p1);
+    public void call(Object result) {
+        presenter.handleRegisterResult(registerPost, (CreateDateResult) result);
     }
 }

@@ -18,7 +18,7 @@ final class DateActionBaseRespAction implements Action1 {
         return new DateActionBaseRespAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.onAddCommentSuccess((BaseResp) p1);
+    public void call(Object result) {
+        presenter.onAddCommentSuccess((BaseResp) result);
     }
 }

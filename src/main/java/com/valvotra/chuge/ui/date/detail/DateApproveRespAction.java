@@ -18,7 +18,7 @@ final class DateApproveRespAction implements Action1 {
         return new DateApproveRespAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleApproveResult((DateApproveResp) p1);
+    public void call(Object result) {
+        presenter.handleApproveResult((DateApproveResp) result);
     }
 }

@@ -18,7 +18,7 @@ final class DateDetailBaseRespAction implements Action1 {
         return new DateDetailBaseRespAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.onChoseRegisterSuccess((BaseResp) p1);
+    public void call(Object result) {
+        presenter.onChoseRegisterSuccess((BaseResp) result);
     }
 }

@@ -18,7 +18,7 @@ final class DateProcessAction implements Action1 {
         return new DateProcessAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleProcessResult((DateProcess) p1);
+    public void call(Object result) {
+        presenter.handleProcessResult((DateProcess) result);
     }
 }

@@ -18,7 +18,7 @@ final class DetailResultAction implements Action1 {
         return new DetailResultAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleDetailResult((DateDetailResult) p1);
+    public void call(Object result) {
+        presenter.handleDetailResult((DateDetailResult) result);
     }
 }

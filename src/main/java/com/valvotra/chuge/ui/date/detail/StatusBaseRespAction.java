@@ -18,7 +18,7 @@ final class StatusBaseRespAction implements Action1 {
         return new StatusBaseRespAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleReportResult((BaseResp) p1);
+    public void call(Object result) {
+        presenter.handleReportResult((BaseResp) result);
     }
 }

@@ -16,7 +16,7 @@ final class CategoryJsonAction implements Action1 {
         return new CategoryJsonAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleCategoryJson((String) p1);
+    public void call(Object result) {
+        presenter.handleCategoryJson((String) result);
     }
 }

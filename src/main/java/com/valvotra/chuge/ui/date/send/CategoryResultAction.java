@@ -19,7 +19,7 @@ final class CategoryResultAction implements Action1 {
         return new CategoryResultAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleCategoryResult((DateCategoryResult) p1);
+    public void call(Object result) {
+        presenter.handleCategoryResult((DateCategoryResult) result);
     }
 }

@@ -18,7 +18,7 @@ final class CreateDateAction implements Action1 {
         return new CreateDateAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleCreateResult((CreateDateResult) p1);
+    public void call(Object result) {
+        presenter.handleCreateResult((CreateDateResult) result);
     }
 }

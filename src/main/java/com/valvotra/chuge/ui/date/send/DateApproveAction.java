@@ -18,7 +18,7 @@ final class DateApproveAction implements Action1 {
         return new DateApproveAction(presenter);
     }
 
-    public void call(Object p1) {
-        presenter.handleUploadToken((UploadToken) p1);
+    public void call(Object result) {
+        presenter.handleUploadToken((UploadToken) result);
     }
 }

@@ -18,8 +18,8 @@ final class AdvertBannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        fragment.handleAdvertBannerClick(list, arg0);
+    public void onClick(View view) {
+        fragment.handleAdvertBannerClick(list, view);
     }
 
     public static View.OnClickListener create(HomeFragment fragment, List list) {

@@ -18,8 +18,8 @@ final class AdvertListClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        fragment.handleAdvertListClick(list, arg0);
+    public void onClick(View view) {
+        fragment.handleAdvertListClick(list, view);
     }
 
     public static View.OnClickListener create(HomeFragment fragment, List list) {

@@ -21,7 +21,7 @@ final class PersonalPresenterBaseRespAction implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        presenter.onManageBlackResult((BaseResp) p1);
+    public void call(Object result) {
+        presenter.onManageBlackResult((BaseResp) result);
     }
 }

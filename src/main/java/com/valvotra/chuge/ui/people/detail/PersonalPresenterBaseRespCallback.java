@@ -21,7 +21,7 @@ final class PersonalPresenterBaseRespCallback implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        presenter.onReportResult((BaseResp) p1);
+    public void call(Object result) {
+        presenter.onReportResult((BaseResp) result);
     }
 }

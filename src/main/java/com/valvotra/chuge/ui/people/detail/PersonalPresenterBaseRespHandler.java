@@ -21,7 +21,7 @@ final class PersonalPresenterBaseRespHandler implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        presenter.onRemoveFansResult((BaseResp) p1);
+    public void call(Object result) {
+        presenter.onRemoveFansResult((BaseResp) result);
     }
 }

@@ -21,7 +21,7 @@ final class PersonalPresenterCanChatAction implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        presenter.onCheckCanChatResult((CanChatResp) p1);
+    public void call(Object result) {
+        presenter.onCheckCanChatResult((CanChatResp) result);
     }
 }

@@ -21,7 +21,7 @@ final class PersonalPresenterSubAction implements Action1 {
     }
 
     @Override
-    public void call(Object p1) {
-        callback.onRemarkNameResult((BaseResp) p1);
+    public void call(Object result) {
+        callback.onRemarkNameResult((BaseResp) result);
     }
 }

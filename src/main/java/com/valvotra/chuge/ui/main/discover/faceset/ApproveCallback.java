@@ -25,7 +25,7 @@ final class ApproveCallback implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    target.onApproveResult(index,enabled, (FaceBoardApproveResp) arg0);
+  public void call(Object result) {
+    target.onApproveResult(index,enabled, (FaceBoardApproveResp) result);
   }
 }

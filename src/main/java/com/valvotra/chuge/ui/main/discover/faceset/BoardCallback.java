@@ -21,7 +21,7 @@ final class BoardCallback implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    target.onFaceBoardResult((FaceBoardResp) arg0);
+  public void call(Object result) {
+    target.onFaceBoardResult((FaceBoardResp) result);
   }
 }

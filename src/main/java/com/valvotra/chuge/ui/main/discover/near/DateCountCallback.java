@@ -20,7 +20,7 @@ final class DateCountCallback implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    target.handleDateCount((DateCount) arg0);
+  public void call(Object result) {
+    target.handleDateCount((DateCount) result);
   }
 }

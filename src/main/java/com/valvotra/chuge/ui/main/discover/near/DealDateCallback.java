@@ -20,7 +20,7 @@ final class DealDateCallback implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    target.handleDealDate((UserDealDate) arg0);
+  public void call(Object result) {
+    target.handleDealDate((UserDealDate) result);
   }
 }

@@ -2,11 +2,14 @@ package com.valvotra.chuge.ui.sound.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.valvotra.backend.ApiServer;
 import com.valvotra.backend.SoundRoutes.Sound;
 import com.valvotra.chuge.AppDriver;
+import com.valvotra.chuge.R;
 import com.valvotra.chuge.ui.dynamic.Dynamics;
 import com.valvotra.chuge.ui.dynamic.detail.DynamicDetailTest;
 
@@ -44,5 +47,17 @@ public class SoundDetailTest {
         app.tap("id/dynamic_detail_input_ib_add");
         assertEquals("请输入回复的内容", app.latestToast());
         assertEquals(1, sound(602).comments.size());
+    }
+
+    /** After one's own sound, the square's last row, is played, opened and deleted, another sound's play button plays it. */
+    @Test
+    public void anotherSoundPlaysAfterDeletingOnesOwnPlayedLastSound() throws Exception {
+        AppDriver app = DynamicDetailTest.toSquare();
+        app.scrollTo("text/5s").tap("text/5s").tap("text/阿橙");
+        app.waitFor("id/sound_details_tv_report", 5000).tap("id/sound_details_tv_report").tap("text/删除").waitFor("id/bottom_bar1", 5000);
+        assertNull(sound(603));
+        app.tap("text/12s");
+        assertEquals("MainActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), Dynamics.until(app, () -> shadowOf(app.find("text/12s").getBackground()).getCreatedFromResId() == R.drawable.pause, 3000));
     }
 }

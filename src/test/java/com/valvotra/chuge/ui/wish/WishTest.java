@@ -113,6 +113,22 @@ public class WishTest {
         assertEquals("想找个饭搭子吃遍老城区", topCard());
     }
 
+    /** After logging out, a guest who skipped a card and went to 发现 and back meets the next card, not the first again. */
+    @Test
+    public void guestKeepsPlaceAfterLogout() {
+        login();
+        app.tap("id/bottom_bar2").waitForText("左滑跳过", 5000);
+        app.tap("id/dialog_wish_guide_tv_close");
+        app.tap("id/bottom_bar4").tap("id/mine_setting").tap("text/退出登录").tap("text/确定");
+        waitForScreen("MainActivity");
+        app.tap("id/bottom_bar2").settle(1500);
+        String first = topCard();
+        app.swipe("id/wish_slide_panel", -500).settle(800);
+        String second = topCard();
+        app.tap("id/bottom_bar1").tap("id/bottom_bar2").settle(1500);
+        assertEquals("skipped " + first, second, topCard());
+    }
+
     @Test
     public void publishWish() throws Exception {
         com.valvotra.chuge.ui.main.mine.Mine.pictures("sea.png");

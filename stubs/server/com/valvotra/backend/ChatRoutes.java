@@ -6,6 +6,7 @@ package com.valvotra.backend;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -136,7 +137,8 @@ class ChatRoutes {
             p.addressLatitude = r.d("addressLatitude");
             p.addressLongitude = r.d("addressLongitude");
             p.createTime = Store.now();
-            p.registerEndTime = p.createTime + ANSWER_TIME;
+            String end = r.s("registerEndTime");
+            p.registerEndTime = end == null || end.isEmpty() ? p.createTime + ANSWER_TIME : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(end).getTime();
             return ok("20032", "邀约已创建，请支付担保金", "dateRegisteId", String.valueOf(p.registeId), "dateId", String.valueOf(p.id),
                     "dateAmt", amt, "guaranteeAmt", amt);
         });

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class InviteTest {
-    /** 立即邀请 in the chat header; an empty amount, a lone dot or one under 20 is refused; a valid invitation goes on to the pay screen. */
+    /** 立即邀请 in the chat header; an empty amount, a lone dot or one under 20 is refused; a valid invitation, with its picked deadline, goes on to the pay screen. */
     @Test
     public void invitationReachesThePayScreen() throws Exception {
         AppDriver app = Chats.chatFromProfile(Chats.loggedIn("13800000003")).tap("text/立即邀请");
@@ -26,6 +26,12 @@ public class InviteTest {
         assertEquals("金额不小于20元", app.latestToast());
         app.type("id/invite_et_money", ".").tap("text/下一步");
         assertEquals("请输入金额", app.latestToast());
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        app.tap("id/invite_btn_select_time");
+        ((android.widget.DatePicker) app.need("id/date_picker_date")).updateDate(later.get(java.util.Calendar.YEAR), later.get(java.util.Calendar.MONTH), later.get(java.util.Calendar.DAY_OF_MONTH));
+        app.tap("id/date_picker_btn_done");
+        String deadline = ((android.widget.TextView) app.need("id/invite_btn_select_time")).getText().toString();
         app.type("id/invite_et_money", "52").tap("text/下一步").settle(1500);
         assertEquals(app.screen(), "PayDateActivity", app.current().getClass().getSimpleName());
         app.waitForText("周末一起去看展吧", 3000);
@@ -34,6 +40,7 @@ public class InviteTest {
         assertEquals(10004, invitation.get("userId").getAsInt());
         assertEquals(10002, invitation.get("appointUserId").getAsInt());
         assertEquals(52, invitation.get("dateAmt").getAsInt());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(deadline).getTime(), invitation.get("registerEndTime").getAsLong());
         assertFalse(invitation.get("paid").getAsBoolean());
     }
 

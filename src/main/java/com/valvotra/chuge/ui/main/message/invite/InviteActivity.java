@@ -51,6 +51,8 @@ public class InviteActivity extends ActionBarMvpActivity<InviteMvp, InvitePresen
     private EditText et_datetype;
     private EditText et_money;
     private Button btn_time;
+    // Empty until a deadline is picked with btn_time.
+    private String registerEndTime = "";
 
     private Button btn_next;
     private RadioGroup rg_address;
@@ -236,7 +238,7 @@ public class InviteActivity extends ActionBarMvpActivity<InviteMvp, InvitePresen
         //约会内容
         body.setDateContent(dateContent);
         //截止报名时间
-        body.setRegisterEndTime("");
+        body.setRegisterEndTime(registerEndTime);
 
         // This is null on the first submit. After a successful create it holds the returned id, so
         // a later submit from this screen carries that id.
@@ -255,6 +257,7 @@ public class InviteActivity extends ActionBarMvpActivity<InviteMvp, InvitePresen
     public void lastSelectTime(Date date) {
         String string = DateUtil.formatDateTimeMinute(date);
         btn_time.setText(string);
+        registerEndTime = string;
     }
 
     @Override

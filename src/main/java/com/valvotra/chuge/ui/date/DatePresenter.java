@@ -115,6 +115,14 @@ public class DatePresenter<T extends DateMvpView> extends BasePresenter<T> {
     }
 
     /**
+     * Cancels a pending list request of loadDateList or loadNearMeetList, so neither its result
+     * nor its failure reaches the view.
+     */
+    public void cancelDateList(boolean friendDate) {
+        Network.INSTANT.cancelRequest(friendDate ? "request_get_friend_dateList" : "request_get_query_date");
+    }
+
+    /**
      * 处理附近邀约数据
      * @param result 返回的数据对象
      */

@@ -67,6 +67,13 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
      */
     private boolean firstLoad = true;
     private boolean firstLoadFriend = true;
+    /**
+     * loadingType is the tab whose list request is pending, or 0. A switch to the other tab
+     * cancels that request, so its result can't land in that tab's list, and cancelledType keeps
+     * the tab to ask again when it is shown.
+     */
+    private int loadingType;
+    private int cancelledType;
 
     private ArrayList<DateItem> nearItem;//附近约会数据
     private ArrayList<DateItem> friendItem;//好友约会数据
@@ -138,8 +145,13 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.discover_date_near://刷新附近的约会列表
+                cancelLoading(date_type_near);
                 currentType = date_type_near;
                 dateListHelper.switchCategory(nearItem,nearLoadBean);
+                if (cancelledType == date_type_near) {
+                    cancelledType = 0;
+                    queryDate();
+                }
                 break;
             case R.id.discover_date_friend://刷新好友的约会列表
                 // The friend tab needs a login. Without one, the nearby button is checked again,
@@ -150,12 +162,14 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
                     LoginHelper.start(getContext());
                     return;
                 }
+                cancelLoading(date_type_friend);
                 dateListHelper.switchCategory(friendItem,friendLoadBean);
                 currentType = date_type_friend;
-                // The friend list is fetched only on its first selection. Later switches reuse
-                // friendItem and friendLoadBean.
-                if (firstLoadFriend) {
+                // The friend list is fetched only on its first selection, or again after a switch
+                // cancelled its request. Other switches reuse friendItem and friendLoadBean.
+                if (firstLoadFriend || cancelledType == date_type_friend) {
                     firstLoadFriend = false;
+                    cancelledType = 0;
                     queryDate();
                 }
                 break;
@@ -205,8 +219,22 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
         dismissLoadingDialog();
     }
 
+    /**
+     * Before a switch to type: a list request still pending for the other tab is cancelled, and
+     * the helper's pending load on that tab's page state ends as a failed one.
+     */
+    private void cancelLoading(int type) {
+        if (loadingType != 0 && loadingType != type) {
+            presenter.cancelDateList(loadingType == date_type_friend);
+            dateListHelper.updateFail();
+            cancelledType = loadingType;
+            loadingType = 0;
+        }
+    }
+
     @Override
     public void updateDateList(DateListResult dateListResult) {
+        loadingType = 0;
         switch (currentType) {
             case date_type_near:
                 //判断是刷新还是加载更多，如果是刷新则数据需要清空
@@ -246,6 +274,7 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
 
     @Override
     public void updateDateListFail() {
+        loadingType = 0;
         dateListHelper.updateFail();
     }
 
@@ -274,11 +303,13 @@ public class DateFragment extends BaseMvpFragment<DateMvpView,DatePresenter> imp
                 nearQueryParam.setPageIndex(String.valueOf(nearLoadBean.getPageIndex()));//设置页码
                 //设置请求参数
                 if (queryTOBody(nearMeetBody, nearQueryParam, nearMeetIds)) {
+                    loadingType = currentType;
                     presenter.loadNearMeetList(nearMeetBody);
                 }
                 break;
             case date_type_friend:
                 friendQueryParam.setPageIndex(String.valueOf(friendLoadBean.getPageIndex()));
+                loadingType = currentType;
                 presenter.loadDateList(friendQueryParam, true);
                 break;
         }

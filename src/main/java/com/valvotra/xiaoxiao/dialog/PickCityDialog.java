@@ -143,8 +143,15 @@ public class PickCityDialog {
     }
 
     /**
-     * Before loading finishes this does nothing, because the picker does not exist yet.
+     * Before loading finishes showPicker and dismissPicker do nothing, because the picker does not
+     * exist yet.
      */
+    public void showPicker(){
+        if (cityPickerView != null){
+            cityPickerView.show();
+        }
+    }
+
     public void dismissPicker(){
         if (cityPickerView != null){
             cityPickerView.d();

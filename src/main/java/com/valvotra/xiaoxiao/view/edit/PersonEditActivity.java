@@ -174,7 +174,7 @@ public class PersonEditActivity extends ActionBarMvpActivity<PersonEditMvpView,P
                 break;
             case R.id.personal_edit_tv_hometown:
             case R.id.personal_edit_iv_hometown_edit:
-                cityDialog.dismissPicker();
+                cityDialog.showPicker();
                 break;
             case R.id.personal_edit_iv_birthDay_edit:
                 selectBirthday();

@@ -93,6 +93,7 @@ public class ApproveListLayout extends RelativeLayout {
     }
 
     public void initLayout(){
+        removeAllViews();
         init();
     }
 
